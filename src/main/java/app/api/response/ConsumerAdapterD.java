@@ -1,0 +1,22 @@
+package app.api.response;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import k.a.m.b;
+
+public final class ConsumerAdapterD implements b {
+
+    public final Function1 function;
+    public ConsumerAdapterD(Function1 function){
+        this.function = function;
+    }
+
+    /**
+     * Runs the wrapped function on each value. A null return throws, so the function must return
+     * non-null, for example Unit.
+     */
+    @Override public final void a(Object p1) {
+        Intrinsics.checkExpressionValueIsNotNull(function.invoke(p1), "invoke(...)");
+    }
+}

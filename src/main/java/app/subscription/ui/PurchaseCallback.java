@@ -1,0 +1,20 @@
+package app.subscription.ui;
+
+import api.response.CommonResponse;
+import api.response.SubscriptionHistoryResponse;
+
+/**
+ * Receives PurchaseHandler results. setLoading(true) and setLoading(false) bracket each request.
+ */
+public interface PurchaseCallback {
+
+    void onTransactionResponse(SubscriptionHistoryResponse response);
+
+    void onCommonResponse(CommonResponse response);
+
+    void setLoading(boolean loading);
+
+    void onMessage(String message);
+
+    void onError(Throwable t);
+}

@@ -1,0 +1,109 @@
+package app.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaderia.cryptoadvice.R;
+
+import api.response.IntermediateAdviceResponse;
+import app.callbacks.SocialLoginCallback;
+import app.ui.text.AppUtils;
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the most-viewed media from the response. A click reports whether the item is locked, along
+ * with its purchase details, through the callback.
+ */
+public class TopRatedAdapter2 extends RecyclerView.Adapter {
+
+    public ArrayList<IntermediateAdviceResponse.MediaItem> items;
+    public SocialLoginCallback listener;
+    public IntermediateAdviceResponse source;
+
+    public TopRatedAdapter2(IntermediateAdviceResponse source, SocialLoginCallback listener) {
+        this.listener = listener;
+        this.source = source;
+        // The adapter holds the response's own list rather than a copy, and getItemCount reads it
+        // without a null check, so mostViewedList must be set.
+        this.items = source.data.mostViewedList;
+    }
+
+    @Override
+    public int getItemCount () {
+        return items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder rvHolder, int position) {
+        ViewHolder holder = (ViewHolder) rvHolder;
+
+        IntermediateAdviceResponse.MediaItem item = items.get(position);
+
+        if(item != null) {
+            if (AppUtils.Companion.isNotEmpty(item.vedio)) {
+                Glide.with(holder.itemView.getContext())
+                        .load(new StringBuilder("http://img.youtube.com/vi/").append(item.vedio).append("/0.jpg").toString())
+                        .into(holder.thumbnail);
+            }
+
+            // Locked when the item is a golden formation that has not been purchased yet
+            if (item.golden_formation.equals("1") && !AppUtils.Companion.isNotEmpty(item.purchase_by)) {
+                // Visibility is set in both branches because recycled holders otherwise keep the
+                // previous item's lock state.
+                holder.lockIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.lockIcon.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dashboard_top_rated, parent, false);
+        return new ViewHolder(view);
+    }
+
+    public class ViewHolder extends RecyclerView.ViewHolder {
+        public ImageView thumbnail, lockIcon;
+
+        public ViewHolder(View v) {
+            super(v);
+            this.thumbnail = v.findViewById(R.id.iv_video_thumb);
+            this.lockIcon = v.findViewById(R.id.iv_golden_formation_lock);
+
+            v.setOnClickListener(v1 -> {
+                // This repeats the lock test from onBindViewHolder, so the first argument is true
+                // exactly when the lock icon is shown.
+                if (items.get(getAdapterPosition()).golden_formation.equals("1") && !AppUtils.Companion.isNotEmpty(items.get(getAdapterPosition()).purchase_by)) {
+                    // level_id always comes from the first level entry, while topic_name is read
+                    // at the same position as the clicked item.
+                    listener.onLoginResult(true,
+                            items.get(getAdapterPosition()).most_viewed_media_id,
+                            items.get(getAdapterPosition()).golden_formation_price_amount,
+                            items.get(getAdapterPosition()).golden_formation_type,
+                            items.get(getAdapterPosition()).chapter_id,
+                            source.data.levelDataList.get(0).level_id,
+                            source.data.topicList.get(getAdapterPosition()).topic_name
+                    );
+                } else {
+                    listener.onLoginResult(false,
+                            items.get(getAdapterPosition()).most_viewed_media_id,
+                            items.get(getAdapterPosition()).golden_formation_price_amount,
+                            items.get(getAdapterPosition()).golden_formation_type,
+                            items.get(getAdapterPosition()).chapter_id,
+                            source.data.levelDataList.get(0).level_id,
+                            source.data.topicList.get(getAdapterPosition()).topic_name
+                    );
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.callback;
+
+import api.response.ArticleResponse;
+import api.response.CategoryResponse;
+
+/**
+ * Callbacks for picking a page or book, and for switching interactivity.
+ */
+public interface SelectionListener {
+    void onPageSelected(CategoryResponse page);
+    void onBookSelected(ArticleResponse book);
+    void setEnabledState(boolean b);
+}

@@ -1,0 +1,171 @@
+package app.ui.presenter;
+
+import android.util.Log;
+
+import app.mobile.core.api.ApiClient;
+import api.response.ChapterResponse;
+import api.response.HomeResponse;
+import api.response.IntermediateAdviceResponse;
+import api.response.OtpResponse;
+import api.response.SubscriptionResponse;
+import app.ui.callback.ActionListener;
+import app.ui.text.AppUtils;
+
+import java.util.HashMap;
+
+/**
+ * Each fetch reads the app id and key at call time and passes them with its own arguments; results
+ * go to a typed handler and failures to handleError.
+ */
+public class ApiPresenter {
+
+    public ActionListener view;
+
+    public ApiPresenter(ActionListener view) {
+        this.view = view;
+    }
+
+    /**
+     * Results are delivered as a SubscriptionResponse to handleSubscriptionResponse, the same
+     * handler fetchSubscription uses.
+     */
+    public void fetchWithCredentials(String chapterId, String subsId) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        new ApiClient().getAdvance(appId, appKey, chapterId, subsId)
+                .a(this::handleSubscriptionResponse, this::handleError);
+    }
+
+    public void fetchWithDetails(String transId, String productId) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        new ApiClient().getIntermediate(appId, appKey, transId, productId)
+                .a(this::handleIntermediateResponse, this::handleError);
+    }
+
+    public void fetchBeginnerLevel(String courseId, String userId) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        Log.e("bignnerslevel", "getBeginnerLevel: "+courseId );
+        Log.e("bignnerslevel", "getBeginnerLevel: "+userId );
+        new ApiClient().getBeginnerLevel(appId, appKey, courseId, userId)
+                .a(this::handleBeginnerResponse, this::handleError);
+    }
+
+    public void fetchSubscription(String artcileId, String subscriptionId) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        new ApiClient().getSubscription(appId, appKey, artcileId, subscriptionId)
+                .a(this::handleSubscriptionResponse, this::handleError);
+    }
+
+    /**
+     * Status is compared as the string "true"; any other value shows the server message instead.
+     * An exception from the view callback is passed to onFailure.
+     */
+    public final void handleAdvanceResponse(HomeResponse response) {
+        try {
+            if (response.status.equals("true")) {
+                view.onHomeLoaded(response);
+            } else {
+                view.showMessage(response.message);
+            }
+        } catch (Exception e) {
+            Log.v("Tag", "advance response error" + e);
+            if (view != null) {
+                view.onFailure(e);
+            }
+        }
+    }
+
+    public final void handleIntermediateResponse(IntermediateAdviceResponse response) {
+        try {
+            if (response.status.equals("true")) {
+                view.onIntermediateLoaded(response);
+            } else {
+                view.showMessage(response.message);
+            }
+        } catch (Exception e) {
+            Log.v("Tag", "intermediate response error" + e);
+            e.printStackTrace();
+            if (view != null) {
+                view.onFailure(e);
+            }
+        }
+    }
+
+    public final void handleBeginnerResponse(ChapterResponse response) {
+        try {
+            if (response.status.equals("true")) {
+                view.onBeginnerLoaded(response);
+            } else {
+                view.showMessage(response.message);
+            }
+        } catch (Exception e) {
+            Log.v("Tag", "Biginner response error" + e);
+            e.printStackTrace();
+            if (view != null) {
+                view.onFailure(e);
+            }
+        }
+    }
+
+    /**
+     * Unlike the other handlers, no status check is made; the whole response goes to
+     * onSubscriptionLoaded.
+     */
+    public final void handleSubscriptionResponse(SubscriptionResponse response) {
+        try {
+            view.onSubscriptionLoaded(response);
+        } catch (Exception e) {
+            Log.v("Tag", "subscription Error" + e);
+            e.printStackTrace();
+            if (view != null) {
+                view.onFailure(e);
+            }
+        }
+    }
+
+    /**
+     * Only this fetch sets the loading state; handlePurchaseResponse clears it before reading the
+     * status.
+     */
+    public void fetchPurchase(String url, HashMap<String, String> map) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        view.setLoading(true);
+        new ApiClient().getSubscriptionWithParams(appId, appKey, url, map)
+                .a(this::handlePurchaseResponse, this::handleError);
+    }
+
+    /**
+     * Loading is cleared inside the try, so it is reset before the status check even if that check
+     * throws.
+     */
+    public final void handlePurchaseResponse(OtpResponse response) {
+        try {
+            view.setLoading(false);
+            if (response.status.equals("true")) {
+                view.onPurchaseLoaded(response);
+            } else {
+                view.showMessage(response.message);
+            }
+        } catch (Exception e) {
+            Log.v("Tag", "InApp Purchase Error" + e);
+            e.printStackTrace();
+            if (view != null) {
+                view.onFailure(e);
+            }
+        }
+    }
+
+    /**
+     * Failures reach the view only when one is set; the response handlers' catch blocks apply the
+     * same check.
+     */
+    public final void handleError(Throwable t) {
+        if (view != null) {
+            view.onFailure(t);
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.presenter;
+
+import app.mobile.core.api.ApiClient;
+import api.response.PodcastResponse;
+import app.ui.callback.StatusListener;
+import app.ui.text.AppUtils;
+
+public class ListPresenter {
+
+    public StatusListener view;
+
+    public ListPresenter(StatusListener view) {
+        this.view = view;
+    }
+
+    /**
+     * A status other than "true" goes to onListError; exceptions fall through to handleError.
+     */
+    public final void handleListResponse(PodcastResponse response) {
+        try {
+            view.setLoading(false);
+            if (response.status.equals("true")) {
+                view.onListLoaded(response);
+            } else {
+                view.onListError(response.message);
+            }
+        } catch (Exception e) {
+            handleError(e);
+        }
+    }
+
+    /**
+     * Loading is set before the request; handleListResponse or handleError clears it whichever way
+     * the call ends.
+     */
+    public void fetchList(String advanceId, String userId) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        view.setLoading(true);
+        new ApiClient().getList(appId, appKey, advanceId, userId).a(this::handleListResponse, this::handleError);
+    }
+
+    public final void handleError(Throwable t) {
+        if (view != null) {
+            view.setLoading(false);
+            view.onError(t);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.presenter;
+
+import api.response.CategoryListResponse;
+import app.ui.callback.ActionListener;
+
+public class ReplyPresenter {
+
+    public ActionListener view;
+
+    public ReplyPresenter(ActionListener view) {
+        this.view = view;
+    }
+
+    /**
+     * Loading is cleared first, so both the success and message branches leave the view idle.
+     */
+    public final void handleResponse(CategoryListResponse response) {
+        view.setLoading(false);
+        if (response.getStatus().equals("true")) {
+            view.onCategoriesLoaded(response);
+        } else {
+            view.showMessage(response.getMessage());
+        }
+    }
+
+    public final void handleError(Throwable t) {
+        if (view != null) {
+            view.setLoading(false);
+            view.onFailure(t);
+        }
+    }
+}

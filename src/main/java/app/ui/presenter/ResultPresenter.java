@@ -1,0 +1,37 @@
+package app.ui.presenter;
+
+import api.response.PageResponse;
+import app.ui.callback.ErrorListener;
+
+public class ResultPresenter  {
+
+    public ErrorListener view;
+
+    public ResultPresenter(ErrorListener view) {
+        this.view = view;
+    }
+
+    /**
+     * Exceptions from the status check or view callbacks are routed to handleError, which clears
+     * loading again and reports onError.
+     */
+    public final void handleResult(PageResponse response) {
+        try {
+            view.setLoading(false);
+            if (response.status.equals("true")) {
+                view.showResult(response);
+            } else {
+                view.showMessage(response.message);
+            }
+        } catch (Exception e) {
+            handleError(e);
+        }
+    }
+
+    public final void handleError(Throwable t) {
+        if (view != null) {
+            view.setLoading(false);
+            view.onError(t);
+        }
+    }
+}

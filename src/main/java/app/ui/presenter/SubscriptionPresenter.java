@@ -1,0 +1,51 @@
+package app.ui.presenter;
+
+import app.mobile.core.api.ApiClient;
+import api.response.OtpResponse;
+import app.ui.callback.FormationListener;
+import app.ui.text.AppUtils;
+
+import java.util.HashMap;
+
+public class SubscriptionPresenter {
+
+    public FormationListener view;
+
+    public SubscriptionPresenter(FormationListener view) {
+        this.view = view;
+    }
+
+    /**
+     * A "true" status reports onOtpVerified; anything else shows the server message, and
+     * exceptions go to handleError.
+     */
+    public final void handleSubscriptionResponse(OtpResponse response) {
+        try {
+            view.setLoading(false);
+            if (response.status.equals("true")) {
+                view.onOtpVerified(response);
+            } else {
+                view.showMessage(response.message);
+            }
+        } catch (Exception e) {
+            handleError(e);
+        }
+    }
+
+    /**
+     * This fetch does not set the loading state, though both handlers clear it.
+     */
+    public void fetchSubscription(String url, HashMap<String, String> map) {
+        String appId = AppUtils.AppDialogs.getAppId();
+        String appKey = AppUtils.AppDialogs.getAppKey();
+        new ApiClient().getSubscriptionOtp(appId, appKey, url, map)
+                .a(this::handleSubscriptionResponse, this::handleError);
+    }
+
+    public final void handleError(Throwable t) {
+        if (view != null) {
+            view.setLoading(false);
+            view.onError(t);
+        }
+    }
+}

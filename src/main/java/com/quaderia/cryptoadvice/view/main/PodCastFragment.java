@@ -1,0 +1,472 @@
+package com.quaderia.cryptoadvice.view.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quaderia.cryptoadvice.R;
+import com.quaderia.cryptoadvice.view.main.services.MediaPlayerService;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import h.b.k.n_2;
+
+import api.response.PodcastResponse;
+import app.core.base.session.AppSession;
+import app.callbacks.TripleStringCallback;
+import app.ui.adapter.PodcastAdapter;
+import app.ui.callback.StatusListener;
+import app.ui.presenter.ListPresenter;
+import app.ui.text.AppUtils;
+
+import h.q.a.a;
+
+/**
+ * Shows the podcast episode list and a player bar that drives playback through the activity's
+ * media service. Broadcasts from the service keep the bar's button, times and buffer indicator in
+ * sync.
+ */
+public class PodCastFragment extends Fragment implements StatusListener, TripleStringCallback,
+        View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
+
+    public ActivityMain activity;
+    public ListPresenter presenter = new ListPresenter(this);
+    public RecyclerView episodeList;
+    public PodcastAdapter episodeAdapter;
+    public CardView playerLayout;
+    public final Handler handler = new Handler();
+    public SeekBar seekBar;
+    public TextView audioFileNameText, initialTimeText, endingTimeText;
+    public AppCompatImageView playPauseButton;
+    public ProgressBar loadingProgressBar;
+    public int totalDuration;
+    public int currentPosition;
+    public String audioUrl;
+    public String audioFileName;
+    public String audioId;
+    public a localBroadcastManager;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_podcast, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        n_2.a(true);
+
+        activity = (ActivityMain) j();
+
+        if (activity != null) {
+
+            activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
+
+            ((TextView) j().findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_podcast));
+
+            playerLayout = view.findViewById(R.id.playerLayout);
+            audioFileNameText = (TextView) view.findViewById(R.id.tv_podcast_audio_file_name);
+            initialTimeText = (TextView) view.findViewById(R.id.tv_initial_time);
+            endingTimeText = (TextView) view.findViewById(R.id.tv_ending_time);
+            playPauseButton = (AppCompatImageView) view.findViewById(R.id.btn_play_pause);
+
+            playPauseButton.setOnClickListener(this);
+
+            loadingProgressBar = (ProgressBar) view.findViewById(R.id.audioLoadingProgressBar);
+            loadingProgressBar.setVisibility(View.GONE);
+
+            seekBar = (SeekBar) view.findViewById(R.id.audioSeekBar);
+            seekBar.setOnSeekBarChangeListener(this);
+            // Progress is kept as a percentage of the duration, so the bar only needs the 0–99
+            // range.
+            seekBar.setMax(99);
+
+            episodeList = view.findViewById(R.id.podAudioRecyclerView);
+            LinearLayoutManager llManager = new LinearLayoutManager(j());
+            llManager.m(RecyclerView.VERTICAL);
+            episodeList.setLayoutManager(llManager);
+
+            // The session must be initialised before the base URL and API key are read from it.
+            AppSession.init(activity);
+            if (AppUtils.AppDialogs.isNetworkAvailable(activity)) {
+                presenter.fetchList(AppSession.getBaseUrl(), AppSession.getApiKey());
+            } else {
+                // Without a network the list is never requested and stays empty; only the dialog
+                // is shown.
+                AppUtils.AppDialogs.showDialog(G0(), d(R.string.app_name), d(R.string.no_internet), true);
+            }
+
+            // When the activity already has a bound service, the bar is rebuilt from the service
+            // and the saved session values instead of waiting for a new playback.
+            if (activity.serviceBound) {
+
+                playerLayout.setVisibility(View.VISIBLE);
+
+                if (AppSession.getAudioFileName() != null)
+                    audioFileNameText.setText(AppSession.getAudioFileName());
+
+                if (activity.mediaService != null) {
+                    if (activity.mediaService.player != null) {
+
+                        totalDuration = activity.mediaService.getDuration();
+                        endingTimeText.setText(AppUtils.AppDialogs.formatTime(totalDuration));
+
+                        try {
+                            if (activity.mediaService.isPlaying()) {
+
+                                // The saved id lets a tap on the same episode in onTriple toggle
+                                // playback instead of starting it again.
+                                audioUrl = AppSession.preferences.getString("audioUrl", null);
+                                audioId =  AppSession.preferences.getString("audioId", null);
+                                playPauseButton.setImageResource(R.drawable.ic_pause);
+                                scheduleProgressUpdate();
+                                loadingProgressBar.setVisibility(View.GONE);
+
+                            } else {
+                                playPauseButton.setImageResource(R.drawable.ic_play);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+            }
+
+            localBroadcastManager = a.a(activity);
+
+            localBroadcastManager.a(playerReceiver, new IntentFilter("audio_stop_event"));
+            localBroadcastManager.a(playerReceiver, new IntentFilter("audio_buffer_event"));
+            localBroadcastManager.a(playerReceiver, new IntentFilter("audio_pause_event"));
+            localBroadcastManager.a(playerReceiver, new IntentFilter("service_connected_event"));
+        }
+    }
+
+    @Override
+    public void showEpisodes(PodcastResponse podcastResponse) {
+        // The adapter receives this fragment as its callback, so taps on a row arrive in onTriple.
+        episodeAdapter = new PodcastAdapter(activity, podcastResponse, this);
+        episodeList.setAdapter(episodeAdapter);
+    }
+
+    @Override
+    public void showMessage(String message) {
+        activity.showMessage(message);
+    }
+
+    @Override
+    public void showError(Throwable throwable) {
+        activity.showError(throwable);
+    }
+
+    @Override
+    public void setLoading(boolean isLoading) {
+        activity.setLoading(isLoading);
+    }
+
+    @Override
+    public void onTriple(String audioUri, String audioFileName, String audioId) {
+
+        if (this.audioId != null && this.audioId.equals(audioId)) {
+
+            if (activity.mediaService != null) {
+                if (activity.mediaService.player != null) {
+                    if (activity.mediaService.isPlaying()) {
+                        activity.mediaService.pausePlayback();
+                        playPauseButton.setImageResource(R.drawable.ic_play);
+                    } else {
+                        activity.mediaService.resumePlayback();
+                        playPauseButton.setImageResource(R.drawable.ic_pause);
+                        scheduleProgressUpdate();
+                    }
+                    if (episodeAdapter != null) {
+                        episodeAdapter.a_4.b();
+                    }
+                }
+            }
+        } else {
+            // These edits are not committed here. The commit in the service_connected_event
+            // handler persists them together with the file name.
+            AppSession.editor.putString("audioUrl", audioUri);
+            this.audioUrl = audioUri;
+            this.audioFileName = audioFileName;
+
+            playerLayout.setVisibility(View.VISIBLE);
+            activity.playAudio(this.audioUrl, audioFileName);
+            this.audioId = audioId;
+
+            AppSession.editor.putString("audioId", this.audioId);
+
+            loadingProgressBar.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * While playing, this refreshes the time and progress, then reschedules itself after 1000 ms.
+     * The loop ends by itself once playback stops.
+     */
+    public final void scheduleProgressUpdate() {
+
+        if (activity != null) {
+            if (activity.mediaService != null) {
+                if (activity.mediaService.player != null) {
+
+                    if (activity.mediaService.isPlaying()) {
+                        currentPosition = activity.mediaService.getCurrentPosition();
+                        totalDuration = activity.mediaService.getDuration();
+                        initialTimeText.setText(AppUtils.AppDialogs.formatTime(currentPosition));
+                        // The float cast keeps the ratio from truncating to 0. For example, 30000
+                        // of 120000 gives 25.
+                        seekBar.setProgress((int) (((float) currentPosition / totalDuration) * 100));
+                    }
+
+                    try {
+                        if (activity.mediaService.isPlaying()) {
+                            // Refresh the position once per second while playing
+                            Runnable progressRunnable = new Runnable() {
+                                @Override
+                                public void run() {
+                                    PodCastFragment.this.scheduleProgressUpdate();
+                                }
+                            };
+                            handler.postDelayed(progressRunnable, 1000);
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+
+        if (activity != null) {
+            if (activity.mediaService != null) {
+                // The duration is divided before it is multiplied. For example, 250000 / 100 =
+                // 2500, and at progress 40 the position is 100000. Any remainder of the division
+                // is dropped.
+                int newPosition = (totalDuration / 100) * seekBar.getProgress();
+                currentPosition = newPosition;
+                initialTimeText.setText(AppUtils.AppDialogs.formatTime(currentPosition));
+            }
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        if (activity != null) {
+            if (activity.mediaService != null) {
+
+                // Playback is paused during a drag so the position does not move under the user's
+                // thumb.
+                if (activity.mediaService.isPlaying()) {
+                    activity.mediaService.pausePlayback();
+                    playPauseButton.setImageResource(R.drawable.ic_play);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+        if (activity != null) {
+            if (activity.mediaService != null) {
+                int newPosition = (totalDuration / 100) * seekBar.getProgress();
+                currentPosition = newPosition;
+                initialTimeText.setText(AppUtils.AppDialogs.formatTime(currentPosition));
+                // The seek happens before resume, so playback continues from the dragged position.
+                activity.mediaService.seekTo(newPosition);
+
+                if (!activity.mediaService.isPlaying()) {
+                    activity.mediaService.resumePlayback();
+                    playPauseButton.setImageResource(R.drawable.ic_pause);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        if (activity != null) {
+            if (activity.mediaService != null) {
+
+                if (activity.mediaService.player != null) {
+                    if (activity.mediaService.isPlaying()) {
+                        activity.mediaService.pausePlayback();
+                        playPauseButton.setImageResource(R.drawable.ic_play);
+                    } else {
+                        activity.mediaService.resumePlayback();
+                        playPauseButton.setImageResource(R.drawable.ic_pause);
+                        scheduleProgressUpdate();
+                    }
+                    if (episodeAdapter != null) {
+                        episodeAdapter.a_4.b();
+                    }
+                }
+
+            } else {
+
+                audioUrl = AppSession.preferences.getString("audioUrl", null);
+                audioFileName = AppSession.getAudioFileName();
+
+                loadingProgressBar.setVisibility(View.VISIBLE);
+
+                activity.playAudio(this.audioUrl, audioFileName);
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        if (v.getId() == R.id.audioSeekBar) {
+
+            if (activity != null && activity.mediaService != null) {
+                int newPosition = (totalDuration / 100) * ((SeekBar) v).getProgress();
+                currentPosition = newPosition;
+                initialTimeText.setText(AppUtils.AppDialogs.formatTime(currentPosition));
+                activity.mediaService.seekTo(newPosition);
+            }
+
+        }
+        // Returning false leaves the touch to the SeekBar's own handling.
+        return false;
+    }
+
+    @Override
+    public void r0() {
+        J = true;
+
+        if (activity != null) {
+            BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.navigation);
+            // Marks bottom navigation item 3 as checked while this screen is visible.
+            AppUtils.AppDialogs.setItemChecked(navigationView, 3);
+        }
+    }
+
+    /**
+     * Each action's UI work is posted to a Handler, so it runs after onReceive returns.
+     */
+    public BroadcastReceiver playerReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, final Intent intent) {
+
+            // Broadcasts without an action are ignored.
+            if(intent.getAction() == null) {
+                return;
+            }
+
+            if (intent.getAction().equals("audio_stop_event")) {
+
+                new Handler().post(() -> {
+                    MediaPlayerService service = activity.mediaService;
+                    if (service != null) {
+                        initialTimeText.setText(AppUtils.AppDialogs.formatTime(service.getCurrentPosition()));
+                    }
+                    playPauseButton.setImageResource(R.drawable.ic_play);
+
+                    Log.v("PodCastFragment", "inside stop event");
+                });
+
+            } else if (intent.getAction().equals("audio_pause_event")) {
+
+                new Handler().post(() -> {
+                    if (intent.getExtras() != null) {
+
+                        // A true extra means pause and false means resume. If there are no extras
+                        // at all, nothing changes.
+                        if (intent.getExtras().getBoolean("audio_pause_event")) {
+                            if(activity != null) {
+                                if(activity.mediaService != null) {
+                                    activity.mediaService.pausePlayback();
+                                    playPauseButton.setImageResource(R.drawable.ic_play);
+                                }
+                            }
+                        } else {
+                            if(activity != null) {
+                                if(activity.mediaService != null) {
+                                    activity.mediaService.resumePlayback();
+                                    playPauseButton.setImageResource(R.drawable.ic_pause);
+                                    scheduleProgressUpdate();
+                                }
+                            }
+                        }
+                        if (episodeAdapter != null) {
+                            episodeAdapter.a_4.b();
+                        }
+                    }
+                });
+
+            } else if (intent.getAction().equals("audio_buffer_event")) {
+
+                new Handler().post(() -> {
+                    if (intent.getExtras() != null) {
+
+                        int bufferUpdatePercentage = intent.getIntExtra("bufferUpdate", 0);
+                        // The buffer percentage is shown as the seek bar's secondary progress, on
+                        // the same 0–99 scale.
+                        seekBar.setSecondaryProgress(bufferUpdatePercentage);
+                    }
+                });
+
+            } else if(intent.getAction().equals("service_connected_event")) {
+
+                new Handler().post(() -> {
+
+                    loadingProgressBar.setVisibility(View.GONE);
+
+                    if (episodeAdapter != null) {
+                        episodeAdapter.a_4.b();
+                    }
+                    if (intent.getExtras() != null) {
+
+                        // Defaults to 0 when the extra is absent.
+                        totalDuration = intent.getIntExtra("totalDuration", 0);
+                        endingTimeText.setText(AppUtils.AppDialogs.formatTime(totalDuration));
+
+                        playPauseButton.setImageResource(R.drawable.ic_pause);
+
+                        scheduleProgressUpdate();
+
+                        // The name comes from the field set in onTriple. It is saved so that the
+                        // restore path in the view setup can show it later.
+                        audioFileNameText.setText(audioFileName);
+                        String audioFileName1 =  PodCastFragment.this.audioFileName;
+                        AppSession.editor.putString("audioFileName", audioFileName1);
+                        AppSession.editor.commit();
+                    }
+                });
+
+            }
+        }
+    };
+
+    @Override
+    public void e0() {
+        J = true;
+        if (presenter != null) {
+            // Detaching the view keeps presenter results from reaching this fragment after this
+            // point.
+            presenter.view = null;
+        }
+    }
+}

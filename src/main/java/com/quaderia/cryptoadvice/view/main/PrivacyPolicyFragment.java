@@ -1,0 +1,41 @@
+package com.quaderia.cryptoadvice.view.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.quaderia.cryptoadvice.R;
+
+public class PrivacyPolicyFragment extends Fragment {
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+        return inflater.inflate(R.layout.fragment_privacy_policy, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+
+        if (j() != null) {
+            j().findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
+            ((TextView) j().findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_privacy_policy));
+        }
+
+        if (o() != null) {
+
+            // The "inputType" argument holds the HTML to display. With a null base URL, relative
+            // links and resources have nothing to resolve against.
+            String description = o().getString("inputType");
+
+            WebView txtDescription = (WebView) view.findViewById(R.id.tv_common_content);
+
+            txtDescription.loadDataWithBaseURL(null, description, "text/html",
+                    "utf-8", null);
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package com.quaderia.cryptoadvice.view.main;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+
+import com.quaderia.cryptoadvice.R;
+import com.quaderia.cryptoadvice.utils.HexagonImageView;
+
+import h.b.k.o_2;
+
+import api.response.BannerResponse;
+
+import com.quaderia.cryptoadvice.api.ApiClient;
+import com.quaderia.cryptoadvice.app.AppSession;
+import com.quaderia.cryptoadvice.helper.AppDialogs;
+
+import i.c.a.j_2;
+import i.c.a.s.f;
+
+import k.a.k.b;
+
+/**
+ * Contact choice screen. It shows a top and a bottom option plus a middle image, all filled from
+ * the contact-us response. Tapping an option opens the contact form titled with that option's
+ * text.
+ */
+public class SelectContactUsFragment extends Fragment implements View.OnClickListener{
+    public RelativeLayout topLayout;
+    public RelativeLayout bottomLayout;
+    public TextView bottomTitle;
+    public TextView topTitle;
+    public ImageView bottomImage;
+    public ImageView topImage;
+    public HexagonImageView midImage;
+    public b subscription;
+    public NavController navController;
+    public Bundle arguments;
+    public ActivityMain mainActivity;
+
+    public ActivityMain activity;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_select_contact_us, container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+
+        activity = (ActivityMain) getActivity();
+        if (activity != null) {
+            TextView titleTv = activity.findViewById(R.id.dashboard_tv_title);
+            titleTv.setText(getString(R.string.title_contact_us));
+        }
+
+        topLayout = view.findViewById(R.id.ly_top);
+        bottomLayout = view.findViewById(R.id.ly_bottom);
+
+        bottomTitle = view.findViewById(R.id.tv_title_bottom);
+
+        topTitle = view.findViewById(R.id.tv_title_top);
+
+        bottomImage = view.findViewById(R.id.iv_bottom);
+        topImage = view.findViewById(R.id.iv_top);
+        midImage = view.findViewById(R.id.iv_mid);
+
+        topLayout.setOnClickListener(this);
+        bottomLayout.setOnClickListener(this);
+
+        // Used by onClick to reach the contact form.
+        navController = o_2.i_2.a(getActivity(), R.id.my_nav_host_fragment);
+
+        mainActivity = (ActivityMain) getActivity();
+        // Progress shown here is hidden again in onError or onLoaded.
+        mainActivity.showProgress(true);
+        // The session is set up before its language is read for the request below.
+        AppSession.init(mainActivity);
+
+        // The handle is kept so onLoaded can release it. Results go to bindContact, failures to
+        // onError, and completion to onLoaded.
+        subscription = new ApiClient().fetchContactUs(AppDialogs.Companion.getApiUsername(),
+                AppDialogs.Companion.getApiPassword(), AppSession.getLanguage())
+        .a(this::bindContact, this::onError, this::onLoaded);
+
+    }
+
+    /**
+     * Only the first entry of getData() is used; an empty list makes get(0) throw. Each image URL
+     * is the base address, then getImagePath(), then the image's file name.
+     */
+    public final void bindContact(BannerResponse cryptoVideoResponse) {
+        // These options are shared by all three thumbnail requests below.
+        f options = new f()
+                .a(100, 100);
+
+        j_2 request;
+
+        request = i.c.a.b.a(getActivity()).a(
+                 "http://content-server.example/"
+                + cryptoVideoResponse
+                        .getImagePath()
+                + cryptoVideoResponse
+                        .getData().get(0).getMidImage());
+        // the same image at reduced size serves as thumbnail
+        request.M = i.c.a.b
+                .a(getActivity())
+                .a(
+                        "http://content-server.example/"
+                                + cryptoVideoResponse
+                                        .getImagePath()
+                                + cryptoVideoResponse
+                                .getData().get(0).getMidImage())
+                .a(options);
+
+        request.a(midImage);
+
+
+        // The top and bottom images follow the same pattern as the middle one.
+        request = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
+                .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage());
+        request.M = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
+                .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage()).a(options);
+        request.a(topImage);
+
+
+        request = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
+                .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage());
+        request.M = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
+                .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage()).a(options);
+        request.a(bottomImage);
+
+
+        // These titles are also what onClick passes on as the "title" argument.
+        topTitle.setText(cryptoVideoResponse.getData().get(0).getTopTitle());
+        bottomTitle.setText(cryptoVideoResponse.getData().get(0).getBottomTitle());
+    }
+
+    public final void onError(Throwable throwable) {
+        mainActivity.showProgress(false);
+        mainActivity.showError(throwable);
+    }
+
+    /**
+     * Hides progress and releases the kept subscription once loading completes.
+     */
+    public final void onLoaded() {
+        mainActivity.showProgress(false);
+        if (this.subscription != null) {
+            this.subscription.a();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both options go to the same destination and differ only in the title passed. The
+        // arguments field is replaced on every tap.
+        int id = view.getId();
+        Bundle arg;
+        switch (id) {
+            case R.id.ly_bottom:
+                arguments = new Bundle();
+                arg = arguments;
+                arg.putString("title", bottomTitle.getText().toString());
+                navController.navigate(R.id.action_navigation_formation_to_ContactUsFragment, arguments,
+                        null);
+                break;
+            case R.id.ly_top:
+                arguments = new Bundle();
+                arg = arguments;
+                arg.putString("title", topTitle.getText().toString());
+                navController.navigate(R.id.action_navigation_formation_to_ContactUsFragment, arguments,
+                        null);
+                break;
+        }
+    }
+}
