@@ -17,7 +17,8 @@ public abstract class ApiClientBase {
     public ApiService apiService;
 
     public ApiClientBase() {
-        retrofit("https://backend.example/api/v2/");
+        // The backend host can be pointed elsewhere (e.g. the local backend replacement) by a setting
+        retrofit(System.getProperty("api.base.url", "https://backend.example/api/v2/"));
     }
 
     private void retrofit(final String BASE_URL) {
@@ -35,7 +36,7 @@ public abstract class ApiClientBase {
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create())
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(builder.build())
                 .build();
         apiService = retrofit.create(ApiService.class);
