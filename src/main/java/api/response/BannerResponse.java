@@ -24,7 +24,7 @@ public class BannerResponse {
 
 
 
-    public String getImageUrl() {
+    public String getImagePath() {
         return image_url;
     }
 
@@ -46,23 +46,23 @@ public class BannerResponse {
         public String center_logo;
 
 
-        public String getTopIcon() {
+        public String getTopImage() {
             return top_icon;
         }
 
-        public String getTopText() {
+        public String getTopTitle() {
             return top_text;
         }
 
-        public String getBottomIcon() {
+        public String getBottomImage() {
             return bottom_icon;
         }
 
-        public String getBottomText() {
+        public String getBottomTitle() {
             return bottom_text;
         }
 
-        public String getCenterLogo() {
+        public String getMidImage() {
             return center_logo;
         }
     }

@@ -4,5 +4,5 @@ package app.callbacks;
  * Same shape as TripleStringCallback but a separate type, not interchangeable with it.
  */
 public interface TripleStringSink {
-    void receiveTriple(String one, String two, String three);
+    void onTriple(String one, String two, String three);
 }

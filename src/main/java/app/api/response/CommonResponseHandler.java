@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
-import api.response.CommonResponse;
+import api.response.OtpResponse;
 
 /**
  * Function reference bound to a CommonResponsePresenter, letting an untyped one-argument function
@@ -24,11 +24,11 @@ public final class CommonResponseHandler extends FunctionReference implements Fu
     }
 
     /**
-     * p1 must be a non-null CommonResponse. Another type fails the cast, and null fails the check.
+     * p1 must be a non-null OtpResponse. Another type fails the cast, and null fails the check.
      * It always returns Unit.
      */
     @Override public Object invoke(Object p1) {
-        CommonResponse response = (CommonResponse) p1;
+        OtpResponse response = (OtpResponse) p1;
         Intrinsics.checkParameterIsNotNull(response, "p1");
         ((CommonResponsePresenter)receiver).handleResponse(response);
         return Unit.INSTANCE;

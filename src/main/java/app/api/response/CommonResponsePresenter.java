@@ -2,11 +2,11 @@ package app.api.response;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import api.response.CommonResponse;
+import api.response.OtpResponse;
 import app.api.callback.ResponseCallback;
 
 /**
- * Turns a CommonResponse into view calls. Every path hides progress first, and nothing reaches the
+ * Turns an OtpResponse into view calls. Every path hides progress first, and nothing reaches the
  * view once it is null.
  */
 public final class CommonResponsePresenter {
@@ -17,7 +17,7 @@ public final class CommonResponsePresenter {
         this.view = view;
     }
 
-    public final void handleResponse(CommonResponse response) {
+    public final void handleResponse(OtpResponse response) {
         try {
             // Only "true" is success. A null status, or a null message on the failure branch, ends
             // in the catch and shows "Server Error".

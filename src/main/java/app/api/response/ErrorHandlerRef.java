@@ -1,17 +1,21 @@
 package app.api.response;
 
-import d.a0.c.x;
-import d.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Function reference to ResponsePresenter's error handler.
-public final class ErrorHandlerRef extends d.a0.c.h_2 implements d.a0.b.l_2 {
+public final class ErrorHandlerRef extends FunctionReference implements Function1 {
     public ErrorHandlerRef(ResponsePresenter responsePresenter) {
         super(1, responsePresenter);
     }
 
     @Override
-    public final d.a.f getOwner() {
-        return x.a(ResponsePresenter.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ResponsePresenter.class);
     }
 
     @Override
@@ -33,9 +37,9 @@ public final class ErrorHandlerRef extends d.a0.c.h_2 implements d.a0.b.l_2 {
             ((ResponsePresenter) this.receiver).handleServerError();
         } else {
             // Null never reaches the presenter; this branch ends in throw null.
-            d.a0.c.i_2.a("p1");
+            Intrinsics.checkParameterIsNotNull(th, "p1");
             throw null;
         }
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

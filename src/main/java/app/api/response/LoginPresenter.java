@@ -7,13 +7,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.LoginResponse;
-import app.api.callback.LoginView;
+import app.api.callback.ResultCallback;
 import app.ui.text.AppUtils;
 import app.util.StringBuilderHelper;
 
-import k.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -23,9 +24,9 @@ import java.util.Map;
         mv = {1, 1, 16}
 )
 public final class LoginPresenter {
-    public LoginView view;
+    public ResultCallback view;
 
-    public LoginPresenter(LoginView view) {
+    public LoginPresenter(ResultCallback view) {
         this.view = view;
     }
 
@@ -36,7 +37,7 @@ public final class LoginPresenter {
     }
 
     public static final void handleLoginError(LoginPresenter presenter, Throwable throwable) {
-        LoginView loginView = presenter.view;
+        ResultCallback loginView = presenter.view;
 
         if(loginView != null) {
             loginView.hideProgress();
@@ -53,13 +54,13 @@ public final class LoginPresenter {
 
         try {
             if(loginResponse.status.equals("true")) {
-                LoginView loginView = view;
+                ResultCallback loginView = view;
                 if(loginView != null) {
                     loginView.hideProgress();
                     loginView.showResult(loginResponse);
                 }
             } else {
-                LoginView loginView = view;
+                ResultCallback loginView = view;
                 if(loginView != null) {
                     loginView.hideProgress();
                     String responseMessage = loginResponse.message;
@@ -70,7 +71,7 @@ public final class LoginPresenter {
         } catch (Exception e) {
             e.printStackTrace();
             Log.i("Tag", "" + Unit.INSTANCE);
-            LoginView loginView = view;
+            ResultCallback loginView = view;
             if(loginView != null) {
                 loginView.hideProgress();
                 loginView.showMessage2("Server Error");
@@ -84,11 +85,21 @@ public final class LoginPresenter {
         String userId = AppUtils.AppDialogs.getUserId();
         String uAuth = AppUtils.AppDialogs.getAuthToken();
 
-        k.a.e_2 request = (new ApiClient()).login(userId, uAuth, fields);
+        Observable request = (new ApiClient()).login(userId, uAuth, fields);
         Function1 rxResponse = (Function1)(new LoginResponseHandler(this));
-        b responseConsumer = (b)(new ConsumerAdapterB(rxResponse));
+        Consumer responseConsumer = (Consumer)(new ConsumerAdapterB(rxResponse));
         Function1 rxFailure = (Function1)(new LoginErrorHandler(this));
-        b failureConsumer = (b)(new ConsumerAdapterB(rxFailure));
-        request.a(responseConsumer, failureConsumer);
+        Consumer failureConsumer = (Consumer)(new ConsumerAdapterB(rxFailure));
+        request.subscribe(responseConsumer, failureConsumer);
+    }
+
+    /**
+     * Logs in an Instagram or LinkedIn user through social-signup, with the same reply handling as
+     * login.
+     */
+    public final void socialLogin(Map<String, String> fields) {
+        Intrinsics.checkParameterIsNotNull(fields, "fields");
+        (new ApiClient()).socialSignUp(AppUtils.AppDialogs.getUserId(), AppUtils.AppDialogs.getAuthToken(), fields)
+                .subscribe(new ConsumerAdapterB(new LoginResponseHandler(this)), new ConsumerAdapterB(new LoginErrorHandler(this)));
     }
 }

@@ -2,7 +2,7 @@ package app.api.response;
 
 import api.response.OtpResponse;
 import app.api.callback.ResponseView;
-import d.a0.c.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResponsePresenter {
     public ResponseView view;
@@ -35,7 +35,7 @@ public final class ResponsePresenter {
             ResponseView responseView4 = this.view;
             if (responseView4 != null) {
                 String str = otpResponse.message;
-                i_2.a(str, "commonResponse.message");
+                Intrinsics.checkExpressionValueIsNotNull(str, "commonResponse.message");
                 responseView4.showMessage(str);
             }
         } catch (Exception e) {

@@ -1,11 +1,15 @@
 package app.api.response;
 
 import api.response.OtpResponse;
-import d.a0.c.x;
-import d.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KDeclarationContainer;
 
 // Function reference to ResponsePresenter's results handler.
-public final class ResultsHandlerRef extends d.a0.c.h_2 implements d.a0.b.l_2 {
+public final class ResultsHandlerRef extends FunctionReference implements Function1 {
     /**
      * The presenter passed in becomes the receiver that invoke calls.
      */
@@ -14,8 +18,8 @@ public final class ResultsHandlerRef extends d.a0.c.h_2 implements d.a0.b.l_2 {
     }
 
     @Override
-    public final d.a.f getOwner() {
-        return x.a(ResponsePresenter.class);
+    public final KDeclarationContainer getOwner() {
+        return Reflection.getOrCreateKotlinClass(ResponsePresenter.class);
     }
 
     @Override
@@ -36,9 +40,9 @@ public final class ResultsHandlerRef extends d.a0.c.h_2 implements d.a0.b.l_2 {
         if (otpResponse != null) {
             ((ResponsePresenter) this.receiver).handleResponse(otpResponse);
         } else {
-            d.a0.c.i_2.a("p1");
+            Intrinsics.checkParameterIsNotNull(otpResponse, "p1");
             throw null;
         }
-        return t.a;
+        return Unit.INSTANCE;
     }
 }

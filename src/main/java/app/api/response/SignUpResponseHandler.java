@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 import kotlin.reflect.KDeclarationContainer;
 
-import api.response.SignUpResponse;
+import api.response.UserResponse;
 
 /**
  * Function reference bound to a SignUpPresenter, letting an untyped one-argument function reach
@@ -27,7 +27,7 @@ public final class SignUpResponseHandler extends FunctionReference implements Fu
      * p1 must be a non-null SignUpResponse, or the cast or check throws. It always returns Unit.
      */
     @Override public Object invoke(Object p1) {
-        SignUpResponse response = (SignUpResponse)p1;
+        UserResponse response = (UserResponse)p1;
         Intrinsics.checkParameterIsNotNull(response, "p1");
         ((SignUpPresenter)receiver).handleResults(response);
         return Unit.INSTANCE;

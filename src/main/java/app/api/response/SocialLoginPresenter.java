@@ -1,7 +1,7 @@
 package app.api.response;
 
-import api.ApiClient;
-import api.response.CommonResponse;
+import app.mobile.core.api.ApiClient;
+import api.response.OtpResponse;
 import app.api.callback.ErrorCallback;
 import app.ui.text.AppUtils;
 
@@ -23,13 +23,13 @@ public class SocialLoginPresenter {
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         // Loading is switched on before the request, and both handlers switch it off.
         view.setLoading(true);
-        new ApiClient().socialLogin(mUserId, uAuth, fields).a(this::handleResponse, this::handleFailure);
+        new ApiClient().socialLogin(mUserId, uAuth, fields).subscribe(this::handleResponse, this::handleFailure);
     }
 
     /**
      * Only a status of exactly "true" counts as success.
      */
-    public final void handleResponse(CommonResponse response){
+    public final void handleResponse(OtpResponse response){
         try {
             view.setLoading(false);
             if(response.status.equals("true")){

@@ -3,9 +3,9 @@ package app.auth.rx;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import k.a.m.b;
+import io.reactivex.functions.Consumer;
 
-public final class FunctionConsumerB implements b {
+public final class FunctionConsumerB implements Consumer {
 
     public final Function1 function;
     public FunctionConsumerB(Function1 function){
@@ -16,7 +16,7 @@ public final class FunctionConsumerB implements b {
      * Runs the wrapped function on each value. A null return throws, so the function must return
      * non-null, for example Unit.
      */
-    @Override public final void a(Object p1) {
+    @Override public final void accept(Object p1) {
         Intrinsics.checkExpressionValueIsNotNull(function.invoke(p1), "invoke(...)");
     }
 }

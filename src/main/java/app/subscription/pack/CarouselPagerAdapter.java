@@ -1,6 +1,8 @@
 package app.subscription.pack;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.quaderia.cryptoadvice.R;
@@ -9,22 +11,19 @@ import com.quaderia.cryptoadvice.view.pack.SubscriptionPackActivity;
 
 import api.response.ProductListResponse;
 
-import h.l.d.q;
-import h.l.d.v;
-
 /**
  * One page per pack; as the pager scrolls, the page leaving shrinks and the page arriving grows.
  */
-public class CarouselPagerAdapter extends v implements ViewPager.j_2{
+public class CarouselPagerAdapter extends FragmentPagerAdapter implements ViewPager.OnPageChangeListener{
 
     public ProductListResponse packs;
-    public q fragmentManager;
+    public FragmentManager fragmentManager;
     public float scrollOffset;
     public SubscriptionPackActivity activity;
     public PageSelectListener pageListener;
 
     public CarouselPagerAdapter(SubscriptionPackActivity activity,  PageSelectListener pageListener,
-                                q fragmentManager,ProductListResponse packs) {
+                                FragmentManager fragmentManager,ProductListResponse packs) {
         super(fragmentManager, 1);
         this.fragmentManager=fragmentManager;
         this.activity=activity;
@@ -39,8 +38,8 @@ public class CarouselPagerAdapter extends v implements ViewPager.j_2{
      */
     public final CarouselLinearLayout findPageLayout(int position) {
         Fragment fragment =
-                fragmentManager.b(makeFragmentName(activity.viewPager.getId(), position));
-                  return (CarouselLinearLayout) fragment.L().findViewById(R.id.root_container);
+                fragmentManager.findFragmentByTag(makeFragmentName(activity.viewPager.getId(), position));
+                  return (CarouselLinearLayout) fragment.getView().findViewById(R.id.root_container);
 
     }
 
@@ -51,7 +50,7 @@ public class CarouselPagerAdapter extends v implements ViewPager.j_2{
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         // Shrinks the current page and grows the next one while scrolling.
         if (positionOffset >= 0f && positionOffset <= 1f) {
@@ -70,17 +69,24 @@ public class CarouselPagerAdapter extends v implements ViewPager.j_2{
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         pageListener.onPageSelected(position);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public int a() {
+    public Fragment getItem(int position) {
+        // The page the pager opens on starts at full size, the others shrunk.
+        return PackImageFragment.newInstance(activity, packs.image_url, packs.data.get(position).image,
+                position == SubscriptionPackActivity.DEFAULT_PAGE ? 1f : 0.7f);
+    }
+
+    @Override
+    public int getCount() {
         try {
             int pageCount = SubscriptionPackActivity.pageCount;
         }catch (Exception e){

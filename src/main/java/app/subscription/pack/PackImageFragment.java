@@ -15,7 +15,7 @@ import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.pack.CarouselLinearLayout;
 import com.quaderia.cryptoadvice.view.pack.SubscriptionPackActivity;
 
-import i.c.a.b;
+import com.bumptech.glide.Glide;
 
 /**
  * A carousel page showing one pack image, drawn at a starting scale.
@@ -25,12 +25,12 @@ public class PackImageFragment extends Fragment {
     public int  screenWidth,screenHeight;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         final DisplayMetrics metrics = new DisplayMetrics();
         // The sizes are read only while the fragment has an activity; otherwise both stay 0.
-        if(j()!=null) {
-            j().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        if(getActivity()!=null) {
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             screenHeight = metrics.heightPixels;
             screenWidth = metrics.widthPixels;
         }
@@ -47,21 +47,21 @@ public class PackImageFragment extends Fragment {
         bundle.putString("path",image_path);
         bundle.putString("image_id",image);
 
-        return  Fragment.a(activity, PackImageFragment.class
+        return  Fragment.instantiate(activity, PackImageFragment.class
                 .getName(), bundle);
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Without a container nothing is inflated and no view is returned.
         if(container==null)
             return null;
 
-        float scale  = o().getFloat("scale");
-        String image_path= o().getString("path");
-        String image_id= o().getString("image_id");
+        float scale  = getArguments().getFloat("scale");
+        String image_path= getArguments().getString("path");
+        String image_id= getArguments().getString("image_id");
         LinearLayout.LayoutParams parms=new LinearLayout.LayoutParams(screenWidth/2,
                 screenHeight/2);
 
@@ -73,7 +73,7 @@ public class PackImageFragment extends Fragment {
         ImageView pagerImg = rootView.findViewById(R.id.pagerImg);
 
         // The path and id are joined with no separator added, so the path must end with its own.
-        b.a(this).a("http://media-host.example/"+image_path+image_id).a(pagerImg);
+        Glide.with(this).load("http://media-host.example/"+image_path+image_id).into(pagerImg);
         // The starting scale makes the page match its neighbours before the first scroll.
         root.setScaleBoth(scale);
         return rootView;

@@ -25,9 +25,9 @@ public class SkuDetailsListener implements j_2 {
                 // Ids other than the two listed are skipped. A repeated id overwrites the earlier
                 // entry.
                 if(productDetails.a().equals("com.quaderia.cryptoadvice.intermediate_level")){
-                        activity.intermediateLevelDetails=productDetails;
+                        activity.firstProduct=productDetails;
                 }else if(productDetails.a().equals("com.quaderia.cryptoadvice.advance_level")){
-                    activity.advanceLevelDetails=productDetails;
+                    activity.secondProduct=productDetails;
                 }
             }
         }

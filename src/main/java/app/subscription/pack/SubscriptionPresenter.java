@@ -1,6 +1,6 @@
 package app.subscription.pack;
 
-import api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 import api.response.ProductListResponse;
 
@@ -29,7 +29,7 @@ public class SubscriptionPresenter {
         view.setLoading(true);
 
         new ApiClient().requestSubscription(username, password, deviceId, name,email)
-                .a(this::handleResponse, this::handleError);
+                .subscribe(this::handlePackResponse, this::handleError);
 
 
     }
@@ -62,7 +62,7 @@ public class SubscriptionPresenter {
         view.setLoading(true);
 
         new ApiClient().getPacks(username, password, deviceId, map)
-                .a(this::handlePackResponse, this::handleError);
+                .subscribe(this::handleResponse, this::handleError);
 
     }
 
@@ -83,7 +83,7 @@ public class SubscriptionPresenter {
         view.setLoading(true);
 
         new ApiClient().submitPayment(username, password, paymentId, hashMap)
-                .a(this::handleStatusResponse, this::handleError);
+                .subscribe(this::handleStatusResponse, this::handleError);
 
     }
 

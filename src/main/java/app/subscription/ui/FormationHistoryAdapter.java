@@ -12,7 +12,7 @@ import com.quaderia.cryptoadvice.R;
 import api.response.GoldenFormationResponse;
 import app.ui.text.AppUtils;
 import app.util.StringBuilderHelper;
-import i.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class FormationHistoryAdapter extends RecyclerView.Adapter {
     public FormationHistoryAdapter(GoldenFormationResponse response){
         // response and response.data must be non-null here. The list from getItems() is kept as is
         // and may be null, which getItemCount treats as empty.
-        this.items = response.data.getItems();
+        this.items = response.data.getGoldenFormationHistory();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class FormationHistoryAdapter extends RecyclerView.Adapter {
             if(AppUtils.AppDialogs.isValid(item.getVedio())) {
                 // YouTube thumbnail of the formation video
                 String path = StringBuilderHelper.newStringBuilder("http://img.youtube.com/vi/").append(item.getVedio()).append("/0.jpg").toString();
-                b.c(vh.itemView.getContext()).a(path).a(vh.thumbnailView);
+                Glide.with(vh.itemView.getContext()).load(path).into(vh.thumbnailView);
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.subscription.ui;
 
-import api.response.CommonResponse;
+import api.response.OtpResponse;
 import api.response.SubscriptionHistoryResponse;
 
 /**
@@ -10,7 +10,7 @@ public interface PurchaseCallback {
 
     void onTransactionResponse(SubscriptionHistoryResponse response);
 
-    void onCommonResponse(CommonResponse response);
+    void onCommonResponse(OtpResponse response);
 
     void setLoading(boolean loading);
 

@@ -2,8 +2,8 @@ package app.subscription.ui;
 
 import android.util.Log;
 
-import api.ApiClient;
-import api.response.CommonResponse;
+import app.mobile.core.api.ApiClient;
+import api.response.OtpResponse;
 import api.response.SubscriptionHistoryResponse;
 import app.ui.text.AppUtils;
 
@@ -26,14 +26,14 @@ public class PurchaseHandler {
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         // Loading is switched on before the request, and every handler below switches it off.
         listener.setLoading(true);
-        new ApiClient().purchaseSubscription(mUserId, uAuth, mToken, subId).a(this::handleTransactionResponse, this::handleFailure);
+        new ApiClient().purchaseSubscription(mUserId, uAuth, mToken, subId).subscribe(this::handleTransactionResponse, this::handleFailure);
     }
 
     public void submitPurchaseWithFields(String isUpgrade, HashMap<String, String> fields) {
         String mUserId = AppUtils.AppDialogs.getUserId();
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         listener.setLoading(true);
-        new ApiClient().purchaseWithFields(mUserId, uAuth, isUpgrade, fields).a(this::handleCommonResponse, this::handleFailure);
+        new ApiClient().purchaseWithFields(mUserId, uAuth, isUpgrade, fields).subscribe(this::handleCommonResponse, this::handleFailure);
     }
 
 
@@ -53,7 +53,7 @@ public class PurchaseHandler {
      * Same rule as handleTransactionResponse. Any exception while handling, such as a null status,
      * goes to onError after loading is turned off.
      */
-    public final void handleCommonResponse(CommonResponse response) {
+    public final void handleCommonResponse(OtpResponse response) {
         try {
             listener.setLoading(false);
             if(response.status.equals("true")) {

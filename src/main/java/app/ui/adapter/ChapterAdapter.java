@@ -13,7 +13,7 @@ import com.quaderia.cryptoadvice.R;
 import api.response.CourseResponse;
 import app.callbacks.PairStringCallback;
 import app.ui.text.AppUtils;
-import i.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -68,9 +68,10 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (AppUtils.AppDialogs.isNotEmpty(data.image)) {
             // An image loads only when a file name is present. The URL is the fixed host prefix,
             // then imageBase, then data.image.
-            b.c(holder.itemView.getContext())
-                    .a("http://media-host.example/" + imageBase + data.image)
-                    .a(holder.thumbView);
+            Glide.with(holder.itemView.getContext())
+                    .load("http://media-host.example/" + imageBase + data.image)
+                    .into(holder.thumbView);
+
         }
 
         if (chapters != null && chapters.size() != 0) {

@@ -15,9 +15,9 @@ import com.quaderia.cryptoadvice.R;
 import api.response.ChapterResponse;
 import app.callbacks.TripleStringSink;
 import app.ui.text.AppUtils;
-import i.c.a.b;
-import i.c.a.j_2;
-import i.c.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -76,12 +76,12 @@ public class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The image loads only when the topic has an image name. The URL is the host prefix, then
         // imageBase (the response's image_url), then that name.
         if (AppUtils.AppDialogs.isNotEmpty(data.getTopicImage())) {
-            f requestOption = new f().a(200, 200);
+            RequestOptions requestOption = new RequestOptions().override(200, 200);
             Log.e("onEpisode", "onBindViewHolder: http://media-host.example/" + imageBase + data.getTopicImage());
-            j_2<Drawable> thumbnail = b.c(holder.itemView.getContext())
-                    .a("http://media-host.example/" + imageBase + data.getTopicImage());
-            thumbnail.b(0.5f);
-            thumbnail.a(requestOption).a(holder.thumbView);
+            RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext())
+                    .load("http://media-host.example/" + imageBase + data.getTopicImage());
+            thumbnail.thumbnail(0.5f);
+            thumbnail.apply(requestOption).into(holder.thumbView);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaderia.cryptoadvice.R;
 
 import api.response.PageResponse;
-import i.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -63,9 +63,10 @@ public class FormationCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         FormationViewHolder holder = (FormationViewHolder) viewHolder;
         // Every row loads a banner without an emptiness check. The URL is the host prefix, then
         // the response's image_url_banner, then the item's image.
-        b.c(holder.itemView.getContext())
-                .a("http://media-host.example/" + formation.image_url_banner + courses.get(position).image)
-                .a(holder.bannerView);
+        Glide.with(holder.itemView.getContext())
+                .load("http://media-host.example/" + formation.image_url_banner + courses.get(position).image)
+                .into(holder.bannerView);
+
         holder.nameView.setText(courses.get(position).title);
     }
 

@@ -12,7 +12,7 @@ import com.quaderia.cryptoadvice.R;
 import api.response.HomeResponse;
 import app.callbacks.SocialLoginCallback;
 import app.ui.text.AppUtils;
-import i.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -69,9 +69,9 @@ public class GoldenTopRatedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // A null entry is bound with no thumbnail and no change to the lock.
         if (data != null) {
             if (AppUtils.AppDialogs.isNotEmpty(data.vedio)) {
-                b.c(holder.itemView.getContext())
-                        .a("http://img.youtube.com/vi/" + data.vedio + "/0.jpg")
-                        .a(holder.thumbView);
+                Glide.with(holder.itemView.getContext())
+                        .load("http://img.youtube.com/vi/" + data.vedio + "/0.jpg")
+                        .into(holder.thumbView);
             }
 
             // the lock shows on golden videos that are not purchased yet

@@ -14,7 +14,7 @@ import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 
 import api.response.PodcastResponse;
-import com.app.core.session.AppSession;
+import app.client.core.session.AppSession;
 import app.callbacks.TripleStringCallback;
 import app.ui.text.AppUtils;
 

@@ -14,9 +14,9 @@ import com.quaderia.cryptoadvice.R;
 import api.response.ChapterResponse;
 import app.callbacks.SocialLoginCallback;
 import app.ui.text.AppUtils;
-import i.c.a.b;
-import i.c.a.j_2;
-import i.c.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -84,11 +84,11 @@ public class TopRatedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (data != null) {
 
             if (AppUtils.AppDialogs.isNotEmpty(data.vedio)) {
-                f requestOptions = new f().a(400, 400);
-                j_2<Drawable> thumbnail = b.c(holder.itemView.getContext())
-                        .a("http://img.youtube.com/vi/" + data.vedio + "/0.jpg");
-                thumbnail.b(0.5f);
-                thumbnail.a(requestOptions).a(holder.thumbView);
+                RequestOptions requestOptions = new RequestOptions().override(400, 400);
+                RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext())
+                        .load("http://img.youtube.com/vi/" + data.vedio + "/0.jpg");
+                thumbnail.thumbnail(0.5f);
+                thumbnail.apply(requestOptions).into(holder.thumbView);
             }
 
             // the lock shows on golden videos that are not purchased yet

@@ -14,8 +14,8 @@ import com.quaderia.cryptoadvice.R;
 import api.response.HomeResponse;
 import app.callbacks.TripleStringSink;
 import app.ui.text.AppUtils;
-import i.c.a.b;
-import i.c.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 
@@ -69,10 +69,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (AppUtils.AppDialogs.isNotEmpty(data.getTopicImage())) {
             // The image loads only when the topic has an image name. The URL is the host prefix,
             // then imageBase (the response's image_url), then that name.
-            j_2<Drawable> thumbnail = b.c(holder.itemView.getContext())
-                    .a("http://media-host.example/" + imageBase + data.getTopicImage());
-            thumbnail.b(0.25f);
-            thumbnail.a(holder.thumbView);
+            RequestBuilder<Drawable> thumbnail = Glide.with(holder.itemView.getContext())
+                    .load("http://media-host.example/" + imageBase + data.getTopicImage());
+            thumbnail.thumbnail(0.25f);
+            thumbnail.into(holder.thumbView);
         }
     }
 

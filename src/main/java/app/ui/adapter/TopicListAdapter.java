@@ -13,7 +13,7 @@ import com.quaderia.cryptoadvice.R;
 import api.response.IntermediateAdviceResponse;
 import app.callbacks.TripleStringSink;
 import app.ui.text.AppUtils;
-import i.c.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -67,9 +67,9 @@ public class TopicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The image loads only when the topic has an image name. The URL is the host prefix, then
         // imageBase (the response's image_url), then that name.
         if (AppUtils.AppDialogs.isNotEmpty(data.getTopicImage())) {
-            b.c(holder.itemView.getContext())
-                    .a("http://media-host.example/" + imageBase + data.getTopicImage())
-                    .a(holder.thumbView);
+            Glide.with(holder.itemView.getContext())
+                    .load("http://media-host.example/" + imageBase + data.getTopicImage())
+                    .into(holder.thumbView);
         }
     }
 

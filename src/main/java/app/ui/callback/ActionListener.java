@@ -8,17 +8,17 @@ import api.response.OtpResponse;
 import api.response.SubscriptionResponse;
 
 /**
- * Receives each loaded response type; onError carries a path string, onFailure the Throwable, and
+ * Receives each loaded response type; onApiError carries a message, onFailure the Throwable, and
  * setLoading switches a loading state.
  */
 public interface ActionListener {
-    void onHomeLoaded(HomeResponse response);
-    void onCategoryListLoaded(CategoryListResponse response);
-    void onChapterLoaded(ChapterResponse response);
-    void onSubscriptionLoaded(SubscriptionResponse response);
-    void onOtpLoaded(OtpResponse response);
-    void onIntermediateLoaded(IntermediateAdviceResponse response);
-    void onError(String path);
+    void onAdvanceLoaded(HomeResponse response);
+    void onTopRatedLoaded(CategoryListResponse response);
+    void onBeginnerLoaded(ChapterResponse response);
+    void onSubscriptionsLoaded(SubscriptionResponse response);
+    void onRefreshRequested(OtpResponse response);
+    void onDeterminedLoaded(IntermediateAdviceResponse response);
+    void onApiError(String message);
     void onFailure(Throwable t);
     void setLoading(boolean b);
 }

@@ -10,8 +10,8 @@ import api.response.SubscriptionResponse;
 public interface CourseListener {
     void onShopLoaded(ShopResponse response);
     void onSubscriptionLoaded(SubscriptionResponse response);
-    void onOtpLoaded(OtpResponse response);
-    void onError(String path);
-    void onFailure(Throwable t);
+    void onPurchaseLoaded(OtpResponse response);
+    void showMessage(String message);
+    void onError(Throwable t);
     void setLoading(boolean b);
 }

@@ -7,7 +7,8 @@ import api.response.PageResponse;
  */
 public interface ErrorListener {
     void onPageLoaded(PageResponse response);
-    void onError(String path);
+    void showMessage(String path);
+
     void onFailure(Throwable t);
     void setLoading(boolean b);
 }

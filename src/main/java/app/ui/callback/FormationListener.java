@@ -6,8 +6,8 @@ import api.response.OtpResponse;
  * The only success callback here is the OTP response; the rest report errors or loading.
  */
 public interface FormationListener {
-    void onError(String path);
-    void onFailure(Throwable t);
+    void showMessage(String message);
+    void onError(Throwable t);
     void setLoading(boolean b);
-    void onOtpLoaded(OtpResponse response);
+    void onOtpVerified(OtpResponse response);
 }

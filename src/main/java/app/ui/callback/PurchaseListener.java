@@ -6,7 +6,7 @@ import api.response.MediaDetailResponse;
 import api.response.OtpResponse;
 
 /**
- * There are two distinct OTP callbacks, onOtpLoaded and onOtpPurchased. Implementers handle both,
+ * There are two distinct OTP callbacks, onOtpLoaded and onSaveInAppResponse. Implementers handle both,
  * alongside the media, chapter media and chapter detail results.
  */
 public interface PurchaseListener {
@@ -14,8 +14,9 @@ public interface PurchaseListener {
     void onMediaDetailLoaded(MediaDetailResponse response);
     void onChapterMediaLoaded(ChapterMediaResponse response);
     void onChapterDetailLoaded(ChapterDetailResponse response);
-    void onError(String path);
+    void showMessage(String path);
     void onFailure(Throwable t);
     void setLoading(boolean b);
-    void onOtpPurchased(OtpResponse response);
+    void onSaveInAppResponse(OtpResponse response);
+
 }

@@ -6,8 +6,8 @@ import api.response.AboutResponse;
  * Delivers the about response, or an error path or a thrown failure.
  */
 public interface ResultListener {
-    void onAboutLoaded(AboutResponse response);
-    void onError(String path);
-    void onFailure(Throwable t);
+    void showPolicyData(AboutResponse response);
+    void showMessage(String message);
+    void showError(Throwable t);
     void setLoading(boolean b);
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.quaderia.cryptoadvice.R;
 
-import h.b.k.o_2;
+import androidx.core.content.res.ResourcesCompat;
 
 public class CircleIndicator extends Indicator {
 
     public CircleIndicator(Context context, int size, boolean mustAnimateChange) {
         super(context,size,mustAnimateChange);
         // Starts unselected to match the base class's initial selected flag.
-        setBackground(o_2.i_2.a(getResources(),R.drawable.indicator_circle_unselected,null));
+        setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.indicator_circle_unselected,null));
     }
 
 
@@ -21,9 +21,9 @@ public class CircleIndicator extends Indicator {
 
         // The background is set on every call, even when the base skips scaling.
         if (sel) {
-            setBackground(o_2.i_2.a(getResources(),R.drawable.indicator_circle_selected,null));
+            setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.indicator_circle_selected,null));
         } else {
-            setBackground(o_2.i_2.a(getResources(),R.drawable.indicator_circle_unselected,null));
+            setBackground(ResourcesCompat.getDrawable(getResources(),R.drawable.indicator_circle_unselected,null));
         }
     }
 }

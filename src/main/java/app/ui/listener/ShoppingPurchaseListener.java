@@ -36,7 +36,7 @@ public class ShoppingPurchaseListener implements c {
                 params.a(skuList);
                 params.a = "inapp";
                 fragment.billingClient.a(params.a(),
-                        (billingResult1, skuDetailsList) -> fragment.onProductDetailsLoaded(billingResult1, skuDetailsList));
+                        (billingResult1, skuDetailsList) -> fragment.onProductDetailsResponse(billingResult1, skuDetailsList));
             }
         }
     }

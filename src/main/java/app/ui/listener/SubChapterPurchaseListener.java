@@ -39,7 +39,7 @@ public class SubChapterPurchaseListener implements c {
                 params.a(skuList);
                 params.a = "inapp";
                 fragment.billingClient.a(params.a(),
-                        (billingResult1, skuDetailsList) -> fragment.onProductsLoaded(billingResult1, skuDetailsList));
+                        (billingResult1, skuDetailsList) -> fragment.onSkuDetailsLoaded(billingResult1, skuDetailsList));
             }
         }
     }

@@ -37,7 +37,7 @@ public class VideoPurchaseListener implements c {
                 params.a(skuList);
                 params.a = "inapp";
                 fragment.billingClient.a(params.a(),
-                        (billingResult1, skuDetailsList) -> fragment.onProductsQueried(billingResult1, skuDetailsList));
+                        (billingResult1, skuDetailsList) -> fragment.onProductDetailsResponse(billingResult1, skuDetailsList));
             }
         }
     }

@@ -26,21 +26,20 @@ public class ApiPresenter {
     }
 
     /**
-     * Results are delivered as a SubscriptionResponse to handleSubscriptionResponse, the same
-     * handler fetchSubscription uses.
+     * Results are delivered as a HomeResponse to handleAdvanceResponse.
      */
     public void fetchWithCredentials(String chapterId, String subsId) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
-        new ApiClient().getAdvance(appId, appKey, chapterId, subsId)
-                .a(this::handleSubscriptionResponse, this::handleError);
+        new ApiClient().getAdvanceAdvice(appId, appKey, chapterId, subsId)
+                .subscribe(this::handleAdvanceResponse, this::handleError);
     }
 
     public void fetchWithDetails(String transId, String productId) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getIntermediate(appId, appKey, transId, productId)
-                .a(this::handleIntermediateResponse, this::handleError);
+                .subscribe(this::handleIntermediateResponse, this::handleError);
     }
 
     public void fetchBeginnerLevel(String courseId, String userId) {
@@ -49,14 +48,14 @@ public class ApiPresenter {
         Log.e("bignnerslevel", "getBeginnerLevel: "+courseId );
         Log.e("bignnerslevel", "getBeginnerLevel: "+userId );
         new ApiClient().getBeginnerLevel(appId, appKey, courseId, userId)
-                .a(this::handleBeginnerResponse, this::handleError);
+                .subscribe(this::handleBeginnerResponse, this::handleError);
     }
 
     public void fetchSubscription(String artcileId, String subscriptionId) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getSubscription(appId, appKey, artcileId, subscriptionId)
-                .a(this::handleSubscriptionResponse, this::handleError);
+                .subscribe(this::handleSubscriptionResponse, this::handleError);
     }
 
     /**
@@ -66,9 +65,9 @@ public class ApiPresenter {
     public final void handleAdvanceResponse(HomeResponse response) {
         try {
             if (response.status.equals("true")) {
-                view.onHomeLoaded(response);
+                view.onAdvanceLoaded(response);
             } else {
-                view.showMessage(response.message);
+                view.onApiError(response.message);
             }
         } catch (Exception e) {
             Log.v("Tag", "advance response error" + e);
@@ -81,9 +80,9 @@ public class ApiPresenter {
     public final void handleIntermediateResponse(IntermediateAdviceResponse response) {
         try {
             if (response.status.equals("true")) {
-                view.onIntermediateLoaded(response);
+                view.onDeterminedLoaded(response);
             } else {
-                view.showMessage(response.message);
+                view.onApiError(response.message);
             }
         } catch (Exception e) {
             Log.v("Tag", "intermediate response error" + e);
@@ -99,7 +98,7 @@ public class ApiPresenter {
             if (response.status.equals("true")) {
                 view.onBeginnerLoaded(response);
             } else {
-                view.showMessage(response.message);
+                view.onApiError(response.message);
             }
         } catch (Exception e) {
             Log.v("Tag", "Biginner response error" + e);
@@ -112,11 +111,11 @@ public class ApiPresenter {
 
     /**
      * Unlike the other handlers, no status check is made; the whole response goes to
-     * onSubscriptionLoaded.
+     * onSubscriptionsLoaded.
      */
     public final void handleSubscriptionResponse(SubscriptionResponse response) {
         try {
-            view.onSubscriptionLoaded(response);
+            view.onSubscriptionsLoaded(response);
         } catch (Exception e) {
             Log.v("Tag", "subscription Error" + e);
             e.printStackTrace();
@@ -135,7 +134,7 @@ public class ApiPresenter {
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
         new ApiClient().getSubscriptionWithParams(appId, appKey, url, map)
-                .a(this::handlePurchaseResponse, this::handleError);
+                .subscribe(this::handlePurchaseResponse, this::handleError);
     }
 
     /**
@@ -146,9 +145,9 @@ public class ApiPresenter {
         try {
             view.setLoading(false);
             if (response.status.equals("true")) {
-                view.onPurchaseLoaded(response);
+                view.onRefreshRequested(response);
             } else {
-                view.showMessage(response.message);
+                view.onApiError(response.message);
             }
         } catch (Exception e) {
             Log.v("Tag", "InApp Purchase Error" + e);

@@ -30,32 +30,32 @@ public class MediaPresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         Log.e("formation", "callMediaApi: " + map);
-        new ApiClient().getMediaWithParams(appId, appKey, url, map).a(this::handleResponse, this::handleError);
+        new ApiClient().getMediaWithParams(appId, appKey, url, map).subscribe(this::handleDataResponse, this::handleError);
     }
 
     /**
-     * Delivers to handleMediaResponse, which reports success through onMediaLoaded rather than
-     * onOtpLoaded; fetchMediaDetails does the same.
+     * Delivers to handleMediaResponse, which reports success through onOtpLoaded;
+     * addCourseVideoView does the same.
      */
-    public void fetchMedia(String chapterId, String subsId, String offset) {
+    public void addLevelVideoView(String chapterId, String subsId, String offset) {
 
         view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getMedia(appId, appKey, chapterId, subsId, offset)
-                .a(this::handleMediaResponse, this::handleError);
+                .subscribe(this::handleMediaResponse, this::handleError);
     }
 
-    public void fetchMediaDetails(String advanceId, String id, String token) {
+    public void addCourseVideoView(String advanceId, String id, String token) {
 
         view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getMediaDetails(appId, appKey, advanceId, id, token)
-                .a(this::handleMediaResponse, this::handleError);
+                .subscribe(this::handleMediaResponse, this::handleError);
     }
 
-    public void callMediaApiWithMap(String url, HashMap<String, String> map) {
+    public void callFormationChapterApi(String url, HashMap<String, String> map) {
         view.setLoading(true);
 
         String appId = AppUtils.AppDialogs.getAppId();
@@ -63,26 +63,26 @@ public class MediaPresenter {
         Log.e("callMediaApi", "callMediaApi: " + map);
         Log.e("callMediaApi", "callMediaApi: " + url);
         Log.e("callMediaApi", "callMediaApi: " + appId);
-        new ApiClient().getMediaByMap(appId, appKey, url, map).a(this::handleResponse, this::handleError);
+        new ApiClient().getMediaByMap(appId, appKey, url, map).subscribe(this::handleLoadResponse, this::handleError);
     }
 
     /**
-     * Calls getSubscriptionWithParams, which other presenters also use, but reports results
-     * through handleResponse and onOtpLoaded.
+     * Calls getSubscriptionWithParams, which other presenters also use, and reports results
+     * through handleResponse and onSaveInAppResponse.
      */
-    public void fetchMediaWithParams(String url, HashMap<String, String> map) {
+    public void saveInAppPurchase(String url, HashMap<String, String> map) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
         new ApiClient().getSubscriptionWithParams(appId, appKey, url, map)
-                .a(this::handleResponse, this::handleError);
+                .subscribe(this::handleResponse, this::handleError);
     }
 
-    public void fetchMediaList(String url, HashMap<String, String> map) {
+    public void rateVideo(String url, HashMap<String, String> map) {
         view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
-        new ApiClient().getMediaList(appId, appKey, url, map).a(this::handleMediaDetails, this::handleError);
+        new ApiClient().getMediaList(appId, appKey, url, map).subscribe(this::handleMediaDetails, this::handleError);
     }
 
     /**
@@ -92,14 +92,14 @@ public class MediaPresenter {
     public final void handleResponse(OtpResponse response) {
         view.setLoading(false);
         if (response.status.equals("true")) {
-            view.onOtpLoaded(response);
+            view.onSaveInAppResponse(response);
         } else {
             view.showMessage(response.message);
         }
     }
 
     /**
-     * Same behaviour as handleResponse; fetchMediaList routes here.
+     * Same behaviour as handleResponse, reported through onOtpLoaded; rateVideo routes here.
      */
     public final void handleMediaDetails(OtpResponse response) {
         view.setLoading(false);
@@ -139,14 +139,14 @@ public class MediaPresenter {
         view.setLoading(false);
         try {
             if (response.status.equals("true")) {
-                view.onMediaLoaded(response);
+                view.onOtpLoaded(response);
             } else {
                 view.showMessage(response.message);
             }
         } catch (Exception e) {
             if (view != null) {
                 view.setLoading(false);
-                view.onError(e);
+                view.onFailure(e);
             }
         }
     }
@@ -167,7 +167,8 @@ public class MediaPresenter {
     public final void handleError(Throwable t) {
         if (view != null) {
             view.setLoading(false);
-            view.onError(t);
+            view.onFailure(t);
+
         }
     }
 }

@@ -28,7 +28,7 @@ public class PlanPresenter {
             view.setLoading(true);
             String appId = AppUtils.AppDialogs.getAppId();
             String appKey = AppUtils.AppDialogs.getAppKey();
-            new ApiClient().getPlan(appId, appKey, url).a(this::handlePlanResponse, this::handleError);
+            new ApiClient().getPlan(appId, appKey, url).subscribe(this::handlePlanResponse, this::handleError);
         } else {
             AppUtils.AppDialogs.showDialog(context, context.getString(R.string.app_name),
                     context.getString(R.string.no_internet), true);
@@ -43,7 +43,7 @@ public class PlanPresenter {
         try {
             view.setLoading(false);
             if (response.status.equals("true")) {
-                view.onPlanLoaded(response);
+                view.showPolicyData(response);
             } else {
                 view.showMessage(response.message);
             }
@@ -55,7 +55,7 @@ public class PlanPresenter {
     public final void handleError(Throwable t) {
         if (view != null) {
             view.setLoading(false);
-            view.onError(t);
+            view.showError(t);
         }
     }
 }

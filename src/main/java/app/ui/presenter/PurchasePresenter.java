@@ -27,19 +27,18 @@ public class PurchasePresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getAdvance(appId, appKey, chapterId, subsId)
-                .a(this::handleSubscriptionResponse, this::handleError);
+                .subscribe(this::handleSubscriptionResponse, this::handleError);
     }
 
     /**
-     * Loading is set here and cleared by handlePurchaseResponse or handleError; fetchDetails
-     * shares the same handler.
+     * Loading is set here and cleared by handlePurchaseResponse or handleError.
      */
     public void fetchWithParams(String url, HashMap<String, String> token) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
         new ApiClient().getSubscriptionWithParams(appId, appKey, url, token)
-                .a(this::handlePurchaseResponse, this::handleError);
+                .subscribe(this::handlePurchaseResponse, this::handleError);
     }
 
     public void fetchDetails(String transId, String productId) {
@@ -47,7 +46,7 @@ public class PurchasePresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getPurchaseDetails(appId, appKey, transId, productId)
-                .a(this::handlePurchaseResponse, this::handleError);
+                .subscribe(this::handleTransactionResponse, this::handleError);
     }
 
     /**

@@ -27,7 +27,7 @@ public class QueryPresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
 
-        new ApiClient().searchQuery(appId, appKey, url, map).a(this::handleFirstResult, this::handleError);
+        new ApiClient().searchQuery(appId, appKey, url, map).subscribe(this::handleFirstResult, this::handleError);
     }
 
     /**

@@ -17,9 +17,9 @@ public class ReplyPresenter {
     public final void handleResponse(CategoryListResponse response) {
         view.setLoading(false);
         if (response.getStatus().equals("true")) {
-            view.onCategoriesLoaded(response);
+            view.onTopRatedLoaded(response);
         } else {
-            view.showMessage(response.getMessage());
+            view.onApiError(response.getMessage());
         }
     }
 

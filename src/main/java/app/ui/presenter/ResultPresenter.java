@@ -19,7 +19,7 @@ public class ResultPresenter  {
         try {
             view.setLoading(false);
             if (response.status.equals("true")) {
-                view.showResult(response);
+                view.onPageLoaded(response);
             } else {
                 view.showMessage(response.message);
             }
@@ -31,7 +31,8 @@ public class ResultPresenter  {
     public final void handleError(Throwable t) {
         if (view != null) {
             view.setLoading(false);
-            view.onError(t);
+            view.onFailure(t);
+
         }
     }
 }

@@ -39,7 +39,7 @@ public class SubscriptionPresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         new ApiClient().getSubscriptionOtp(appId, appKey, url, map)
-                .a(this::handleSubscriptionResponse, this::handleError);
+                .subscribe(this::handleSubscriptionResponse, this::handleError);
     }
 
     public final void handleError(Throwable t) {

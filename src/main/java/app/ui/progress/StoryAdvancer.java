@@ -56,7 +56,7 @@ public class StoryAdvancer implements PausableProgressBar.ProgressListener {
             } else {
                 view.complete = true;
                 if( view.storiesListener!=null) {
-                    view.storiesListener.onComplete();
+                    view.storiesListener.advance();
                 }
             }
             view.skipStart = false;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.quaderia.cryptoadvice.R;
 
-import app.core.ui.util.AppSession;
+import app.client.core.session.AppSession;
 
 public final class ToggleSpan extends ClickableSpan {
     public final TextView textView;

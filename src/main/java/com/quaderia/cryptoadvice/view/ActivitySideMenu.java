@@ -6,15 +6,14 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.quaderia.cryptoadvice.R;
 
 import kotlin.Metadata;
 
-import h.b.p.y0;
-
-import app.common.core.ViewIds;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import java.util.HashMap;
 
@@ -53,7 +52,7 @@ public final class ActivitySideMenu extends AppCompatActivity implements View.On
             // Tell the main screen which menu entry was chosen, then close the menu
             Intent intent = new Intent(action);
             intent.putExtra(action, true);
-            h.q.a.a.a(ActivitySideMenu.this).a(intent);
+            LocalBroadcastManager.getInstance(ActivitySideMenu.this).sendBroadcast(intent);
             ActivitySideMenu.this.finish();
         }
     };
@@ -63,9 +62,9 @@ public final class ActivitySideMenu extends AppCompatActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.nav_side_menu);
-        y0.b = true;
-        ((AppCompatImageView) _$_findCachedViewById(ViewIds.btn_close_menu)).setOnClickListener(this);
-        ((RadioGroup) _$_findCachedViewById(ViewIds.radio_group_side_menu)).setOnCheckedChangeListener(onCheckedChangeListener);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        ((AppCompatImageView) _$_findCachedViewById(R.id.btn_close_menu)).setOnClickListener(this);
+        ((RadioGroup) _$_findCachedViewById(R.id.radio_group_side_menu)).setOnCheckedChangeListener(onCheckedChangeListener);
     }
 
     public View _$_findCachedViewById(int id) {

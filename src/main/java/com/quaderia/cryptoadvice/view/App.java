@@ -3,19 +3,19 @@ package com.quaderia.cryptoadvice.view;
 import android.app.Application;
 import android.content.Context;
 
-import i.d.a.f;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 /**
  * Android Application subclass for accessing application object.
  */
 public class App extends Application {
 
-    public f container;
+    public HttpProxyCacheServer container;
 
     /**
      * Returns the shared instance, creating it on first use.
      */
-    public static f getContainer(Context context) {
+    public static HttpProxyCacheServer getContainer(Context context) {
         // The cast throws ClassCastException unless App is the application class the app runs
         // with.
         App app = (App) context.getApplicationContext();
@@ -31,7 +31,7 @@ public class App extends Application {
         super.onCreate();
     }
 
-    public final f createContainer() {
-        return new f(this);
+    public final HttpProxyCacheServer createContainer() {
+        return new HttpProxyCacheServer(this);
     }
 }

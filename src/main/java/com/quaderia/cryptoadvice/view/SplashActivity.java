@@ -15,13 +15,12 @@ import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.login.LoginActivity;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 
-import d.a0.c.x;
 import kotlin.Metadata;
 
-import h.b.p.y0;
+import androidx.appcompat.app.AppCompatDelegate;
+import com.bumptech.glide.Glide;
 
-import app.common.core.ViewIds;
-import app.common.core.session.AppSession;
+import app.client.core.session.AppSession;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
@@ -38,8 +37,8 @@ public final class SplashActivity extends AppCompatActivity {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_splash);
-        y0.b = true;
-        i.c.a.b.a(this).a(Integer.valueOf(R.drawable.splash_bg)).a((AppCompatImageView) _$_findCachedViewById(ViewIds.iv_splash));
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        Glide.with(this).load(Integer.valueOf(R.drawable.splash_bg)).into((AppCompatImageView) _$_findCachedViewById(R.id.iv_splash));
         // After a short delay open the main screen for logged in users, the login screen otherwise
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -55,7 +54,7 @@ public final class SplashActivity extends AppCompatActivity {
                     builder = new StringBuilder("com.quaderia.cryptoadvice.view.login.");
                     target = LoginActivity.class;
                 }
-                AppUtils.AppDialogs.launchActivity(SplashActivity.this, builder.append(x.a(target).b()).toString());
+                AppUtils.AppDialogs.launchActivity(SplashActivity.this, builder.append(target.getSimpleName()).toString());
             }
         }, 1000L);
     }

@@ -12,7 +12,7 @@ import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
 
 import app.ui.text.AppUtils;
 
@@ -29,24 +29,24 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_account, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The result is cast to ActivityMain, so any other type throws here. A null result skips
         // all toolbar and button setup.
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
             // The back button and title live in the host's shared toolbar, so each screen sets
             // them when shown.
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
             TextView tvTitle = activity.findViewById(R.id.dashboard_tv_title);
-            tvTitle.setText(d(R.string.title_account));
+            tvTitle.setText(getString(R.string.title_account));
 
             // Listeners are only registered when a host was found, otherwise these buttons do
             // nothing.
@@ -65,29 +65,29 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         // Each button maps to exactly one navigation action. Ids not listed are ignored.
         switch (v.getId()) {
             case R.id.btn_profile:
-                o_2.i_2.b(v).a(R.id.action_accountFragment_to_profileFragment, null, null);
+                Navigation.findNavController(v).navigate(R.id.action_accountFragment_to_profileFragment, null, null);
                 break;
             case R.id.btn_change_password:
-                o_2.i_2.b(v).a(R.id.action_accountFragment_to_resetPasswordFragment, null, null);
+                Navigation.findNavController(v).navigate(R.id.action_accountFragment_to_resetPasswordFragment, null, null);
                 break;
             case R.id.btn_formation_history:
-                o_2.i_2.b(v).a(R.id.action_accountFragment_to_goldenFormationFragment, null, null);
+                Navigation.findNavController(v).navigate(R.id.action_accountFragment_to_goldenFormationFragment, null, null);
                 break;
             case R.id.btn_level_subscription:
-                o_2.i_2.b(v).a(R.id.action_accountFragment_to_levelSubscriptionFragment, null, null);
+                Navigation.findNavController(v).navigate(R.id.action_accountFragment_to_levelSubscriptionFragment, null, null);
                 break;
             case R.id.btn_language_change:
-                o_2.i_2.b(v).a(R.id.action_navigation_account_to_changeLanguageFragment, null, null);
+                Navigation.findNavController(v).navigate(R.id.action_navigation_account_to_changeLanguageFragment, null, null);
                 break;
             case R.id.btn_shop:
-                o_2.i_2.b(v).a(R.id.action_navigation_account_to_navigation_shop, null, null);
+                Navigation.findNavController(v).navigate(R.id.action_navigation_account_to_navigation_shop, null, null);
                 break;
         }
     }
 
     @Override
-    public void r0() {
-        J = true;
+    public void onResume() {
+        super.onResume();
         // Hides the host's bottom navigation. This is skipped when no host was recorded during
         // view setup.
         if (activity != null) {

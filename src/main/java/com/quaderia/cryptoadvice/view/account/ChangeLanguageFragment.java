@@ -18,8 +18,8 @@ import com.quaderia.cryptoadvice.view.login.LoginActivity;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 
 import app.ui.text.AppUtils;
-import app.common.core.session.AppSession;
-import app.common.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 
 /**
@@ -40,20 +40,20 @@ public class ChangeLanguageFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_change_language, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
             TextView tvTitle = activity.findViewById(R.id.dashboard_tv_title);
-            tvTitle.setText(d(R.string.title_change_language));
+            tvTitle.setText(getString(R.string.title_change_language));
 
             AppSession.init(activity);
 
@@ -61,8 +61,8 @@ public class ChangeLanguageFragment extends Fragment {
 
             // Any saved value other than "1" is treated as French. With nothing saved, no button
             // is checked and selectedLanguage stays null.
-            if (AppSession.getLanguage() != null) {
-                if (AppSession.getLanguage().equals("1")) {
+            if (AppSession.getLanguageId() != null) {
+                if (AppSession.getLanguageId().equals("1")) {
                     selectedLanguage = "1";
                     RadioButton button = radioGroup.findViewById(R.id.rb_english);
                     button.setChecked(true);
@@ -92,7 +92,7 @@ public class ChangeLanguageFragment extends Fragment {
             view.findViewById(R.id.btn_save).setOnClickListener(v -> {
                 // -1 means no button is checked, and then no request is sent.
                 if (radioGroup.getCheckedRadioButtonId() == -1) {
-                    Toast.makeText(activity, d(R.string.error_language_option), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, getString(R.string.error_language_option), Toast.LENGTH_SHORT).show();
                 } else {
                     if (AppUtils.AppDialogs.isNetworkAvailable(activity)) {
                         // Progress is shown before the request, and both the response and error
@@ -105,7 +105,7 @@ public class ChangeLanguageFragment extends Fragment {
                                 AppSession.getToken(),
                                 AppSession.getUserId(),
                                 selectedLanguage)
-                                .a(this::handleChangeResponse, this::handleError);
+                                .subscribe(this::handleChangeResponse, this::handleError);
                     } else {
                         AppUtils.AppDialogs.show(activity,
                                 activity.getString(R.string.app_name),
@@ -124,23 +124,23 @@ public class ChangeLanguageFragment extends Fragment {
             if (response.status.equals("true")) {
                 // The stored language only changes after the server reports success. commit()
                 // writes it synchronously before it is read back below.
-                AppSession.saveLanguage(selectedLanguage);
+                AppSession.setLanguageId(selectedLanguage);
                 AppSession.editor.commit();
 
                 // The locale follows the value just saved: "1" gives "en", anything else gives
                 // "fr".
-                if(AppSession.getLanguage().equals("1")){
+                if(AppSession.getLanguageId().equals("1")){
                     activity.setLocale(activity, "en");
                 }else{
                     activity.setLocale(activity, "fr");
                 }
-                Toast.makeText(activity, d(R.string.success_language_changed), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, getString(R.string.success_language_changed), Toast.LENGTH_SHORT).show();
             } else {
                 // A session-expiry message clears the stored session and sends the user back to
                 // login.
                 if (AppUtils.AppDialogs.isSessionExpired(activity, response.message)) {
                     AppSession.clearSession();
-                    a(new Intent(activity, LoginActivity.class));
+                    startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 } else {
                     activity.showMessage(response.message);

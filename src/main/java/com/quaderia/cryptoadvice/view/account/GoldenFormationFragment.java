@@ -16,8 +16,8 @@ import com.quaderia.cryptoadvice.view.login.LoginActivity;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 
 import app.ui.text.AppUtils;
-import app.common.core.session.AppSession;
-import app.common.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import api.response.GoldenFormationResponse;
 import app.subscription.ui.FormationHistoryAdapter;
 
@@ -35,28 +35,28 @@ public class GoldenFormationFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.fragment_golden_formation_history, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The cast requires ActivityMain. Unlike the list setup below, the title update is skipped
         // when the result is null.
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
             TextView tvTitle = activity.findViewById(R.id.dashboard_tv_title);
-            tvTitle.setText(d(R.string.title_golden_formation));
+            tvTitle.setText(getString(R.string.title_golden_formation));
         }
 
         emptyView = view.findViewById(R.id.tv_empty_view_history);
         historyList = view.findViewById(R.id.recyclerView_history);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(j());
-        layoutManager.m(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         historyList.setLayoutManager(layoutManager);
 
         // The history is only requested when a network is available. Otherwise a dialog is shown
@@ -69,7 +69,7 @@ public class GoldenFormationFragment extends Fragment {
                     deviceName,
                     AppSession.getToken(),
                     AppSession.getUserId())
-                    .a(this::handleHistoryResponse, this::handleError);
+                    .subscribe(this::handleHistoryResponse, this::handleError);
         } else {
             AppUtils.AppDialogs.show(activity,
                     activity.getString(R.string.app_name),
@@ -85,7 +85,7 @@ public class GoldenFormationFragment extends Fragment {
             if (response.status.equals("true")) {
                 // Only null items show the empty view. A non-null empty list still gets an adapter
                 // with no rows and hides the empty view.
-                if (response.data.getItems() != null) {
+                if (response.data.getGoldenFormationHistory() != null) {
                     emptyView.setVisibility(View.GONE);
                     // The adapter takes the whole response rather than just the items.
                     FormationHistoryAdapter historyAdapter = new FormationHistoryAdapter(response);
@@ -97,7 +97,7 @@ public class GoldenFormationFragment extends Fragment {
                 // A session-expiry message clears the stored session and returns to login.
                 if (AppUtils.AppDialogs.isSessionExpired(activity, response.message)) {
                     AppSession.clearSession();
-                    a(new Intent(activity, LoginActivity.class));
+                    startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 } else {
                     activity.showMessage(response.message);

@@ -19,7 +19,7 @@ import com.quaderia.cryptoadvice.view.main.ActivityMain;
 
 import api.response.OtpResponse;
 import api.response.SubscriptionHistoryResponse;
-import app.core.common.session.AppSession;
+import app.client.core.session.AppSession;
 import app.subscription.ui.PurchaseCallback;
 import app.subscription.ui.PurchaseHandler;
 import app.subscription.ui.SubscriptionBillingListener;
@@ -148,7 +148,7 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
                     data.put("productType", "level");
                     data.put("transactionid", purchase.a());
                     data.put("transactiondate", formattedPurchaseTime);
-                    presenter.submitPurchaseWithFields(AppSession.getAccessToken(), data);
+                    presenter.submitPurchaseWithFields(AppSession.getToken(), data);
                 } else {
                     purchase.b();
                 }
@@ -160,11 +160,11 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_level_subscription));
+            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_level_subscription));
 
             emptyHistoryView = rootView.findViewById(R.id.tv_empty_history_view);
 
@@ -192,7 +192,7 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
 
             transactionList = rootView.findViewById(R.id.recyclerView_Transaction_history);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.m(RecyclerView.VERTICAL);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             transactionList.setLayoutManager(layoutManager);
 
             AppSession.init(activity);
@@ -203,7 +203,7 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
             billingClient = billingClientBuilder.a();
             billingClient.a(new SubscriptionBillingListener(this));
 
-            presenter.submitPurchase(AppSession.getAccessToken(), AppSession.getUserId());
+            presenter.submitPurchase(AppSession.getToken(), AppSession.getUserId());
         }
     }
 
@@ -216,7 +216,7 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
     @Override
     public void onCommonResponse(OtpResponse commonResponse) {
         Toast.makeText(activity, commonResponse.message, Toast.LENGTH_SHORT).show();
-        presenter.submitPurchase(AppSession.getAccessToken(), AppSession.getUserId());
+        presenter.submitPurchase(AppSession.getToken(), AppSession.getUserId());
     }
 
     @Override

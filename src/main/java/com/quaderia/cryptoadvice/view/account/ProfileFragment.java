@@ -19,8 +19,8 @@ import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.core.common.session.AppSession;
-import app.core.common.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 import app.ui.text.AppUtils;
 
@@ -31,10 +31,10 @@ public class ProfileFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_Profile));
+            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_Profile));
             AppSession.init(activity);
             emailField = rootView.findViewById(R.id.tiet_ac_email);
             nameField = rootView.findViewById(R.id.tiet_ac_person_name);
@@ -50,24 +50,24 @@ public class ProfileFragment extends Fragment {
                 emailField.setEnabled(true);
             }
 
-            if (AppSession.prefs.getString("userName", null) != null) {
-                nameField.setText(AppSession.prefs.getString("userName", null));
+            if (AppSession.preferences.getString("userName", null) != null) {
+                nameField.setText(AppSession.preferences.getString("userName", null));
             }
 
             rootView.findViewById(R.id.btn_save).setOnClickListener((v) -> {
                 if (TextUtils.isEmpty(nameField.getText())) {
-                    nameLayout.setError(d(R.string.error_message_username_empty));
+                    nameLayout.setError(getString(R.string.error_message_username_empty));
                     return;
                 } else if (AppUtils.AppDialogs.isInvalidEmail(emailField.getText())) {
-                    emailLayout.setError(d(R.string.error_message_invalid_email_format));
+                    emailLayout.setError(getString(R.string.error_message_invalid_email_format));
                     return;
                 }
                 activity.showLoading(true);
                 String apiKey = AppUtils.AppDialogs.getApiKey();
                 String apiSecret = AppUtils.AppDialogs.getApiSecret();
                 ApiClient apiClient = new ApiClient();
-                apiClient.updateProfile(apiKey, apiSecret, AppSession.getAccessToken(), AppSession.getUserId(), nameField.getText().toString(), emailField.getText().toString())
-                        .a(this::handleUpdateResponse, this::handleError);
+                apiClient.updateProfile(apiKey, apiSecret, AppSession.getToken(), AppSession.getUserId(), nameField.getText().toString(), emailField.getText().toString())
+                        .subscribe(this::handleUpdateResponse, this::handleError);
             });
         }
     }
@@ -77,13 +77,13 @@ public class ProfileFragment extends Fragment {
             activity.showLoading(false);
             if (response.status.equals("true")) {
 
-                AppSession.saveName(nameField.getText().toString());
-                AppSession.saveEmail(emailField.getText().toString());
+                AppSession.setUsername(nameField.getText().toString());
+                AppSession.setEmail(emailField.getText().toString());
                 AppSession.editor.commit();
                 Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
             } else {
                 if (AppUtils.AppDialogs.isUnauthorized(activity, response.message)) {
-                    AppSession.logout();
+                    AppSession.clearSession();
                     startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 } else {

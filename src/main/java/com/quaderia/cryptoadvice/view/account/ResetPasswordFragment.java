@@ -19,8 +19,8 @@ import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.core.common.session.AppSession;
-import app.core.common.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 import app.ui.text.AppUtils;
 
@@ -36,10 +36,10 @@ public class ResetPasswordFragment extends Fragment {
 
     @Override
     public void onViewCreated(@NonNull View rootView, @Nullable Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView) j().findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_change_password));
+            ((TextView) getActivity().findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_change_password));
             AppSession.init(activity);
 
             TextInputLayout currentPasswordLayout = rootView.findViewById(R.id.til_current_password);
@@ -57,22 +57,22 @@ public class ResetPasswordFragment extends Fragment {
 
                 if (TextUtils.isEmpty(currentPasswordField.getText())) {
                     currentPasswordLayout.requestFocus();
-                    currentPasswordLayout.setError(d(R.string.error_message_password_empty));
+                    currentPasswordLayout.setError(getString(R.string.error_message_password_empty));
                 } else if (currentPasswordField.getText().length() < 6) {
                     currentPasswordLayout.requestFocus();
-                    currentPasswordLayout.setError(d(R.string.error_message_password_length));
+                    currentPasswordLayout.setError(getString(R.string.error_message_password_length));
                 } else if (TextUtils.isEmpty(newPasswordField.getText())) {
                     newPasswordLayout.requestFocus();
-                    newPasswordLayout.setError(d(R.string.error_message_password_empty));
+                    newPasswordLayout.setError(getString(R.string.error_message_password_empty));
                 } else if (newPasswordField.getText().length() < 6) {
                     newPasswordLayout.requestFocus();
-                    newPasswordLayout.setError(d(R.string.error_message_password_length));
+                    newPasswordLayout.setError(getString(R.string.error_message_password_length));
                 } else if (TextUtils.isEmpty(confirmPasswordField.getText())) {
                     confirmPasswordLayout.requestFocus();
-                    confirmPasswordLayout.setError(d(R.string.error_message_password_empty));
+                    confirmPasswordLayout.setError(getString(R.string.error_message_password_empty));
                 } else if (!newPasswordField.getText().toString().equals(confirmPasswordField.getText().toString())) {
                     confirmPasswordLayout.requestFocus();
-                    confirmPasswordLayout.setError(d(R.string.error_message_password_not_match));
+                    confirmPasswordLayout.setError(getString(R.string.error_message_password_not_match));
                 } else {
                     if (!AppUtils.AppDialogs.isNetworkAvailable(activity)) {
                         AppUtils.AppDialogs.showDialog(activity, activity.getString(R.string.app_name), activity.getString(R.string.no_internet), true);
@@ -83,8 +83,8 @@ public class ResetPasswordFragment extends Fragment {
                     String apiSecret = AppUtils.AppDialogs.getApiSecret();
 
                     ApiClient apiClient = new ApiClient();
-                    apiClient.changePassword(apiKey, apiSecret, AppSession.getAccessToken(), AppSession.getUserId(), currentPasswordField.getText().toString(), newPasswordField.getText().toString(), confirmPasswordField.getText().toString())
-                            .a(this::handleResponse, this::handleError);
+                    apiClient.changePassword(apiKey, apiSecret, AppSession.getToken(), AppSession.getUserId(), currentPasswordField.getText().toString(), newPasswordField.getText().toString(), confirmPasswordField.getText().toString())
+                            .subscribe(this::handleResponse, this::handleError);
                 }
             });
         }
@@ -102,7 +102,7 @@ public class ResetPasswordFragment extends Fragment {
                 Toast.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
             } else {
                 if (AppUtils.AppDialogs.isUnauthorized(activity, response.message)) {
-                    AppSession.logout();
+                    AppSession.clearSession();
                     startActivity(new Intent(activity, LoginActivity.class));
                     activity.finish();
                 } else {

@@ -22,16 +22,15 @@ import androidx.navigation.Navigation;
 import androidx.navigation.NavController;
 
 import com.quaderia.cryptoadvice.R;
-import com.quaderia.cryptoadvice.ViewIds;
-import com.quaderia.cryptoadvice.api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.LoginResponse;
-import com.quaderia.cryptoadvice.api.models.PrivacyPolicyResponse;
-import com.quaderia.cryptoadvice.api.models.SignUpResponse;
-import com.quaderia.cryptoadvice.config.Config;
+import api.response.AboutResponse;
+import api.response.UserResponse;
+import app.client.core.session.AppSession;
 import app.ui.text.AppUtils;
 import app.api.response.ConsumerAdapterC;
 import app.api.response.SignUpErrorHandler;
-import com.quaderia.cryptoadvice.view.login.presenter.SignUpPresenter;
+import app.api.response.SignUpPresenter;
 import app.api.response.SignUpResponseHandler;
 import com.quaderia.cryptoadvice.view.login.views.SignUpView;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
@@ -95,10 +94,10 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                         this.uEmail = String.valueOf(data.getStringExtra("email"));
                     }
                     this.uName = String.valueOf(data.getStringExtra("user_name"));
-                    Config.init(this.getActivity());
-                    if (Config.getLanguageId() != null) {
-                        String savedLanguageId = Config.getLanguageId();
-                        Intrinsics.checkExpressionValueIsNotNull(savedLanguageId, "Config.getLanguageId()");
+                    AppSession.init(this.getActivity());
+                    if (AppSession.getLanguageId() != null) {
+                        String savedLanguageId = AppSession.getLanguageId();
+                        Intrinsics.checkExpressionValueIsNotNull(savedLanguageId, "AppSession.getLanguageId()");
                         this.deviceLanguageId = savedLanguageId;
                     } else if (this.deviceLanguage.equals("English")) {
                         this.deviceLanguageId = "1";
@@ -148,9 +147,9 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                     String oauthId = String.valueOf(data.getStringExtra("oauth_id"));
                     String email = String.valueOf(data.getStringExtra("email"));
                     String userName = String.valueOf(data.getStringExtra("user_name"));
-                    if (Config.getLanguageId() != null) {
-                        String savedLanguageId = Config.getLanguageId();
-                        Intrinsics.checkExpressionValueIsNotNull(savedLanguageId, "Config.getLanguageId()");
+                    if (AppSession.getLanguageId() != null) {
+                        String savedLanguageId = AppSession.getLanguageId();
+                        Intrinsics.checkExpressionValueIsNotNull(savedLanguageId, "AppSession.getLanguageId()");
                         this.deviceLanguageId = savedLanguageId;
                     } else if (this.deviceLanguage.equals("English")) {
                         this.deviceLanguageId = "1";
@@ -190,50 +189,50 @@ public final class SignUpFragment extends Fragment implements SignUpView {
 
     public void setPasswordError(String message) {
         Intrinsics.checkParameterIsNotNull(message, "message");
-        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(ViewIds.til_signup_password);
+        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(R.id.til_signup_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_signup_password");
         layout.setError(message);
-        ((TextInputLayout) this._$_findCachedViewById(ViewIds.til_signup_password)).requestFocus();
+        ((TextInputLayout) this._$_findCachedViewById(R.id.til_signup_password)).requestFocus();
     }
 
     public void setConfirmPasswordError() {
-        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(ViewIds.til_confirm_password);
+        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(R.id.til_confirm_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_confirm_password");
         layout.setError(this.getString(R.string.error_message_password_not_match));
-        ((TextInputLayout) this._$_findCachedViewById(ViewIds.til_confirm_password)).requestFocus();
+        ((TextInputLayout) this._$_findCachedViewById(R.id.til_confirm_password)).requestFocus();
     }
 
     public void setEmailEmptyError() {
-        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(ViewIds.til_signup_email);
+        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(R.id.til_signup_email);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_signup_email");
         layout.setError(this.getString(R.string.error_message_email_empty));
-        ((TextInputLayout) this._$_findCachedViewById(ViewIds.til_signup_email)).requestFocus();
+        ((TextInputLayout) this._$_findCachedViewById(R.id.til_signup_email)).requestFocus();
     }
 
     public void setNameError() {
-        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(ViewIds.til_person_name);
+        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(R.id.til_person_name);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_person_name");
         layout.setError(this.getString(R.string.error_message_username_empty));
-        ((TextInputLayout) this._$_findCachedViewById(ViewIds.til_person_name)).requestFocus();
+        ((TextInputLayout) this._$_findCachedViewById(R.id.til_person_name)).requestFocus();
     }
 
     public void setEmailError() {
-        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(ViewIds.til_signup_email);
+        TextInputLayout layout = (TextInputLayout) this._$_findCachedViewById(R.id.til_signup_email);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_signup_email");
         layout.setError(this.getString(R.string.error_message_invalid_email_format));
-        ((TextInputLayout) this._$_findCachedViewById(ViewIds.til_signup_email)).requestFocus();
+        ((TextInputLayout) this._$_findCachedViewById(R.id.til_signup_email)).requestFocus();
     }
 
     @Override
     public void showProgress() {
-        ProgressBar bar = (ProgressBar) this._$_findCachedViewById(ViewIds.progress);
+        ProgressBar bar = (ProgressBar) this._$_findCachedViewById(R.id.progress);
         Intrinsics.checkExpressionValueIsNotNull(bar, "progress");
         bar.setVisibility(0);
     }
 
     @Override
     public void hideProgress() {
-        ProgressBar bar = (ProgressBar) this._$_findCachedViewById(ViewIds.progress);
+        ProgressBar bar = (ProgressBar) this._$_findCachedViewById(R.id.progress);
         Intrinsics.checkExpressionValueIsNotNull(bar, "progress");
         bar.setVisibility(8);
     }
@@ -241,25 +240,26 @@ public final class SignUpFragment extends Fragment implements SignUpView {
     @Override
     public void onSocialSuccess(LoginResponse socialSignUpResponse) {
         Intrinsics.checkParameterIsNotNull(socialSignUpResponse, "socialSignUpResponse");
-        Config.init(this.getActivity());
-        Config.setToken(socialSignUpResponse.data.token);
+        AppSession.init(this.getActivity());
+        AppSession.setToken(socialSignUpResponse.data.token);
         String userId = socialSignUpResponse.data.user_id;
         if (userId != null) {
-            Config.setUserId(userId.toString());
+            AppSession.setUserId(userId.toString());
         }
 
         String email = socialSignUpResponse.data.email;
         if (email != null) {
-            Config.setEmail(email);
+            AppSession.setEmail(email);
         }
 
         String username = socialSignUpResponse.data.username;
         if (username != null) {
-            Config.setUsername(username);
+            AppSession.setUsername(username);
         }
+        AppSession.setLanguageId(this.deviceLanguageId);
 
         if (socialSignUpResponse.social.equals("true")) {
-            Config.editor.commit();
+            AppSession.editor.commit();
             if (TextUtils.isEmpty(this.uEmail)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("linkedInOauthId", this.linkedInOauthId);
@@ -290,6 +290,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                     Bundle bundle = new Bundle();
                     bundle.putString("emailId", socialSignUpResponse.data.email);
                     bundle.putBoolean("isSocialMode", true);
+                    bundle.putString("key", "signup");
                     NavController controller = this.navController;
                     if (controller == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -297,8 +298,9 @@ public final class SignUpFragment extends Fragment implements SignUpView {
 
                     controller.navigate(R.id.action_signUpFragment_to_verifyAccountFragment, bundle, null);
                 } else {
-                    Config.setLoggedIn(true);
+                    AppSession.setLoggedIn(true);
                     this.startActivity(new Intent(this.getActivity(), ActivityMain.class));
+                    this.requireActivity().finish();
                 }
             }
         } else {
@@ -308,6 +310,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                 Bundle bundle = new Bundle();
                 bundle.putString("emailId", socialSignUpResponse.data.email);
                 bundle.putBoolean("isSocialMode", true);
+                bundle.putString("key", "signup");
                 NavController controller = this.navController;
                 if (controller == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("navController");
@@ -315,17 +318,17 @@ public final class SignUpFragment extends Fragment implements SignUpView {
 
                 controller.navigate(R.id.action_signUpFragment_to_verifyAccountFragment, bundle, null);
             } else {
-                Config.setLoggedIn(true);
+                AppSession.setLoggedIn(true);
                 this.startActivity(new Intent(this.getActivity(), ActivityMain.class));
+                this.requireActivity().finish();
             }
         }
 
-        Config.editor.commit();
-        this.requireActivity().finish();
+        AppSession.editor.commit();
     }
 
     @Override
-    public void onPrivacySuccess(PrivacyPolicyResponse privacyPolicyResponse) {
+    public void onPrivacySuccess(AboutResponse privacyPolicyResponse) {
         Intrinsics.checkParameterIsNotNull(privacyPolicyResponse, "privacyPolicyResponse");
         if (this.SELECTION_TYPE == this.TAG_PRIVACY_POLICY) {
             Intent intent = new Intent(this.getActivity(), ActivityPrivacyPolicy.class);
@@ -342,15 +345,16 @@ public final class SignUpFragment extends Fragment implements SignUpView {
     }
 
     @Override
-    public void onSuccess(SignUpResponse signUpResponse) {
+    public void onSuccess(UserResponse signUpResponse) {
         Intrinsics.checkParameterIsNotNull(signUpResponse, "signUpResponse");
-        Config.init(this.getActivity());
-        Config.setToken(signUpResponse.token);
-        Config.setUserId(String.valueOf(signUpResponse.userID));
-        Config.setEmail(signUpResponse.email);
-        Config.setUsername(signUpResponse.username);
-        Config.editor.commit();
-        Log.e("signUpResponse", "response" + Config.getUserId());
+        AppSession.init(this.getActivity());
+        AppSession.setToken(signUpResponse.token);
+        AppSession.setUserId(String.valueOf(signUpResponse.userID));
+        AppSession.setEmail(signUpResponse.email);
+        AppSession.setUsername(signUpResponse.username);
+        AppSession.setLanguageId(this.deviceLanguageId);
+        AppSession.editor.commit();
+        Log.e("signUpResponse", "response" + AppSession.getUserId());
         Bundle bundle = new Bundle();
         bundle.putString("emailId", signUpResponse.email);
         bundle.putBoolean("isSocialMode", false);
@@ -379,7 +383,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         this.navController = Navigation.findNavController(view);
-        TextView alreadyAccount = (TextView) this._$_findCachedViewById(ViewIds.tv_already_ac);
+        TextView alreadyAccount = (TextView) this._$_findCachedViewById(R.id.tv_already_ac);
         alreadyAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -405,21 +409,21 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                 }
             }
         });
-        TextView registerButton = (TextView) this._$_findCachedViewById(ViewIds.btn_register);
+        TextView registerButton = (TextView) this._$_findCachedViewById(R.id.btn_register);
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SignUpFragment.validateCredentials(SignUpFragment.this);
             }
         });
-        AppCompatImageView linkedInButton = (AppCompatImageView) this._$_findCachedViewById(ViewIds.iv_login_linkedin);
+        AppCompatImageView linkedInButton = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_login_linkedin);
         linkedInButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 SignUpFragment.this.doLinkedInLogin();
             }
         });
-        AppCompatImageView instagramButton = (AppCompatImageView) this._$_findCachedViewById(ViewIds.iv_login_instagram);
+        AppCompatImageView instagramButton = (AppCompatImageView) this._$_findCachedViewById(R.id.iv_login_instagram);
         instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -434,7 +438,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
             this.deviceLanguageId = "1";
         }
 
-        TextView termsOfUse = (TextView) this._$_findCachedViewById(ViewIds.tv_terms_of_use);
+        TextView termsOfUse = (TextView) this._$_findCachedViewById(R.id.tv_terms_of_use);
         termsOfUse.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -448,7 +452,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                 signUpPresenter.fetchPolicy(languageId);
             }
         });
-        TextView privacyPolicy = (TextView) this._$_findCachedViewById(ViewIds.tv_privacy_policy);
+        TextView privacyPolicy = (TextView) this._$_findCachedViewById(R.id.tv_privacy_policy);
         privacyPolicy.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -473,54 +477,54 @@ public final class SignUpFragment extends Fragment implements SignUpView {
 
     public static final void validateCredentials(SignUpFragment fragment) {
         AppUtils.AppDialogs dialogs = AppUtils.dialogs;
-        TextInputLayout layout = (TextInputLayout) fragment._$_findCachedViewById(ViewIds.til_person_name);
+        TextInputLayout layout = (TextInputLayout) fragment._$_findCachedViewById(R.id.til_person_name);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_person_name");
         layout.setErrorEnabled(false);
-        layout = (TextInputLayout) fragment._$_findCachedViewById(ViewIds.til_signup_email);
+        layout = (TextInputLayout) fragment._$_findCachedViewById(R.id.til_signup_email);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_signup_email");
         layout.setErrorEnabled(false);
-        layout = (TextInputLayout) fragment._$_findCachedViewById(ViewIds.til_signup_password);
+        layout = (TextInputLayout) fragment._$_findCachedViewById(R.id.til_signup_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_signup_password");
         layout.setErrorEnabled(false);
-        layout = (TextInputLayout) fragment._$_findCachedViewById(ViewIds.til_confirm_password);
+        layout = (TextInputLayout) fragment._$_findCachedViewById(R.id.til_confirm_password);
         Intrinsics.checkExpressionValueIsNotNull(layout, "til_confirm_password");
         layout.setErrorEnabled(false);
-        Editable nameText = ((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_person_name)).getText();
+        Editable nameText = ((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_person_name)).getText();
         boolean nameEmpty = dialogs.isEmpty(nameText);
         if (nameEmpty) {
             fragment.setNameError();
         } else {
             boolean invalid;
-            if (dialogs.isEmpty(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_email)).getText())) {
+            if (dialogs.isEmpty(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_email)).getText())) {
                 fragment.setEmailEmptyError();
             } else {
-                invalid = dialogs.isInvalidEmail(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_email)).getText());
+                invalid = dialogs.isInvalidEmail(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_email)).getText());
                 if (invalid) {
                     fragment.setEmailError();
                 } else {
-                    invalid = dialogs.isEmpty(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_password)).getText());
+                    invalid = dialogs.isEmpty(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_password)).getText());
                     if (invalid) {
                         String emptyMessage = fragment.getString(R.string.error_message_password_empty);
                         Intrinsics.checkExpressionValueIsNotNull(emptyMessage, "getString(R.string.error_message_password_empty)");
                         fragment.setPasswordError(emptyMessage);
                     } else {
-                        String password = String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_password)).getText());
+                        String password = String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_password)).getText());
                         if (password.length() < 6) {
                             String lengthMessage = fragment.getString(R.string.error_message_password_length);
                             Intrinsics.checkExpressionValueIsNotNull(lengthMessage, "getString(R.string.error_message_password_length)");
                             fragment.setPasswordError(lengthMessage);
                         } else if (!Intrinsics.areEqual(
-                                (Object) String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_confirm_password)).getText()),
-                                (Object) String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_password)).getText()))) {
+                                (Object) String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_confirm_password)).getText()),
+                                (Object) String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_password)).getText()))) {
                             fragment.setConfirmPasswordError();
                         } else {
-                            AppCompatCheckBox termsBox = (AppCompatCheckBox) fragment._$_findCachedViewById(ViewIds.cb_terms_of_uses);
+                            AppCompatCheckBox termsBox = (AppCompatCheckBox) fragment._$_findCachedViewById(R.id.cb_terms_of_uses);
                             Intrinsics.checkExpressionValueIsNotNull(termsBox, "cb_terms_of_uses");
                             invalid = termsBox.isChecked() ^ true;
                             if (invalid) {
                                 Toast.makeText(fragment.getContext(), fragment.getString(R.string.error_message_accept_terms), Toast.LENGTH_SHORT).show();
                             } else {
-                                CheckBox privacyBox = (CheckBox) fragment._$_findCachedViewById(ViewIds.cb_privacy_policy);
+                                CheckBox privacyBox = (CheckBox) fragment._$_findCachedViewById(R.id.cb_privacy_policy);
                                 Intrinsics.checkExpressionValueIsNotNull(privacyBox, "cb_privacy_policy");
                                 invalid = privacyBox.isChecked() ^ true;
                                 if (invalid) {
@@ -547,10 +551,10 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                                     }
 
                                     params.put("fcm_token", fcmToken);
-                                    params.put("name", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_person_name)).getText()));
-                                    params.put("email", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_email)).getText()));
-                                    params.put("password", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_signup_password)).getText()));
-                                    params.put("c_password", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(ViewIds.tiet_confirm_password)).getText()));
+                                    params.put("name", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_person_name)).getText()));
+                                    params.put("email", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_email)).getText()));
+                                    params.put("password", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_password)).getText()));
+                                    params.put("c_password", String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_confirm_password)).getText()));
                                     params.put("device_type", "Android");
                                     FragmentActivity activity = fragment.requireActivity();
                                     Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");

@@ -26,10 +26,10 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
 
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
 
-import app.shared.core.session.AppSession;
-import app.shared.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 import api.response.LoginResponse;
 import app.ui.text.AppUtils;
@@ -92,7 +92,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        navController = o_2.i_2.b(view);
+        navController = Navigation.findNavController(view);
         Log.e("onViewCreated", "onViewCreated: " + AppSession.getUserId());
         // The "key" argument picks the flow and is read without a null check below, so every
         // caller must supply it.
@@ -123,7 +123,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 // Progress is shown through the presenter's callback, if it has one. Success and
                 // error both go back to the same presenter.
                 CommonResponsePresenter otpPresenter = presenter;
-                ResponseCallback callback = otpPresenter.callback;
+                ResponseCallback callback = otpPresenter.view;
                 if (callback != null) {
                     callback.showProgress();
                 }
@@ -188,12 +188,13 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
 
         AppSession.setLanguageId(lId);
         Toast.makeText(getActivity(), model.message, Toast.LENGTH_SHORT).show();
-        Log.e("tag", "" + AppSession.prefs.getBoolean("hasActivePack", false));
+        Log.e("tag", "" + AppSession.preferences.getBoolean("hasActivePack", false));
         Intent intent = model.data.freesubcribe.equals("false") && model.data.paidsubcribe
                 .equals("false")? new Intent(getActivity(), SubscriptionPackActivity.class)
                 : new Intent(getActivity(), ActivityMain.class);
         if (!model.data.freesubcribe.equals("false") || !model.data.paidsubcribe
-                .equals("false"))AppSession.setHasActivePack(true);
+                .equals("false"))AppSession.setSubscribed(true);
+        AppSession.setLoggedIn(true);
         startActivity(intent);
         // commit writes the preferences synchronously, so the session values are stored before the
         // activity finishes.
@@ -256,7 +257,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 param.put("device_ip", ipAddress);
                 param.put("language", languageId);
                 param.put("fcm_token", fcmToken);
-                loginPresenter.login(param);
+                loginPresenter.socialLogin(param);
             }else if (getArguments().getString("key").equals("linkdin")){
                 oauthId = getArguments().getString("linkedInOauthId");
                 email = getArguments().getString("uEmail");
@@ -274,7 +275,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 param.put("device_id", deviceId);
                 param.put("device_ip", ipAddress);
                 param.put("language", languageId);
-                loginPresenter.login(param);
+                loginPresenter.socialLogin(param);
             }else {
                 Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), SubscriptionPackActivity.class);

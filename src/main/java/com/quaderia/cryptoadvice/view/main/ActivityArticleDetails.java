@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import h.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.shared.core.session.AppSession;
-import app.shared.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import api.response.ArticleListResponse;
 import app.ui.text.AppUtils;
 
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Shows one article chosen by the "article_id" intent extra. Only the first element of the
  * response data is used.
  */
-public class ActivityArticleDetails extends l_2 {
+public class ActivityArticleDetails extends AppCompatActivity {
     public ImageView articleImage;
     public TextView description, category, dateTime, title, characteristics;
     public ProgressBar progressBar;
@@ -47,12 +47,12 @@ public class ActivityArticleDetails extends l_2 {
         description = findViewById(R.id.tvArticleDescription);
         progressBar = findViewById(R.id.progress);
         String articleID = getIntent().getStringExtra("article_id");
+        AppSession.init(this);
         HashMap<String, String> params = new HashMap<>();
         params.put("language_id", AppSession.getLanguageId());
         params.put("user_id", AppSession.getUserId());
         params.put("article_id", articleID);
 
-        AppSession.init(this);
         String key = AppUtils.Companion.getApiKey();
         String secret = AppUtils.Companion.getApiSecret();
         progressBar.setVisibility(View.VISIBLE);

@@ -32,13 +32,12 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.navigation.NavigationView;
 
 import api.response.AboutResponse;
-import app.shared.core.session.AppSession;
+import app.client.core.session.AppSession;
 import app.shared.core.ui.BaseActivity;
 import app.ui.callback.ResultListener;
 import app.ui.presenter.PlanPresenter;
 import app.ui.text.AppUtils;
-import i.e.a.e.a.c;
-import i.e.a.e.a.f.o_2;
+import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Hosts the fragment nav graph behind a bottom bar and an end-side drawer. It receives
@@ -58,7 +57,7 @@ public class ActivityMain extends BaseActivity implements ResultListener, View.O
     public LinearLayout articleLayout;
     public final PlanPresenter presenter = new PlanPresenter(this);
     public boolean hasCallback;
-    public c callback;
+    public YouTubePlayer callback;
     public MediaPlayerService mediaService;
     public boolean serviceBound = false;
 
@@ -190,15 +189,14 @@ public class ActivityMain extends BaseActivity implements ResultListener, View.O
             return;
         }
         // While hasCallback is set, Back never leaves this screen. A null callback swallows the
-        // press entirely. The cast requires the callback to be an o_2, or it throws
-        // ClassCastException.
+        // press entirely.
         if (hasCallback) {
             {
-                c youtubePlayer = this.callback;
+                YouTubePlayer youtubePlayer = this.callback;
                 if (youtubePlayer == null) {
                     return;
                 }
-                ((o_2)youtubePlayer).c(false);
+                youtubePlayer.setFullscreen(false);
                 return;
             }
         }
@@ -451,6 +449,9 @@ public class ActivityMain extends BaseActivity implements ResultListener, View.O
                 logoutDialog.show();
                 break;
             case R.id.navigation_home:
+                AppUtils.AppDialogs.resetBottomNav(bottomNav);
+                drawerLayout.closeDrawer(8388613);
+                navController.navigate(R.id.navigation_home, null, navOptions);
                 break;
         }
     }

@@ -75,7 +75,8 @@ public class ActivityViewPdf extends AppCompatActivity {
     /**
      * Shows the load error dialog of the given screen.
      */
-    public static void callShowLoadErrorDialog(ActivityViewPdf that) {
+    public static void showLoadErrorFor(ActivityViewPdf that) {
+
         that.showLoadError();
     }
 }

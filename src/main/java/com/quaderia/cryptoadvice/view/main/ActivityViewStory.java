@@ -14,7 +14,7 @@ import com.quaderia.cryptoadvice.customWidgits.library.views.PosterSlider;
 import com.quaderia.cryptoadvice.customWidgits.storyProgress.StoriesProgressView;
 import com.quaderia.cryptoadvice.view.App;
 
-import h.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import api.response.CategoryGroupResponse;
 import app.ui.listener.StoryPlayerListener;
@@ -23,15 +23,10 @@ import app.core.base.widget.slider.poster.ImagePoster;
 import app.core.base.widget.slider.poster.Poster;
 import app.core.base.widget.slider.poster.VideoPoster;
 import app.core.base.widget.slider.view.video.PlayerHolder;
-import i.e.a.b.h1.d0;
-import i.e.a.b.j1.h_2;
-import i.e.a.b.n0;
-import i.e.a.b.p0;
-import i.e.a.b.q0;
-import i.e.a.b.r;
-import i.e.a.b.w0;
-import i.e.a.b.x0;
-import i.e.a.b.z;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +38,7 @@ import java.util.List;
  * extra. The progress bar's callbacks move storyIndex, and loadStory swaps the poster and the
  * title.
  */
-public class ActivityViewStory extends l_2 implements StoriesProgressView.StoriesListener, i.d.a.b {
+public class ActivityViewStory extends AppCompatActivity implements StoriesProgressView.StoriesListener, CacheListener {
 
     public ArrayList<CategoryGroupResponse.CategoryGroupItem> stories;
     /**
@@ -67,8 +62,8 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
      */
     public long minTapDuration = 500;
     /**
-     * Set by loadStory once an image or video URL has gone through the proxy. It makes skip,
-     * onNext and onPrev leave the progress to the player instead of restarting it directly.
+     * Set by loadStory when the story shown is a video. It makes skip, onNext and onPrev leave
+     * the progress to the player instead of restarting it directly.
      */
     public boolean usesProxy = false;
     @Override
@@ -139,10 +134,9 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
                 if (usesProxy)
                 {
                     // the progress follows the video player's state
-                    w0 player = PlayerHolder.player;
+                    SimpleExoPlayer player = PlayerHolder.player;
                     StoryPlayerListener listener = new StoryPlayerListener(ActivityViewStory.this);
-                    player.C();
-                    player.c.h.addIfAbsent(new r.a(listener));
+                    player.addListener(listener);
                 }else {
                     storiesView.startStories(storyIndex);
                 }
@@ -166,82 +160,20 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
             loadStory(storyIndex);
             if (usesProxy){
                 // the progress follows the video player's state
-                w0 player = PlayerHolder.player;
-                // Only b(boolean) has behaviour: true pauses the progress bar, and false restarts
-                // the segment at storyIndex. a(boolean, int) is empty, and the rest pass through
-                // to q0.
-                p0.b listener = new p0.b() {
+                SimpleExoPlayer player = PlayerHolder.player;
+                // Only the loading change has behaviour: true pauses the progress bar, and false
+                // restarts the segment at storyIndex.
+                Player.EventListener listener = new Player.EventListener() {
                     @Override
-                    public void a() {
-                        q0.a(this);
-                    }
-
-                    @Override
-                    public void a(int value) {
-                        q0.a(this, value);
-                    }
-
-                    @Override
-                    public void a(d0 groups, h_2 selections) {
-                        q0.a(this, groups, selections);
-                    }
-
-                    @Override
-                    public void a(n0 parameters) {
-                        q0.a(this, parameters);
-                    }
-
-                    @Override
-                    public void a(x0 timeline, int reason) {
-                        q0.a(this, timeline, reason);
-                    }
-
-                    @Override
-                    @Deprecated
-                    public void a(x0 timeline, Object data, int reason) {
-                        q0.a(this, timeline, data, reason);
-                    }
-
-                    @Override
-                    public void a(z error) {
-                        q0.a(this, error);
-                    }
-
-                    @Override
-                    public void a(boolean playWhenReady, int state) {
-                    }
-
-                    @Override
-                    public void b(int value) {
-                        q0.b(this, value);
-                    }
-
-                    @Override
-                    public void b(boolean active) {
+                    public void onIsLoadingChanged(boolean active) {
                         if (active) {
                             storiesView.pause();
                         } else {
                             storiesView.startStories(storyIndex);
                         }
                     }
-
-                    @Override
-                    public void c(int value) {
-                        q0.c(this, value);
-                    }
-
-                    @Override
-                    public void c(boolean enabled) {
-                        q0.c(this, enabled);
-                    }
-
-                    @Override
-                    public void d(boolean enabled) {
-                        q0.a(this, enabled);
-                    }
                 };
-                player.C();
-                player.c.h.addIfAbsent(new r.a(listener));
+                player.addListener(listener);
             }else {
                 storiesView.startStories(storyIndex);
             }
@@ -257,80 +189,19 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
         loadStory(storyIndex);
         if (usesProxy){
             // the progress follows the video player's state
-            w0 player = PlayerHolder.player;
-            // Same callbacks as the listener in onNext.
-            p0.b listener = new p0.b() {
+            SimpleExoPlayer player = PlayerHolder.player;
+            // Same callback as the listener in onNext.
+            Player.EventListener listener = new Player.EventListener() {
                 @Override
-                public void a() {
-                    q0.a(this);
-                }
-
-                @Override
-                public void a(int value) {
-                    q0.a(this, value);
-                }
-
-                @Override
-                public void a(d0 groups, h_2 selections) {
-                    q0.a(this, groups, selections);
-                }
-
-                @Override
-                public void a(n0 parameters) {
-                    q0.a(this, parameters);
-                }
-
-                @Override
-                public void a(x0 timeline, int reason) {
-                    q0.a(this, timeline, reason);
-                }
-
-                @Override
-                @Deprecated
-                public void a(x0 timeline, Object data, int reason) {
-                    q0.a(this, timeline, data, reason);
-                }
-
-                @Override
-                public void a(z error) {
-                    q0.a(this, error);
-                }
-
-                @Override
-                public void a(boolean playWhenReady, int state) {
-                }
-
-                @Override
-                public void b(int value) {
-                    q0.b(this, value);
-                }
-
-                @Override
-                public void b(boolean active) {
+                public void onIsLoadingChanged(boolean active) {
                     if (active) {
                         storiesView.pause();
                     } else {
                         storiesView.startStories(storyIndex);
                     }
                 }
-
-                @Override
-                public void c(int value) {
-                    q0.c(this, value);
-                }
-
-                @Override
-                public void c(boolean enabled) {
-                    q0.c(this, enabled);
-                }
-
-                @Override
-                public void d(boolean enabled) {
-                    q0.a(this, enabled);
-                }
             };
-            player.C();
-            player.c.h.addIfAbsent(new r.a(listener));
+            player.addListener(listener);
         }else {
             storiesView.startStories(storyIndex);
         }
@@ -353,7 +224,7 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
     }
 
     @Override
-    public void a(File file, String url, int percentage) {
+    public void onCacheAvailable(File file, String url, int percentage) {
     }
 
 
@@ -385,10 +256,10 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
                 || stories.get(index).getImage().endsWith("png")) {
             storiesView.setStoryDuration(10000L);
             Uri uri = Uri.parse("http://media.example/"+calResponse.getImageUrl()+stories.get(index).getImage());
-            i.d.a.f proxy = App.getContainer(this);
-            proxy.a(this, String.valueOf(uri));
-            String cachedUrl = proxy.c(String.valueOf(uri));
-            usesProxy = true;
+            HttpProxyCacheServer proxy = App.getContainer(this);
+            proxy.registerCacheListener(this, String.valueOf(uri));
+            String cachedUrl = proxy.getProxyUrl(String.valueOf(uri));
+            usesProxy = false;
 
 
             posters.add(new ImagePoster(cachedUrl));
@@ -400,9 +271,9 @@ public class ActivityViewStory extends l_2 implements StoriesProgressView.Storie
             // Same address scheme as for images, with the proxy's URL parsed into a Uri. No
             // duration is set here, so the last one set stays in effect.
             Uri uri = Uri.parse("http://media.example/"+calResponse.getImageUrl()+stories.get(index).getImage());
-            i.d.a.f proxy = App.getContainer(this);
-            proxy.a(this, String.valueOf(uri));
-            Uri cachedUrl = Uri.parse(proxy.c(String.valueOf(uri)));
+            HttpProxyCacheServer proxy = App.getContainer(this);
+            proxy.registerCacheListener(this, String.valueOf(uri));
+            Uri cachedUrl = Uri.parse(proxy.getProxyUrl(String.valueOf(uri)));
             Log.e("getImage", "loadImagevideo: http://media.example/"+calResponse.getImageUrl() + stories.get(index).getImage());
 
             usesProxy = true;

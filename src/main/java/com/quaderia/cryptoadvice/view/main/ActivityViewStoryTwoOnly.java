@@ -14,13 +14,15 @@ import com.quaderia.cryptoadvice.customWidgits.library.views.PosterSlider;
 import com.quaderia.cryptoadvice.customWidgits.storyProgress.StoriesProgressView;
 import com.quaderia.cryptoadvice.view.App;
 
-import h.b.k.l_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import api.response.CategoryGroupResponse;
 import app.ui.text.AppUtils;
 import app.core.base.widget.slider.poster.ImagePoster;
 import app.core.base.widget.slider.poster.Poster;
 import app.core.base.widget.slider.poster.VideoPoster;
+import com.danikula.videocache.CacheListener;
+import com.danikula.videocache.HttpProxyCacheServer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -30,7 +32,7 @@ import java.util.List;
  * Story viewer for a "calResponse" extra that keeps the received order and always opens at the
  * first item. Back returns RESULT_OK to the caller.
  */
-public class ActivityViewStoryTwoOnly extends l_2 implements StoriesProgressView.StoriesListener, i.d.a.b {
+public class ActivityViewStoryTwoOnly extends AppCompatActivity implements StoriesProgressView.StoriesListener, CacheListener {
 
     public ArrayList<CategoryGroupResponse.CategoryGroupItem> stories;
     /**
@@ -99,8 +101,7 @@ public class ActivityViewStoryTwoOnly extends l_2 implements StoriesProgressView
     public void onNext() {
         Log.e("onNext", "onNext: " + index);
         if (index < storyCount) {
-            // loads the story at the index before the increment
-            loadStory(index++);
+            loadStory(++index);
             progressView.startStories(index);
         }
     }
@@ -109,8 +110,7 @@ public class ActivityViewStoryTwoOnly extends l_2 implements StoriesProgressView
     public void onPrev() {
         // At the first item nothing happens.
         if ((index - 1) < 0) return;
-        // loads the story at the index before the decrement
-        loadStory(index--);
+        loadStory(--index);
         progressView.startStories(index);
     }
 
@@ -128,7 +128,7 @@ public class ActivityViewStoryTwoOnly extends l_2 implements StoriesProgressView
     }
 
     @Override
-    public void a(File file, String url, int percentage) {
+    public void onCacheAvailable(File file, String url, int percentage) {
     }
 
 
@@ -157,10 +157,10 @@ public class ActivityViewStoryTwoOnly extends l_2 implements StoriesProgressView
                 || stories.get(index).getImage().endsWith("mov")) {
             Log.e("loadImage", "loadImagevideo: http://media.example/"+calResponse.getImageUrl() + stories.get(index).getImage());
             Uri uri = Uri.parse("http://media.example/"+calResponse.getImageUrl()+stories.get(index).getImage());
-            i.d.a.f proxy = App.getContainer(this);
-            proxy.a(this, String.valueOf(uri));
+            HttpProxyCacheServer proxy = App.getContainer(this);
+            proxy.registerCacheListener(this, String.valueOf(uri));
             // The video poster gets the proxy's URL for the remote address, parsed into a Uri.
-            Uri cachedUrl = Uri.parse(proxy.c(String.valueOf(uri)));
+            Uri cachedUrl = Uri.parse(proxy.getProxyUrl(String.valueOf(uri)));
 
 
 

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 
-import h.b.k.n_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import app.core.base.api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.ArticleResponse;
 import api.response.CategoryResponse;
-import app.core.base.session.AppSession;
+import app.client.core.session.AppSession;
 import app.ui.adapter.ArticleAdapter;
 import app.ui.adapter.CategoryAdapter;
 import app.ui.callback.SelectionListener;
@@ -41,24 +41,24 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
 
     @Nullable
     @Override
-    public View a(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         // attachToRoot is false because the fragment framework attaches the returned view itself.
         return layoutInflater.inflate(R.layout.fragment_articles, viewGroup, false);
     }
 
     @Override
-    public void a(@Nullable View view, @Nullable Bundle bundle) {
+    public void onViewCreated(@Nullable View view, @Nullable Bundle bundle) {
 
-        n_2.a(true);
-        activity = (ActivityMain)j();
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+        activity = (ActivityMain)getActivity();
         // Without an attached activity, neither list is set up and no request is sent.
         if (activity!=null){
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView)activity.findViewById(R.id.dashboard_tv_title)).setText(d(R.string.article));
+            ((TextView)activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.article));
 
             categoryList = view.findViewById(R.id.rv_article_category);
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-            layoutManager.m(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             categoryList.setLayoutManager(layoutManager);
 
             articleList = view.findViewById(R.id.rv_articles);
@@ -72,14 +72,14 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
             categoryMap.put("user_id", AppSession.getUserId());
             // load the article categories
             QueryPresenter presenter = categoryPresenter;
-            String token = AppSession.getAuthToken();
+            String token = AppSession.getToken();
             // The loading indicator goes on before the request; the presenter's callbacks handle
             // the result.
-            presenter.listener.setEnabledState(true);
+            presenter.view.setEnabledState(true);
             String authKey = AppUtils.AppDialogs.getAuthKey();
             String authValue = AppUtils.AppDialogs.getAuthValue();
             new ApiClient().getArticleCategories(authKey, authValue, token, categoryMap)
-                    .a(response -> presenter.onCategoriesLoaded(response), error -> presenter.onError(error));
+                    .subscribe(response -> presenter.handleSecondResult(response), error -> presenter.handleError(error));
         }
     }
 
@@ -99,14 +99,14 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
         if (body != null) {
             // The "All" label is passed with the server categories, and the first article query
             // then uses cat_id "0".
-            CategoryAdapter adapter = new CategoryAdapter(E().getString(R.string.all),
+            CategoryAdapter adapter = new CategoryAdapter(getResources().getString(R.string.all),
                     body.getData(), this);
             categoryList.setAdapter(adapter);
             HashMap<String, String> map = new HashMap<>();
             map.put("language_id", AppSession.getLanguageId());
             map.put("user_id", AppSession.getUserId());
             map.put("cat_id", "0");
-            categoryPresenter.fetchQuery(AppSession.getAuthToken(), map);
+            categoryPresenter.fetchQuery(AppSession.getToken(), map);
         }
     }
 
@@ -120,7 +120,7 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
     public void onArticleSelected(String key) {
         Intent intent = new Intent(activity,ActivityArticleDetails.class);
         intent.putExtra("article_id",key);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
@@ -130,6 +130,6 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
         map.put("language_id", AppSession.getLanguageId());
         map.put("user_id",AppSession.getUserId());
         map.put("cat_id", key);
-        categoryPresenter.fetchQuery(AppSession.getAuthToken(), map);
+        categoryPresenter.fetchQuery(AppSession.getToken(), map);
     }
 }

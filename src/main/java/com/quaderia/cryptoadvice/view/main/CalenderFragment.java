@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 
-import app.core.base.api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.CategoryGroupResponse;
-import app.core.base.session.AppSession;
+import app.client.core.session.AppSession;
 import app.callbacks.IndexedItemCallback;
 import app.ui.adapter.StoryAdapter;
 import app.ui.text.AppUtils;
@@ -25,7 +25,7 @@ import app.ui.text.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import k.a.k.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -39,7 +39,7 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
      * Null until a request starts, which needs an attached activity and arguments. The calls on it
      * are null-checked for that reason.
      */
-    public b loadSubscription;
+    public Disposable loadSubscription;
     public String categoryId;
 
     public CalenderFragment() {
@@ -50,7 +50,7 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
 
     @Nullable
     @Override
-    public View a(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_calender, viewGroup, false);
     }
 
@@ -60,17 +60,17 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
      * set up and nothing is requested.
      */
     @Override
-    public void a(@Nullable View view, @Nullable Bundle bundle) {
-        activity = (ActivityMain)j();
+    public void onViewCreated(@Nullable View view, @Nullable Bundle bundle) {
+        activity = (ActivityMain)getActivity();
         if (activity !=null){
             storiesList = view.findViewById(R.id.storiesRecyclerView);
             // Three columns.
-            GridLayoutManager layoutManager = new GridLayoutManager(F0(), 3);
+            GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 3);
             storiesList.setLayoutManager(layoutManager);
-            TextView titleText = j().findViewById(R.id.dashboard_tv_title);
-            if (o() != null) {
-                titleText.setText(o().getString("Title"));
-                if (o().getBoolean("calendarMode")) {
+            TextView titleText = getActivity().findViewById(R.id.dashboard_tv_title);
+            if (getArguments() != null) {
+                titleText.setText(getArguments().getString("Title"));
+                if (getArguments().getBoolean("calendarMode")) {
                     // Loading shows before the request; showStories, showError and hideLoading
                     // each switch it off.
                     activity.showLoading(true);
@@ -78,15 +78,15 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
                     Log.e("onViewCreated", "onViewCreated: " + AppSession.getUserId());
                     Log.e("onViewCreated", "onViewCreated: " + AppSession.getLanguageId());
                     loadSubscription = new ApiClient().getCalendarStories(AppUtils.AppDialogs.getAuthKey(), AppUtils.AppDialogs.getAuthValue(),
-                            AppSession.getAuthToken(), AppSession.getUserId(), AppSession.getLanguageId())
-                            .a(this::showStories, this::showError, this::hideLoading);
+                            AppSession.getToken(), AppSession.getUserId(), AppSession.getLanguageId())
+                            .subscribe(this::showStories, this::showError, this::hideLoading);
                 } else {
-                    categoryId = o().getString("categoryId");
+                    categoryId = getArguments().getString("categoryId");
                     activity.showLoading(true);
                     AppSession.init(activity);
                     loadSubscription = new ApiClient().getCategoryStories(AppUtils.AppDialogs.getAuthKey(), AppUtils.AppDialogs.getAuthValue(),
-                            AppSession.getAuthToken(), categoryId, AppSession.getUserId(), AppSession.getLanguageId())
-                            .a(this::showStories, this::showError, this::hideLoading);
+                            AppSession.getToken(), categoryId, AppSession.getUserId(), AppSession.getLanguageId())
+                            .subscribe(this::showStories, this::showError, this::hideLoading);
 
                 }
 
@@ -95,17 +95,17 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
     }
 
     @Override
-    public void g0() {
-        this.J = true;
-        if (loadSubscription != null) loadSubscription.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (loadSubscription != null) loadSubscription.dispose();
     }
 
     /**
-     * Completion handler, passed third to a(); it also calls a() on the subscription.
+     * Completion handler, passed third to subscribe(); it also disposes the subscription.
      */
     public final void hideLoading() {
         activity.showLoading(false);
-        if (loadSubscription != null) loadSubscription.a();
+        if (loadSubscription != null) loadSubscription.dispose();
     }
 
     public final void showStories(CategoryGroupResponse body) {
@@ -137,6 +137,6 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
         intent.putExtras(b);
         intent.putExtra("position",-1);
         intent.putExtra("id",story.getId());
-        a(intent);
+        startActivity(intent);
     }
 }

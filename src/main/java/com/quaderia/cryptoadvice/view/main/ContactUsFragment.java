@@ -14,10 +14,10 @@ import com.quaderia.cryptoadvice.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 import app.ui.text.AppUtils;
-import session.AppSession;
+import app.client.core.session.AppSession;
 
 public class ContactUsFragment extends Fragment {
 
@@ -35,10 +35,10 @@ public class ContactUsFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
-            TextView titleTv = j().findViewById(R.id.dashboard_tv_title);
-            titleTv.setText(d(R.string.title_contact_us));
+            TextView titleTv = getActivity().findViewById(R.id.dashboard_tv_title);
+            titleTv.setText(getString(R.string.title_contact_us));
         }
 
         subjectInput = view.findViewById(R.id.tiet_subject);
@@ -47,8 +47,8 @@ public class ContactUsFragment extends Fragment {
         messageLayout = view.findViewById(R.id.til_message);
         titleView = view.findViewById(R.id.tv_title);
 
-        if (o().getString("title") != null) {
-            title = o().getString("title");
+        if (getArguments().getString("title") != null) {
+            title = getArguments().getString("title");
         }
 
         titleView.setText(title);
@@ -58,15 +58,15 @@ public class ContactUsFragment extends Fragment {
             messageLayout.setErrorEnabled(false);
 
             if (TextUtils.isEmpty(subjectInput.getText())) {
-                subjectLayout.setError(d(R.string.error_subject_empty));
+                subjectLayout.setError(getString(R.string.error_subject_empty));
                 subjectLayout.requestFocus();
             } else if (TextUtils.isEmpty(messageInput.getText())) {
-                messageLayout.setError(d(R.string.error_message_empty));
+                messageLayout.setError(getString(R.string.error_message_empty));
                 messageLayout.requestFocus();
             } else {
                 activity.setLoading(true);
 
-                AppSession.attach(activity);
+                AppSession.init(activity);
 
                 String apiKey = AppUtils.dialogs.getApiKey();
                 String secretKey = AppUtils.dialogs.getApiSecret();
@@ -75,9 +75,10 @@ public class ContactUsFragment extends Fragment {
                             AppSession.getToken(), AppSession.getUserId(),
                             subjectInput.getText().toString(),
                             messageInput.getText().toString(), title)
-                            .a(this::handleResponse, this::showError);
+                            .subscribe(this::handleResponse, this::showError);
                 } else {
-                    AppUtils.dialogs.showDialog(G0(), d(R.string.app_name), d(R.string.no_internet), true);
+                    activity.setLoading(false);
+                    AppUtils.dialogs.showDialog(requireActivity(), getString(R.string.app_name), getString(R.string.no_internet), true);
                 }
             }
         });

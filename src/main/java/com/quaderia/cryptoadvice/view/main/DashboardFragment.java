@@ -23,7 +23,7 @@ import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.login.LoginActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.CategoryGroupResponse;
 import api.response.CategoryListResponse;
 import api.response.ChapterResponse;
@@ -46,14 +46,15 @@ import app.ui.callback.ActionListener;
 import app.ui.presenter.ApiPresenter;
 import app.ui.presenter.ReplyPresenter;
 import app.ui.text.AppUtils;
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
+import io.reactivex.disposables.Disposable;
 import i.b.a.a.a;
 import i.b.a.a.d_2;
 import i.b.a.a.e_2;
 import i.b.a.a.f;
 import i.b.a.a.g_2;
 import i.b.a.a.h_2;
-import session.AppSession;
+import app.client.core.session.AppSession;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -82,7 +83,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
     public TextView beginnerFormationLabel;
     public NavController navController;
 
-    public k.a.k.b calendarRequest;
+    public Disposable calendarRequest;
     public String categoryId;
 
     public ApiPresenter analyticsTracker = new ApiPresenter(this);
@@ -106,25 +107,25 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             bd.putString("categoryId", categoryId);
             bd.putString("Title", chapterTitle);
             bd.putBoolean("calendarMode", false);
-            navController.a(R.id.action_navigation_dashboard_to_calenderFragment, bd, null);
+            navController.navigate(R.id.action_navigation_dashboard_to_calenderFragment, bd, null);
         }
         if (requestCode == 202) {
             Bundle bd = new Bundle();
             bd.putString("Title", activity.getResources().getString(R.string.calendar));
             bd.putBoolean("calendarMode", true);
-            navController.a(R.id.action_navigation_dashboard_to_calenderFragment, bd, null);
+            navController.navigate(R.id.action_navigation_dashboard_to_calenderFragment, bd, null);
         }
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
-            navController = o_2.i_2.b(view);
+            navController = Navigation.findNavController(view);
             activity.findViewById(R.id.btn_back).setVisibility(View.GONE);
             TextView titleTv = activity.findViewById(R.id.dashboard_tv_title);
-            titleTv.setText(d(R.string.title_crypto_advice));
-            AppSession.attach(activity);
+            titleTv.setText(getString(R.string.title_crypto_advice));
+            AppSession.init(activity);
 
             advanceLockIcon = view.findViewById(R.id.iv_advance_lock);
             determinedLockIcon = view.findViewById(R.id.iv_determined_lock);
@@ -133,41 +134,41 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             beginnerFormationLabel = view.findViewById(R.id.tv_beginner_formation_label);
             //Option List
             optionRecycler = view.findViewById(R.id.option_recyclerView);
-            LinearLayoutManager llm = new LinearLayoutManager(j());
-            llm.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm = new LinearLayoutManager(getActivity());
+            llm.setOrientation(LinearLayoutManager.HORIZONTAL);
             optionRecycler.setLayoutManager(llm);
 
             //Beginner List
             beginnerTopRatedRecycler = view.findViewById(R.id.beginnerTopRatedRecyclerView);
-            LinearLayoutManager llm1 = new LinearLayoutManager(j());
-            llm1.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm1 = new LinearLayoutManager(getActivity());
+            llm1.setOrientation(LinearLayoutManager.HORIZONTAL);
             beginnerTopRatedRecycler.setLayoutManager(llm1);
 
             beginnerEpisodesRecycler = view.findViewById(R.id.beginnerEpisodesRecyclerView);
-            LinearLayoutManager llm1A = new LinearLayoutManager(j());
-            llm1A.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm1A = new LinearLayoutManager(getActivity());
+            llm1A.setOrientation(LinearLayoutManager.HORIZONTAL);
             beginnerEpisodesRecycler.setLayoutManager(llm1A);
 
             //Advance
             advanceRecycler = view.findViewById(R.id.advanceRecyclerView);
-            LinearLayoutManager llm2 = new LinearLayoutManager(j());
-            llm2.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm2 = new LinearLayoutManager(getActivity());
+            llm2.setOrientation(LinearLayoutManager.HORIZONTAL);
             advanceRecycler.setLayoutManager(llm2);
 
             advanceEpisodesRecycler = view.findViewById(R.id.advanceEpisodesRecyclerView);
-            LinearLayoutManager llmA2 = new LinearLayoutManager(j());
-            llmA2.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llmA2 = new LinearLayoutManager(getActivity());
+            llmA2.setOrientation(LinearLayoutManager.HORIZONTAL);
             advanceEpisodesRecycler.setLayoutManager(llmA2);
 
             //Determined List
             determinedRecycler = view.findViewById(R.id.determinedRecyclerView);
-            LinearLayoutManager llm3 = new LinearLayoutManager(j());
-            llm3.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llm3 = new LinearLayoutManager(getActivity());
+            llm3.setOrientation(LinearLayoutManager.HORIZONTAL);
             determinedRecycler.setLayoutManager(llm3);
 
             determinedEpisodesRecycler = view.findViewById(R.id.determinedEpisodesRecyclerView);
-            LinearLayoutManager llmA3 = new LinearLayoutManager(j());
-            llmA3.m(LinearLayoutManager.HORIZONTAL);
+            LinearLayoutManager llmA3 = new LinearLayoutManager(getActivity());
+            llmA3.setOrientation(LinearLayoutManager.HORIZONTAL);
             determinedEpisodesRecycler.setLayoutManager(llmA3);
 
             Log.e("onViewCreatedvvv", "onViewCreated: " + AppSession.getUserId());
@@ -179,7 +180,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             String apiKey = AppUtils.dialogs.getApiKey();
             String apiSecret = AppUtils.dialogs.getApiSecret();
             new ApiClient().fetchDashboardData(apiKey, apiSecret, token, userId)
-                    .a(response -> loader.onResponse(response), error -> loader.onError(error));
+                    .subscribe(response -> loader.handleResponse(response), error -> loader.handleError(error));
 
             // billing client reporting purchases to this fragment
             a.a_2 builder = a.a(activity);
@@ -191,13 +192,13 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             //Calendar Story Data Api
             view.findViewById(R.id.iv_calender).setOnClickListener(v -> {
                 activity.setLoading(true);
-                AppSession.attach(activity);
+                AppSession.init(activity);
                 Log.e("onViewCreated", "onViewCreated: "+AppSession.getUserId() );
-                Log.e("onViewCreated", "onViewCreated: "+AppSession.getLevelId() );
+                Log.e("onViewCreated", "onViewCreated: "+AppSession.getLanguageId() );
 
                 calendarRequest = new ApiClient().fetchCalendar(AppUtils.dialogs.getApiKey(), AppUtils.dialogs.getApiSecret(),
-                                AppSession.getToken(), AppSession.getUserId(),AppSession.getLevelId())
-                        .a(this::openCalendarStory, this::onCalendarFailure, this::dismissCalendarLoading);
+                                AppSession.getToken(), AppSession.getUserId(),AppSession.getLanguageId())
+                        .subscribe(this::openCalendarStory, this::onCalendarFailure, this::dismissCalendarLoading);
             });
         }
     }
@@ -205,18 +206,18 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
     public final void dismissCalendarLoading() {
         activity.setLoading(false);
         if (calendarRequest != null)
-            calendarRequest.a();
+            calendarRequest.dispose();
     }
 
     @Override
-    public void e0() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         advanceLoader.view = null;
     }
 
     @Override
-    public void r0() {
-        J = true;
+    public void onResume() {
+        super.onResume();
         if (activity != null) {
             BottomNavigationView navigationView = activity.findViewById(R.id.navigation);
             AppUtils.dialogs.selectNavItem(navigationView, 2);
@@ -237,7 +238,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
         TopicAdapter topicAdapter = new TopicAdapter(response, this);
         advanceEpisodesRecycler.setAdapter(topicAdapter);
 
-        analyticsTracker.fetchWithCredentials(AppSession.getToken(), AppSession.getUserId());
+        analyticsTracker.fetchWithDetails(AppSession.getToken(), AppSession.getUserId());
     }
 
     @Override
@@ -266,7 +267,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
         EpisodeAdapter episodeAdapter = new EpisodeAdapter(response, this);
         beginnerEpisodesRecycler.setAdapter(episodeAdapter);
 
-        analyticsTracker.fetchSubscription(AppSession.getToken(), AppSession.getUserId());
+        analyticsTracker.fetchWithCredentials(AppSession.getToken(), AppSession.getUserId());
     }
 
     @Override
@@ -274,8 +275,8 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
         if (response != null && response.status.equals("true") && response.data != null && response.data.size() != 0) {
             for (SubscriptionResponse.Subscription subscription : response.data) {
                 if (subscription.product_id.equals(determinedResponse.data.levelDataList.get(0).level_id)) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                    SimpleDateFormat sdfm = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat sdfm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     try {
                         Date now = Calendar.getInstance().getTime();
                         String expiryDate = sdf.format(now);
@@ -289,8 +290,8 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
                     }
 
                 } else if (subscription.product_id.equals(advanceResponse.data.levelDataList.get(0).level_id)) {
-                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                    SimpleDateFormat sdfm = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                    SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    SimpleDateFormat sdfm = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     try {
                         Date now = Calendar.getInstance().getTime();
@@ -330,7 +331,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
         TopicListAdapter topicListAdapter = new TopicListAdapter(response, this);
         determinedEpisodesRecycler.setAdapter(topicListAdapter);
 
-        analyticsTracker.fetchWithDetails(AppSession.getToken(), AppSession.getUserId());
+        analyticsTracker.fetchSubscription(AppSession.getToken(), AppSession.getUserId());
     }
 
 
@@ -344,7 +345,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
 
     public final void openChapter(boolean isLocked, String productId, String price, String level, String id
             , String levelId, String chapter) {
-        AppSession.flowType = 1;
+        AppSession.contentType = 1;
         if (isLocked) {
             this.productId = productId;
             this.price = price;
@@ -355,19 +356,19 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             bd.putString("sub_chapter_id", "");
             bd.putString("level_id", levelId);
             bd.putString("chapter", chapter);
-            navController.a(R.id.action_navigation_dashboard_to_fragmentVideoView, bd, null);
+            navController.navigate(R.id.action_navigation_dashboard_to_fragmentVideoView, bd, null);
         }
     }
 
 
     public final void navigateToVideo(String id, String levelId, String chapter) {
-        AppSession.flowType = 1;
+        AppSession.contentType = 1;
         Bundle bd = new Bundle();
         bd.putString("chapter_id", id);
         bd.putString("sub_chapter_id", "");
         bd.putString("level_id", levelId);
         bd.putString("chapter", chapter);
-        navController.a(R.id.action_navigation_dashboard_to_fragmentVideoView, bd, null);
+        navController.navigate(R.id.action_navigation_dashboard_to_fragmentVideoView, bd, null);
 
 
     }
@@ -375,7 +376,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
     @Override
     public void onApiError(String message) {
         if (AppUtils.dialogs.isAuthError(activity, message)) {
-            AppSession.clear();
+            AppSession.clearSession();
             startActivity(new Intent(activity, LoginActivity.class));
             activity.finish();
         } else {
@@ -424,7 +425,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
                     map.put("transactionid", purchase.a());
                     map.put("transactiondate", purchaseTime);
                     map.put("price", price);
-                    analyticsTracker.fetchWithParams(AppSession.getToken(), map);
+                    analyticsTracker.fetchPurchase(AppSession.getToken(), map);
                 }
             }
         }
@@ -447,7 +448,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
                 .setOnClickListener(v -> {
                     if (products != null && products.size() != 0) {
                         for (h_2 productDetails : products) {
-                            if (productDetails.a().equals(AppSession.getProductMap().get(productId))) {
+                            if (productDetails.a().equals(AppSession.getProducts().get(productId))) {
                                 d_2.a builder = d_2.b();
                                 builder.a(productDetails);
 
@@ -468,8 +469,8 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
     public void onResult(CategoryListResponse response, CategoryListResponse.CategoryItem item) {
         int itemCount = Integer.parseInt(item.getCount());
         if (itemCount == 0) {
-            if (j() != null) {
-                Toast.makeText(j(), j().getResources().getString(R.string.no_story_found), Toast.LENGTH_SHORT).show();
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_story_found), Toast.LENGTH_SHORT).show();
             }
         } else {
             chapterTitle = item.getName();
@@ -477,10 +478,10 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             String categoryId = item.getId();
 
             activity.setLoading(true);
-            AppSession.attach(activity);
+            AppSession.init(activity);
             new ApiClient().fetchCalendarStory(AppUtils.dialogs.getApiKey(), AppUtils.dialogs.getApiSecret(),
-                            AppSession.getToken(), categoryId, AppSession.getUserId(),AppSession.getLevelId())
-                    .a(this::onCalendarResponse, this::onCalendarFailure);
+                            AppSession.getToken(), categoryId, AppSession.getUserId(),AppSession.getLanguageId())
+                    .subscribe(this::onCalendarResponse, this::onCalendarFailure);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaderia.cryptoadvice.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
 
 import api.response.PageResponse;
 
@@ -24,8 +24,8 @@ import app.ui.callback.ErrorListener;
 import app.ui.presenter.ResultPresenter;
 import app.ui.text.AppUtils;
 
-import app.lib.core.session.AppSession;
-import app.lib.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 
 /**
  * Lists formation courses in a two-column grid and opens course details on a click. It also
@@ -47,32 +47,32 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // When j() returns null, activity stays null and nothing below runs: no title, no list
         // setup and no request.
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_formation));
+            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_formation));
             TextView list_item_formation_banner_text_tv = view.findViewById(R.id.tv_formation_banner_text);
             AppCompatImageView list_item_formation_banner_iv = view.findViewById(R.id.iv_formation_banner);
             coursesRecyclerView = view.findViewById(R.id.coursesRecyclerView);
-            coursesRecyclerView.setLayoutManager(new GridLayoutManager(j(), 2));
-            AppSession.load(activity);
+            coursesRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
+            AppSession.init(activity);
             ResultPresenter presenter = this.presenter;
             String token = AppSession.getToken();
             String user_id = AppSession.getUserId();
             // The loading indicator is switched on before the request goes out. The presenter
             // receives both the result and the error.
-            presenter.view.showLoading(true);
+            presenter.view.setLoading(true);
             Log.e("formation", "getFormations: " + user_id);
             String apiKey = AppUtils.dialogs.getApiKey();
             String apiSecret = AppUtils.dialogs.getApiSecret();
             // Results go to the presenter's handlers rather than to this fragment directly.
             new ApiClient().getFormations(apiKey, apiSecret, token, user_id)
-                    .a(presenter::onFormationsLoaded, presenter::onFormationsError);
+                    .subscribe(presenter::handleResult, presenter::handleError);
         }
     }
 
     @Override
-    public void showFormations(PageResponse response) {
+    public void onPageLoaded(PageResponse response) {
         // A null response sets no adapter, so the list keeps whatever it showed before.
         if (response != null) {
             FormationCourseAdapter formationCourseAdapter = new FormationCourseAdapter(response, this);
@@ -81,7 +81,7 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
     }
 
     @Override
-    public void showLoading(boolean bool) {
+    public void setLoading(boolean bool) {
         activity.showLoading(bool);
     }
 
@@ -91,7 +91,7 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
     }
 
     @Override
-    public void showError(Throwable error) {
+    public void onFailure(Throwable error) {
         activity.showError(error);
     }
 
@@ -104,16 +104,16 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
             bundle.putString("pageId", pageId);
             bundle.putString("courseTitle", courseTitle);
             bundle.putString("pageDescription", pageDescription);
-            o_2.i_2.a(activity, R.id.my_nav_host_fragment).
-                    a(R.id.action_navigation_formation_to_fragmentCourseDetails, bundle, null);
+            Navigation.findNavController(activity, R.id.my_nav_host_fragment).
+                    navigate(R.id.action_navigation_formation_to_fragmentCourseDetails, bundle, null);
         }
     }
 
 
     @Override
-    public void r0() {
-        // flag the base lifecycle method would set
-        J = true;
+    public void onResume() {
+        super.onResume();
+
         // Shows the bottom navigation bar again every time this runs, as long as an activity was
         // captured.
         if (activity != null) {

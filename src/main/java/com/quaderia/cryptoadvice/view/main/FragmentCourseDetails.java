@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
 
 import api.response.CourseResponse;
 
@@ -26,8 +26,8 @@ import app.ui.callback.ChapterListener;
 import app.ui.presenter.StatusPresenter;
 import app.ui.text.AppUtils;
 
-import app.lib.core.session.AppSession;
-import app.lib.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 
 import java.util.HashMap;
 
@@ -50,17 +50,17 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
             toolbarTitle = activity.findViewById(R.id.dashboard_tv_title);
             titleLabel = view.findViewById(R.id.tv_course_title_label);
             descriptionView = view.findViewById(R.id.tv_course_description);
             // Without arguments, pageId stays null and the details request below still goes out
             // with a null page_id.
-            if (o() != null) {
-                pageId = o().getString("pageId");
-                courseTitle = o().getString("courseTitle");
-                pageDescription = o().getString("pageDescription");
+            if (getArguments() != null) {
+                pageId = getArguments().getString("pageId");
+                courseTitle = getArguments().getString("courseTitle");
+                pageDescription = getArguments().getString("pageDescription");
                 toolbarTitle.setText(courseTitle);
                 titleLabel.setText(courseTitle);
                 // From API 24 on, fromHtml takes a mode flag, and the one-argument form is
@@ -72,15 +72,15 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
                 }
             }
             // Kept in a field so onPair can navigate when a chapter is clicked.
-            navController = o_2.i_2.b(view);
+            navController = Navigation.findNavController(view);
             courseRecyclerView = view.findViewById(R.id.rv_course_details);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.m(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             courseRecyclerView.setLayoutManager(linearLayoutManager);
             // When offline, no request is made and only an alert is shown, so the chapter list
             // stays empty.
             if (AppUtils.dialogs.isConnected(activity)) {
-                AppSession.load(activity);
+                AppSession.init(activity);
                 HashMap<String, String> fields = new HashMap<>();
                 fields.put("user_id", AppSession.getUserId());
                 fields.put("page_id", pageId);
@@ -93,7 +93,7 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
                 String apiSecret = AppUtils.dialogs.getApiSecret();
                 Log.e("fields", "getFormationCourseDetails: " + fields);
                 new ApiClient().getFormationCourseDetails(apiKey, apiSecret, token, fields)
-                        .a(presenter::onDetailsLoaded, presenter::onDetailsError);
+                        .subscribe(presenter::handleStatusResponse, presenter::handleError);
             } else {
                 AppUtils.dialogs.showAlert(activity, activity.getString(R.string.app_name),
                         activity.getString(R.string.no_internet), true);
@@ -106,7 +106,7 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
     public void onPair(String chapterId, String courseId) {
         // The mode is set on the shared AppSession rather than passed in the bundle, so it must be
         // set before navigating.
-        AppSession.sessionMode = 2;
+        AppSession.contentType = 2;
         Bundle bundle = new Bundle();
         bundle.putString("chapter_id", chapterId);
         bundle.putString("course_id", courseId);
@@ -114,7 +114,8 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
         bundle.putString("sub_chapter_id", "");
         Log.e("onFormationChapterClick", "onFormationChapterClick: " + chapterId);
         Log.e("onFormationChapterClick", "onFormationChapterClick: " + courseId);
-        navController.a(R.id.action_fragmentCourseDetails_to_fragmentVideoView, bundle, null);
+        navController.navigate(R.id.action_fragmentCourseDetails_to_fragmentVideoView, bundle, null);
+
     }
 
     @Override

@@ -30,12 +30,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import com.bumptech.glide.Glide;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 
-import app.client.core.network.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.ChapterDetailResponse;
 import api.response.ChapterMediaResponse;
 import api.response.MediaDetailResponse;
@@ -52,18 +55,17 @@ import app.ui.presenter.MediaPresenter;
 import app.ui.text.AppUtils;
 import app.ui.text.ScreenOrientation;
 
-import i.b.a.a.BillingClient;
-import i.b.a.a.BillingFlowParams;
-import i.b.a.a.BillingResult;
-import i.b.a.a.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.SkuDetails;
+import i.b.a.a.a;
+import i.b.a.a.d_2;
+import i.b.a.a.e_2;
+import i.b.a.a.f;
+import i.b.a.a.g_2;
+import i.b.a.a.h_2;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 import com.google.gson.Gson;
 
-import i.e.a.e.a.f.o_2;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -71,7 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FragmentSubChapterVideoView extends Fragment implements PurchaseListener, View.OnClickListener, PurchasesUpdatedListener, View.OnTouchListener, StringCallback, PurchaseResponseCallback, LoginResponseCallback {
+public class FragmentSubChapterVideoView extends Fragment implements PurchaseListener, View.OnClickListener, g_2, View.OnTouchListener, StringCallback, PurchaseResponseCallback, LoginResponseCallback {
     public static final String logTag = FragmentVideoView.class.getSimpleName();
     public ActivityMain activity;
     public NavController navController;
@@ -102,8 +104,8 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     public MediaPresenter presenter = new MediaPresenter(this);
     public RecyclerView episodesRecycler;
     public String productId, productKey, productType, productPrice;
-    public BillingClient billingClient;
-    public List<SkuDetails> skuDetailsList;
+    public a billingClient;
+    public List<h_2> skuDetailsList;
     public List<ChapterMediaResponse.SubChapterItem> similarChapters = new ArrayList<>();
     public List<MediaDetailResponse.PopularSubChapter> similarSubChapters = new ArrayList<>();
 
@@ -114,10 +116,10 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
-            navController = h.b.k.o_2.i_2.b(view);
+            navController = Navigation.findNavController(view);
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
             toolbarTitle = activity.findViewById(R.id.dashboard_tv_title);
             toolbarTitle.setText("");
@@ -129,7 +131,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             largeImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    j().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
             audioPlayIcon = view.findViewById(R.id.iv_audio_file);
@@ -138,9 +140,9 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
             youtubeContainer = view.findViewById(R.id.youtube_fragment);
             youtubePlayerFragment = new YouTubePlayerSupportFragment();
-            FragmentTransaction transaction = p().a();
-            transaction.a(R.id.youtube_fragment, youtubePlayerFragment);
-            transaction.a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.youtube_fragment, youtubePlayerFragment);
+            transaction.commit();
 
             buyNowButton = view.findViewById(R.id.tv_buy_now);
             buyNowButton.setOnClickListener(this);
@@ -161,9 +163,10 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
             ScreenOrientation orientation = ScreenOrientation.AUTO;
             AppSession.init(activity);
-            if (o() != null) {
-                levelId = o().getString("level_id");
-                argSubChapterId = o().getString("sub_chapter_id");
+            if (getArguments() != null) {
+                levelId = getArguments().getString("level_id");
+                chapterId = getArguments().getString("chapter_id");
+                argSubChapterId = getArguments().getString("sub_chapter_id");
             }
             chapterNameView.setText(chapterName);
             if (AppSession.contentType == 1) {
@@ -174,8 +177,8 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                 body.put("level_id", levelId);
                 body.put("sub_chapter_id", argSubChapterId);
                 MediaPresenter mediaPresenter = presenter;
-                String header = AppSession.getHeader();
-                mediaPresenter.view.onLoading(true);
+                String header = AppSession.getToken();
+                mediaPresenter.view.setLoading(true);
                 String primaryHeader = AppUtils.dialogs.getPrimaryHeader();
                 String secondaryHeader = AppUtils.dialogs.getSecondaryHeader();
                 Log.e("callMediaApi", "callMediaApi: " + body);
@@ -184,19 +187,19 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 new ApiClient().getLevelSubChapterMedia(primaryHeader, secondaryHeader, header, body)
-                        .a(response -> mediaPresenter.onSubChapterMediaResponse((ChapterDetailResponse) response),
-                                error -> mediaPresenter.onApiFailure((Throwable) error));
+                        .subscribe(response -> mediaPresenter.handleStatusResponse((ChapterDetailResponse) response),
+                                error -> mediaPresenter.handleError((Throwable) error));
             } else if (AppSession.contentType == 2) {
-                courseId = o().getString("course_id");
+                courseId = getArguments().getString("course_id");
                 productType = "course";
                 HashMap<String, String> body = new HashMap<>();
                 body.put("user_id", AppSession.getUserId());
                 body.put("course_id", courseId);
                 body.put("sub_chapter_id", argSubChapterId);
-                Log.e("formatioon", "onViewCreated: " + new Gson().a(body));
+                Log.e("formatioon", "onViewCreated: " + new Gson().toJson(body));
                 MediaPresenter mediaPresenter = presenter;
-                String header = AppSession.getHeader();
-                mediaPresenter.view.onLoading(true);
+                String header = AppSession.getToken();
+                mediaPresenter.view.setLoading(true);
                 String primaryHeader = AppUtils.dialogs.getPrimaryHeader();
                 String secondaryHeader = AppUtils.dialogs.getSecondaryHeader();
                 Log.e("callMediaApi", "callMediaApi: " + body);
@@ -205,17 +208,17 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 new ApiClient().getCourseSubChapterMedia(primaryHeader, secondaryHeader, header, body)
-                        .a(response -> mediaPresenter.onSubChapterMediaResponse((ChapterDetailResponse) response),
-                                error -> mediaPresenter.onApiFailure((Throwable) error));
+                        .subscribe(response -> mediaPresenter.handleStatusResponse((ChapterDetailResponse) response),
+                                error -> mediaPresenter.handleError((Throwable) error));
             }
 
             similarLayout = view.findViewById(R.id.lySimilorChe);
             episodesRecycler = view.findViewById(R.id.Sub_EpisodesRecyclerView);
             LinearLayoutManager manager = new LinearLayoutManager(activity);
-            manager.m(RecyclerView.HORIZONTAL);
+            manager.setOrientation(RecyclerView.HORIZONTAL);
             episodesRecycler.setLayoutManager(manager);
 
-            BillingClient.Builder builder = BillingClient.newBuilder(activity);
+            a.a_2 builder = a.a(activity);
             builder.a = true;
             builder.c = this;
             billingClient = builder.a();
@@ -231,34 +234,34 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             body.put("user_id", AppSession.getUserId());
             body.put("level_id", levelId);
             body.put("chapter_id", chapterId);
-            presenter.callMediaApi(AppSession.getHeader(), body);
+            presenter.callMediaApi(AppSession.getToken(), body);
         } else if (AppSession.contentType == 2) {
             Log.e("900", "onSaveInAppResponse: callFormationChapterApi");
             HashMap<String, String> body = new HashMap<>();
             body.put("user_id", AppSession.getUserId());
             body.put("course_id", courseId);
             body.put("chapter_id", chapterId);
-            presenter.callFormationChapterApi(AppSession.getHeader(), body);
+            presenter.callFormationChapterApi(AppSession.getToken(), body);
         }
         Toast.makeText(activity, otpResponse.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void e0() {
+    public void onDestroy() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
         }
-        J = true;
+        super.onDestroy();
     }
 
     @Override
-    public void onSubChapterMediaSuccess(ChapterDetailResponse mediaResponse) {
-        Log.e("getmediaResponse", "onGetMediaApiSuccess: " + new Gson().a(mediaResponse));
+    public void onChapterDetailLoaded(ChapterDetailResponse mediaResponse) {
+        Log.e("getmediaResponse", "onGetMediaApiSuccess: " + new Gson().toJson(mediaResponse));
         if (mediaResponse != null && mediaResponse.getData() != null) {
-            isRated = mediaResponse.isRated();
+            isRated = mediaResponse.getRated();
             if (isRated) {
                 if (AppUtils.dialogs.isNotEmpty(mediaResponse.getRating())) {
                     float rate = Float.parseFloat(mediaResponse.getRating());
@@ -280,16 +283,16 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                     descriptionView.setText(spanned);
                     AppSession.makeTextViewResizable(activity, descriptionView, 4, "View More", true);
                 }
-                if (AppUtils.dialogs.isNotEmpty(mediaResponse.getData().getMedia().get(0).getChapterName())) {
+                if (AppUtils.dialogs.isNotEmpty(mediaResponse.getData().getMedia().get(0).getTitle())) {
 
-                    String chapterName = mediaResponse.getData().getMedia().get(0).getChapterName();
-                    String subChapterName = mediaResponse.getData().getMedia().get(0).getSubChapterName();
+                    String chapterName = mediaResponse.getData().getMedia().get(0).getTitle();
+                    String subChapterName = mediaResponse.getData().getMedia().get(0).getSubChapName();
                     titleView.setText(subChapterName);
-                    toolbarTitle.setText(mediaResponse.getData().getMedia().get(0).getChapterName());
+                    toolbarTitle.setText(mediaResponse.getData().getMedia().get(0).getTitle());
                 }
                 subChapterId = mediaResponse.getData().getMedia().get(0).getId();
-                videoId = mediaResponse.getData().getMedia().get(0).getVideo();
-                videoIdSecond = mediaResponse.getData().getMedia().get(0).getVideoSecond();
+                videoId = mediaResponse.getData().getMedia().get(0).getVedio();
+                videoIdSecond = mediaResponse.getData().getMedia().get(0).getVedioSecond();
                 selectedVideoId = videoId;
                 audioPath = mediaResponse.getData().getMedia().get(0).getPodcast();
                 Log.e("youtube0000", "onGetMediaApiSuccess: " + videoId);
@@ -310,14 +313,14 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                         previewLayout.setVisibility(View.VISIBLE);
                         youtubeContainer.setVisibility(View.GONE);
 
-                        if (AppUtils.dialogs.isNotEmpty(mediaResponse.getData().getMedia().get(0).getVideo())) {
-                            i.c.a.b.a(activity)
-                                    .a("http://img.youtube.com/vi/" +
-                                            mediaResponse.getData().getMedia().get(0).getVideo() +
+                        if (AppUtils.dialogs.isNotEmpty(mediaResponse.getData().getMedia().get(0).getVedio())) {
+                            Glide.with(activity)
+                                    .load("http://img.youtube.com/vi/" +
+                                            mediaResponse.getData().getMedia().get(0).getVedio() +
                                             "/0.jpg")
-                                    .a(youtubePreview);
+                                    .into(youtubePreview);
                         }
-                        productKey = mediaResponse.getData().getMedia().get(0).getGoldenFormation();
+                        productKey = mediaResponse.getData().getMedia().get(0).goldenFormationPrice;
                     } else {
                         isLocked = false;
                         Log.e("video", "onGetMediaApiSuccess2: video");
@@ -328,11 +331,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                         previewLayout.setVisibility(View.GONE);
                         youtubeContainer.setVisibility(View.VISIBLE);
                         if (youtubePlayerFragment != null) {
-                            youtubePlayerFragment.initialize(activity.getResources().getString(R.string.gle_api_key), playerStateListener);
+                            youtubePlayerFragment.initialize(activity.getResources().getString(R.string.google_api_key), playerStateListener);
                         }
                     }
                     productId = mediaResponse.getData().getMedia().get(0).getId();
-                    productPrice = mediaResponse.getData().getMedia().get(0).getPriceAmount();
+                    productPrice = mediaResponse.getData().getMedia().get(0).getGoldenFormationPriceAmount();
                 }
             } else {
                 Toast.makeText(activity,
@@ -342,15 +345,15 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
             if (similarChapters != null)
                 similarChapters.clear();
-            for (int i = 0; i < mediaResponse.getData().getSubChapters().size(); i++) {
-                Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + mediaResponse.getData().getSimilarChapters().get(i).getId());
-                Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + mediaResponse.getData().getSimilarChapters().get(i).getLanguageId());
-                Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + mediaResponse.getData().getSimilarChapters().get(i).getChapterImage());
+            for (int i = 0; i < mediaResponse.getData().getSubChapterList().size(); i++) {
+                Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + mediaResponse.getData().getSubChapterList().get(i).getId());
+                Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + mediaResponse.getData().getSubChapterList().get(i).getLanguageId());
+                Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + mediaResponse.getData().getSubChapterList().get(i).getChapterImage());
                 ChapterMediaResponse.SubChapterItem item = new ChapterMediaResponse.SubChapterItem();
-                item.sub_chapter_name = mediaResponse.getData().getSimilarChapters().get(i).getSubChapterName();
-                item.id = mediaResponse.getData().getSimilarChapters().get(i).getId();
-                item.language_id = mediaResponse.getData().getSimilarChapters().get(i).getLanguageId();
-                item.chapter_image = mediaResponse.getData().getSimilarChapters().get(i).getChapterImage();
+                item.sub_chapter_name = mediaResponse.getData().getSubChapterList().get(i).getSubChapterName();
+                item.id = mediaResponse.getData().getSubChapterList().get(i).getId();
+                item.language_id = mediaResponse.getData().getSubChapterList().get(i).getLanguageId();
+                item.chapter_image = mediaResponse.getData().getSubChapterList().get(i).getChapterImage();
                 similarChapters.add(item);
             }
             episodesRecycler.setAdapter(new FamousAdapter(similarChapters, this, mediaResponse.getData().getImageUrlChapter(), "0"));
@@ -363,10 +366,10 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                 similarLayout.setVisibility(View.VISIBLE);
             }
 
-            Log.e("imagFormation", "onFormationChapterApiSuccess: " + mediaResponse.getData().getChapterImage());
-            i.c.a.b.a(j())
-                    .a(mediaResponse.getData().getChapterImage())
-                    .a(largeImage);
+            Log.e("imagFormation", "onFormationChapterApiSuccess: " + mediaResponse.getData().getLargeImg());
+            Glide.with(getActivity())
+                    .load(mediaResponse.getData().getLargeImg())
+                    .into(largeImage);
 
 
         }
@@ -374,11 +377,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     @Override
-    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
+    public void a(e_2 billingResult, List<f> list) {
         if (billingResult.a == 0 && list != null) {
-            for (Purchase purchase : list) {
+            for (f purchase : list) {
                 int status = purchase.b();
-                if (status == Purchase.PurchaseState.PURCHASED) {
+                if (status == 1) {
 
                     String transactionDate = AppUtils.dialogs.formatDate(purchase.c(),
                             "yyyy-MM-dd HH:mm:ss");
@@ -390,7 +393,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                     body.put("transactionid", purchase.a());
                     body.put("transactiondate", transactionDate);
                     body.put("price", productPrice);
-                    presenter.callSaveInAppApi(AppSession.getHeader(), body);
+                    presenter.saveInAppPurchase(AppSession.getToken(), body);
 
                 } else {
                     purchase.b();
@@ -402,19 +405,19 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     // Keeps the queried SKUs for the buy-now button
-    public void onSkuDetailsLoaded(BillingResult billingResult, List list) {
+    public void onSkuDetailsLoaded(e_2 billingResult, List list) {
         if (billingResult.a == 0 && list != null) {
             skuDetailsList = list;
         }
     }
 
     @Override
-    public void onLoading(boolean shouldShow) {
+    public void setLoading(boolean shouldShow) {
         activity.showProgress(shouldShow);
     }
 
     @Override
-    public void onMessage(String error) {
+    public void showMessage(String error) {
         activity.showMessage(error);
     }
 
@@ -424,7 +427,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     @Override
-    public void onGetMediaApiSuccess(MediaDetailResponse mediaResponse) {
+    public void onMediaDetailLoaded(MediaDetailResponse mediaResponse) {
         if (mediaResponse != null && mediaResponse.data != null) {
 
 
@@ -475,11 +478,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                         youtubeContainer.setVisibility(View.GONE);
 
                         if (AppUtils.dialogs.isNotEmpty(mediaResponse.data.media.get(0).vedio)) {
-                            i.c.a.b.a(activity)
-                                    .a("http://img.youtube.com/vi/" +
+                            Glide.with(activity)
+                                    .load("http://img.youtube.com/vi/" +
                                             mediaResponse.data.media.get(0).vedio +
                                             "/0.jpg")
-                                    .a(youtubePreview);
+                                    .into(youtubePreview);
                         }
 
                     } else {
@@ -491,7 +494,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                         previewLayout.setVisibility(View.GONE);
                         youtubeContainer.setVisibility(View.VISIBLE);
                         if (youtubePlayerFragment != null) {
-                            youtubePlayerFragment.initialize(E().getString(R.string.google_api_key), playerStateListener);
+                            youtubePlayerFragment.initialize(getResources().getString(R.string.google_api_key), playerStateListener);
                         }
                     }
                     productId = mediaResponse.data.media.get(0).id;
@@ -532,9 +535,9 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
             bottomLayout.setVisibility(View.GONE);
             Log.e("imagFormation", "onFormationChapterApiSuccess: " + mediaResponse.data.media.get(0).getLargeImage());
-            i.c.a.b.a(j())
-                    .a(mediaResponse.data.media.get(0).getLargeImage())
-                    .a(largeImage);
+            Glide.with(getActivity())
+                    .load(mediaResponse.data.media.get(0).getLargeImage())
+                    .into(largeImage);
 
             List<MediaDetailResponse.PopularChapter> popularChapterList = mediaResponse.data.most_popular_chapter;
         }
@@ -542,11 +545,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     @Override
-    public void onChapterMediaSuccess(ChapterMediaResponse mediaResponse) {
+    public void onChapterMediaLoaded(ChapterMediaResponse mediaResponse) {
     }
 
     @Override
-    public void onProductsQueried(ChapterMediaResponse.SubChapterItem item) {
+    public void onPurchaseResponse(ChapterMediaResponse.SubChapterItem item) {
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -559,6 +562,8 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             bundle1.putString("user_id", AppSession.getUserId());
             bundle1.putString("level_id", levelId);
             bundle1.putString("sub_chapter_id", item.id);
+            bundle1.putString("chapter_id", chapterId);
+
             navController.navigate(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle1, null);
         } else if (AppSession.contentType == 2) {
             Log.e("CallAPi123", "similorEpisodeOnClick: " + "call get-formation-sub-chapter.");
@@ -566,7 +571,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     @Override
-    public void onPopularSubChapterClick(MediaDetailResponse.PopularSubChapter item) {
+    public void onLoginResponse(MediaDetailResponse.PopularSubChapter item) {
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -581,7 +586,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         body.put("level_id", levelId);
         body.put("chapter_id", chapterId);
         body.put("sub_chapter_id", item.id);
-        presenter.callMediaApi(AppSession.getHeader(), body);
+        presenter.callMediaApi(AppSession.getToken(), body);
             Log.e("900", "onSaveInAppResponse: callMediaApi");
         }else if (AppSession.contentType == 2) {
             productType = "course";
@@ -590,18 +595,18 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             body.put("course_id", courseId);
             body.put("chapter_id", chapterId);
             body.put("sub_chapter_id", item.id);
-            presenter.callFormationChapterApi(AppSession.getHeader(), body);
+            presenter.callFormationChapterApi(AppSession.getToken(), body);
             Log.e("900", "onSaveInAppResponse: callFormationChapterApi");
         }
     }
 
     @Override
-    public void onAddReviewResponse(OtpResponse otpResponse) {
+    public void onOtpLoaded(OtpResponse otpResponse) {
 
     }
 
     @Override
-    public void onChapterClick(String chapterId) {
+    public void onString(String chapterId) {
         Log.e("responsse", "onBindViewHolder 1" + chapterId);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             audioPlayIcon.setImageResource(R.drawable.ic_music_play);
@@ -615,7 +620,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         body.put("level_id", levelId);
         body.put("chapter_id", chapterId);
         body.put("sub_chapter_id", "");
-        presenter.callMediaApi(AppSession.getHeader(), body);
+        presenter.callMediaApi(AppSession.getToken(), body);
         } else if (AppSession.contentType == 2) {
             productType = "course";
             HashMap<String, String> body = new HashMap<>();
@@ -623,7 +628,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             body.put("course_id", courseId);
             body.put("chapter_id", chapterId);
             body.put("sub_chapter_id", "");
-            presenter.callFormationChapterApi(AppSession.getHeader(), body);
+            presenter.callFormationChapterApi(AppSession.getToken(), body);
         }
     }
 
@@ -632,22 +637,22 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         switch (v.getId()) {
             case R.id.tv_buy_now:
                 if (skuDetailsList != null && skuDetailsList.size() != 0) {
-                    for (SkuDetails skuDetail : skuDetailsList) {
-                        if (skuDetail.a().equals(AppSession.getProductIds().get(productKey))) {
+                    for (h_2 skuDetail : skuDetailsList) {
+                        if (skuDetail.a().equals(AppSession.getProducts().get(productKey))) {
 
-                            BillingFlowParams.Builder builder = BillingFlowParams.b();
-                            builder.setSkuDetails(skuDetail);
-                            BillingFlowParams billingFlowParams = builder.a();
+                            d_2.a builder = d_2.b();
+                            builder.a(skuDetail);
+                            d_2 billingFlowParams = builder.a();
 
-                            billingClient.launchBillingFlow(activity, billingFlowParams);
+                            billingClient.a(activity, billingFlowParams);
                         }
                     }
                 }
                 break;
             case R.id.fLayout_audio_file:
                 if (activity.callback != null) {
-                    if (((o_2) activity.callback).i()) {
-                        ((o_2) activity.callback).j();
+                    if (activity.callback.isPlaying()) {
+                        activity.callback.pause();
                     }
                 }
                 if (!isLocked) {
@@ -674,8 +679,8 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                     mediaPlayer.pause();
                 }
                 if (activity.callback != null) {
-                    if (((o_2) activity.callback).i()) {
-                        ((o_2) activity.callback).j();
+                    if (activity.callback.isPlaying()) {
+                        activity.callback.pause();
                     }
                 }
                 if (!isLocked) {
@@ -707,7 +712,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                             indexView.setText("2/2");
                         }
                         if (activity.callback != null) {
-                            ((o_2) activity.callback).a(selectedVideoId);
+                            activity.callback.loadVideo(selectedVideoId);
                         }
                     }
                 } else {
@@ -757,7 +762,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
                         body.put("chapter_id", chapterId);
                         body.put("rate", String.valueOf(dialogRatingBar.getRating()));
-                        presenter.callAddReviewPatchApi(AppSession.getHeader(), body);
+                        presenter.rateVideo(AppSession.getToken(), body);
                         dialog.dismiss();
                     });
                     dialog.show();
@@ -772,17 +777,17 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         @Override
         public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
             activity.callback = player;
-            ((o_2) activity.callback).a(fullscreenListener);
-            ((o_2) activity.callback).a(videoEventListener);
-            ((o_2) activity.callback).a(playbackListener);
-            ((o_2) activity.callback).a(YouTubePlayer.PlayerStyle.DEFAULT);
+            activity.callback.setOnFullscreenListener(fullscreenListener);
+            activity.callback.setPlayerStateChangeListener(videoEventListener);
+            activity.callback.setPlaybackEventListener(playbackListener);
+            activity.callback.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
             if (!wasRestored)
-                ((o_2) activity.callback).b(selectedVideoId);
+                activity.callback.cueVideo(selectedVideoId);
 
             if (wasRestored) {
-                ((o_2) activity.callback).a(playbackPosition);
+                activity.callback.seekToMillis(playbackPosition);
             }
-            ((o_2) activity.callback).a(selectedVideoId);
+            activity.callback.loadVideo(selectedVideoId);
         }
 
         @Override
@@ -798,10 +803,10 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             activity.hasCallback = fullscreen;
             if (activity.hasCallback) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                ((o_2) activity.callback).c(true);
+                activity.callback.setFullscreen(true);
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                ((o_2) activity.callback).c(false);
+                activity.callback.setFullscreen(false);
             }
         }
     };
@@ -814,13 +819,13 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         }
 
         @Override
-        public void b() {
+        public void onPaused() {
 
             Log.i("FragmentVideoView", "Inside onPause");
         }
 
         @Override
-        public void c() {
+        public void onStopped() {
             Log.i("FragmentVideoView", "Inside onStop");
         }
 
@@ -830,7 +835,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         }
 
         @Override
-        public void a() {
+        public void onPlaying() {
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 audioPlayIcon.setImageResource(R.drawable.ic_music_play);
                 mediaPlayer.pause();
@@ -841,12 +846,12 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
     public YouTubePlayer.PlayerStateChangeListener videoEventListener = new YouTubePlayer.PlayerStateChangeListener() {
         @Override
-        public void b() {
+        public void onVideoEnded() {
             Log.i("FragmentVideoView", "Inside Video Ended");
         }
 
         @Override
-        public void a() {
+        public void onVideoStarted() {
             Log.i("FragmentVideoView", "Inside Video Started");
             if (activity.serviceBound) {
                 if (activity.mediaService != null) {
@@ -860,21 +865,22 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                 }
             }
                 if (AppSession.contentType == 1) {
-                    presenter.bGolCallSaveMediaHistoryApi(AppSession.getHeader(), AppSession.getUserId(), subChapterId);
+                    presenter.addLevelVideoView(AppSession.getToken(), AppSession.getUserId(), subChapterId);
                 } else if (AppSession.contentType == 2) {
-                    presenter.bCColCallSaveMediaHistoryApi(AppSession.getHeader(), AppSession.getUserId(), subChapterId);
+                    presenter.addCourseVideoView(AppSession.getToken(), AppSession.getUserId(), subChapterId);
                 }
         }
 
         @Override
-        public void d() {
+        public void onLoading() {
             Log.i("FragmentVideoView", "Inside Video Loading");
         }
 
         @Override
-        public void c() {
+        public void onAdStarted() {
 
         }
+
 
         @Override
         public void onLoaded(String s) {

@@ -38,9 +38,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.services.MediaPlayerService;
 
-import h.l.d.a0;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.navigation.Navigation;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 
-import app.client.core.common.AppSession;
+import app.client.core.session.AppSession;
 import api.response.ChapterDetailResponse;
 import api.response.ChapterMediaResponse;
 import api.response.MediaDetailResponse;
@@ -58,9 +61,9 @@ import app.ui.presenter.MediaPresenter;
 import app.ui.text.AppUtils;
 import app.ui.text.ScreenOrientation;
 import i.b.a.a.h_2;
-import i.e.a.e.a.b;
-import i.e.a.e.a.c;
-import i.e.a.e.a.f.o_2;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -97,50 +100,50 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     public MediaPlayer mediaPlayer;
     public ConstraintLayout similarChaptersLayout, episodeBottomLayout;
     public MediaPresenter presenter = new MediaPresenter(this);
-    public c.c_2 youtubeListener = new c.c_2() {
+    public YouTubePlayer.OnInitializedListener youtubeListener = new YouTubePlayer.OnInitializedListener() {
         @Override
-        public void a(c.g_2 playerProvider, @NonNull c youtPlayer, boolean b) {
+        public void onInitializationSuccess(YouTubePlayer.Provider playerProvider, @NonNull YouTubePlayer youtPlayer, boolean b) {
             mainActivity.callback = youtPlayer;
-            ((o_2) mainActivity.callback).a(orientationListener);
-            ((o_2) mainActivity.callback).a(stateListener);
-            ((o_2) mainActivity.callback).a(playbackListener);
-            ((o_2) mainActivity.callback).a(c.f.DEFAULT);
+            mainActivity.callback.setOnFullscreenListener(orientationListener);
+            mainActivity.callback.setPlayerStateChangeListener(stateListener);
+            mainActivity.callback.setPlaybackEventListener(playbackListener);
+            mainActivity.callback.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
             if (!b) {
-                ((o_2) mainActivity.callback).b(selectedVideoUrl);
+                mainActivity.callback.cueVideo(selectedVideoUrl);
             }
             if (b) {
-                ((o_2) mainActivity.callback).a(savedPosition);
+                mainActivity.callback.seekToMillis(savedPosition);
             }
-            ((o_2) mainActivity.callback).a(selectedVideoUrl);
+            mainActivity.callback.loadVideo(selectedVideoUrl);
         }
 
         @Override
-        public void a(c.g_2 playerProvider, b youtubeInitResult) {
+        public void onInitializationFailure(YouTubePlayer.Provider playerProvider, YouTubeInitializationResult youtubeInitResult) {
         }
     };
-    public c.b orientationListener = new c.b() {
+    public YouTubePlayer.OnFullscreenListener orientationListener = new YouTubePlayer.OnFullscreenListener() {
 
         @Override
-        public void a(boolean fullscreen) {
+        public void onFullscreen(boolean fullscreen) {
             mainActivity.hasCallback = fullscreen;
             if (mainActivity.hasCallback) {
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                ((o_2) mainActivity.callback).c(true);
+                mainActivity.callback.setFullscreen(true);
             } else {
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                ((o_2) mainActivity.callback).c(false);
+                mainActivity.callback.setFullscreen(false);
             }
         }
     };
-    public c.d_2 playbackListener = new c.d_2() {
+    public YouTubePlayer.PlaybackEventListener playbackListener = new YouTubePlayer.PlaybackEventListener() {
         @Override
-        public void a(boolean playing) {
+        public void onBuffering(boolean playing) {
 
         }
 
         @Override
-        public void a() {
+        public void onPlaying() {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
                     audioIcon.setImageResource(R.drawable.ic_music_play);
@@ -151,24 +154,24 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
         }
 
         @Override
-        public void b() {
+        public void onPaused() {
             Log.i("FragmentVideoView", "Inside onPause");
         }
 
         @Override
-        public void c() {
+        public void onStopped() {
             Log.i("FragmentVideoView", "Inside onStop");
 
         }
 
         @Override
-        public void a(int i) {
+        public void onSeekTo(int i) {
 
         }
     };
-    public c.e_2 stateListener = new c.e_2() {
+    public YouTubePlayer.PlayerStateChangeListener stateListener = new YouTubePlayer.PlayerStateChangeListener() {
         @Override
-        public void a() {
+        public void onVideoStarted() {
             Log.i("FragmentVideoView", "Inside Video Started");
 
             if (mainActivity.serviceBound) {
@@ -190,25 +193,25 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
         }
 
         @Override
-        public void b() {
+        public void onVideoEnded() {
             Log.i("FragmentVideoView", "Inside Video Ended");
         }
 
         @Override
-        public void a(c.a playerErrorReason) {
+        public void onError(YouTubePlayer.ErrorReason playerErrorReason) {
         }
 
         @Override
-        public void a(String s) {
+        public void onLoaded(String s) {
             Log.i("FragmentVideoView", "Inside Video Loaded");
         }
 
         @Override
-        public void c() {
+        public void onAdStarted() {
         }
 
         @Override
-        public void d() {
+        public void onLoading() {
             Log.i("FragmentVideoView", "Inside Video Loading");
         }
     };
@@ -217,16 +220,16 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_yt_video_view, container, false);
         return rootView;
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
-    public void a(@NonNull View view, Bundle savedInstanceState) {
-        if ((mainActivity = (ActivityMain) j()) != null) {
-            navController = h.b.k.o_2.i_2.b(view);
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        if ((mainActivity = (ActivityMain) getActivity()) != null) {
+            navController = Navigation.findNavController(view);
 
             mainActivity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
 
@@ -244,10 +247,10 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
             ratingBar = view.findViewById(R.id.ratingBar);
             ratingBar.setOnTouchListener(this);
             youtubeFragmentContainer = view.findViewById(R.id.youtube_fragment);
-            youtubePlayerFragment = new i.e.a.e.a.d_2();
-            a0 transaction = p().a();
-            transaction.a(R.id.youtube_fragment, youtubePlayerFragment);
-            transaction.a();
+            youtubePlayerFragment = new YouTubePlayerSupportFragment();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.add(R.id.youtube_fragment, youtubePlayerFragment);
+            transaction.commit();
 
             buyNowText = view.findViewById(R.id.tv_buy_now);
             buyNowText.setOnClickListener(this);
@@ -270,12 +273,12 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
             ScreenOrientation orientation = ScreenOrientation.AUTO;
             AppSession.applyScreenOrientation(mainActivity);
 
-            if (o() != null) {
-                levelId = o().getString("level_id");
-                chapterId = o().getString("chapter_id");
-                courseId = o().getString("course_id");
-                chapterName = o().getString("chapter");
-                subChapterId = o().getString("sub_chapter_id");
+            if (getArguments() != null) {
+                levelId = getArguments().getString("level_id");
+                chapterId = getArguments().getString("chapter_id");
+                courseId = getArguments().getString("course_id");
+                chapterName = getArguments().getString("chapter");
+                subChapterId = getArguments().getString("sub_chapter_id");
             }
 
             chapterNameText.setText(chapterName);
@@ -302,13 +305,13 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
 
             mostPopularRecycler = view.findViewById(R.id.mostFamousRecyclerView);
             LinearLayoutManager popularLayoutManager = new LinearLayoutManager(mainActivity);
-            popularLayoutManager.m(LinearLayoutManager.HORIZONTAL);
+            popularLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             mostPopularRecycler.setLayoutManager(popularLayoutManager);
 
             similarChaptersLayout = view.findViewById(R.id.lySimilorChe);
             subEpisodesRecycler = view.findViewById(R.id.Sub_EpisodesRecyclerView);
             LinearLayoutManager similarChaptersLayoutManager = new LinearLayoutManager(mainActivity);
-            similarChaptersLayoutManager.m(LinearLayoutManager.HORIZONTAL);
+            similarChaptersLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             subEpisodesRecycler.setLayoutManager(similarChaptersLayoutManager);
 
             i.b.a.a.a.a_2 builder = i.b.a.a.a.a(mainActivity);
@@ -319,21 +322,21 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
         }
     }
 
-    public i.e.a.e.a.d_2 youtubePlayerFragment;
+    public YouTubePlayerSupportFragment youtubePlayerFragment;
 
     public static String getPodcastUrl(FragmentVideoView fragmentVideoView) {
         return fragmentVideoView.podcastUrl;
     }
 
     @Override
-    public void onVideoRatingResponse(OtpResponse response) {
+    public void onOtpLoaded(OtpResponse response) {
 
     }
 
     @Override
-    public void onFormationChapterApiSuccess(MediaDetailResponse response) {
+    public void onMediaDetailLoaded(MediaDetailResponse response) {
 
-        Log.e("onFormationChapter", "onFormationChapterApiSuccess: " + new i.e.c.j_2().a(response));
+        Log.e("onFormationChapter", "onFormationChapterApiSuccess: " + new Gson().toJson(response));
 
         if (response != null) {
             if (response.data != null) {
@@ -347,7 +350,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
 
                     if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).description)) {
                         descriptionText.setText((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? Html.fromHtml(response.data.media.get(0).description, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(response.data.media.get(0).description));
-                        AppSession.makeTextExpandable(mainActivity, descriptionText, 4, mainActivity.getResources().getString(R.string.view_more), true);
+                        AppSession.makeTextViewResizable(mainActivity, descriptionText, 4, mainActivity.getResources().getString(R.string.view_more), true);
                     }
 
                     chaptersIndexText.setText("2/2");
@@ -379,7 +382,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                             youtubeFragmentContainer.setVisibility(View.GONE);
 
                             if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).vedio)) {
-                                i.c.a.b.a(mainActivity).a("https://img.youtube.com/vi/" + response.data.media.get(0).vedio + "/0.jpg").a(youtubePreviewImage);
+                                Glide.with(mainActivity).load("https://img.youtube.com/vi/" + response.data.media.get(0).vedio + "/0.jpg").into(youtubePreviewImage);
                             }
 
                         } else {
@@ -391,7 +394,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                             videoPreviewLayout.setVisibility(View.GONE);
                             youtubeFragmentContainer.setVisibility(View.VISIBLE);
                             if (youtubePlayerFragment != null) {
-                                youtubePlayerFragment.a(E().getString(R.string.google_api_key), youtubeListener);
+                                youtubePlayerFragment.initialize(getResources().getString(R.string.google_api_key), youtubeListener);
                             }
                         }
 
@@ -433,7 +436,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                     mostPopularRecycler.setVisibility(View.GONE);
                 }
 
-                i.c.a.b.a(j()).a("https://content.example/" + response.data.media.get(0).getImagePath()).a(largeImage);
+                Glide.with(getActivity()).load("https://content.example/" + response.data.media.get(0).getLargeImage()).into(largeImage);
                 if (response.data.most_popular_chapter != null) {
                     mostPopularRecycler.setAdapter(new ChapterAdapter2(response, this));
                 }
@@ -442,14 +445,14 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void e0() {
+    public void onDestroy() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
             }
         }
-        J = true;
+        super.onDestroy();
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -512,8 +515,8 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void onGetMediaApiSuccess(ChapterMediaResponse response) {
-        Log.e("getmediaResponse", "onGetMediaApiSuccess: " + new i.e.c.j_2().a(response));
+    public void onChapterMediaLoaded(ChapterMediaResponse response) {
+        Log.e("getmediaResponse", "onGetMediaApiSuccess: " + new Gson().toJson(response));
 
         if (response != null) {
             if (response.data != null) {
@@ -531,7 +534,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
 
                     if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).description)) {
                         descriptionText.setText((Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) ? Html.fromHtml(response.data.media.get(0).description, Html.FROM_HTML_MODE_LEGACY) : Html.fromHtml(response.data.media.get(0).description));
-                        AppSession.makeTextExpandable(mainActivity, descriptionText, 4, "View More", true);
+                        AppSession.makeTextViewResizable(mainActivity, descriptionText, 4, "View More", true);
                     }
 
                     if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).chap_name)) {
@@ -568,7 +571,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                             youtubeFragmentContainer.setVisibility(View.GONE);
 
                             if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).vedio)) {
-                                i.c.a.b.a(mainActivity).a("https://img.youtube.com/vi/" + response.data.media.get(0).vedio + "/0.jpg").a(youtubePreviewImage);
+                                Glide.with(mainActivity).load("https://img.youtube.com/vi/" + response.data.media.get(0).vedio + "/0.jpg").into(youtubePreviewImage);
                             }
                             Log.e("youtube0000", "onGetMediaApiSuccess: https://img.youtube.com/vi/" + response.data.media.get(0).vedio + "/0.jpg");
                         } else {
@@ -581,7 +584,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                             videoPreviewLayout.setVisibility(View.GONE);
                             youtubeFragmentContainer.setVisibility(View.VISIBLE);
                             if (youtubePlayerFragment != null) {
-                                youtubePlayerFragment.a(mainActivity.getResources().getString(R.string.gle_api_key), youtubeListener);
+                                youtubePlayerFragment.initialize(mainActivity.getResources().getString(R.string.google_api_key), youtubeListener);
                             }
                         }
                         goldenFormationId = response.data.media.get(0).id;
@@ -623,7 +626,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void onChapterDetailSuccess(ChapterDetailResponse response) {
+    public void onChapterDetailLoaded(ChapterDetailResponse response) {
     }
 
     @Override
@@ -654,7 +657,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                         }
 
                         if (mainActivity.callback != null) {
-                            ((o_2) mainActivity.callback).a(selectedVideoUrl);
+                            mainActivity.callback.loadVideo(selectedVideoUrl);
                         }
                     }
                     return;
@@ -662,8 +665,8 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 break;
             case R.id.fLayout_audio_file:
                 if (mainActivity.callback != null) {
-                    if (((o_2) mainActivity.callback).i()) {
-                        ((o_2) mainActivity.callback).j();
+                    if (mainActivity.callback.isPlaying()) {
+                        mainActivity.callback.pause();
                     }
                 }
                 if (!isLocked) {
@@ -683,7 +686,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
             case R.id.tv_buy_now:
                 if (productList != null && productList.size() != 0) {
                     for (h_2 productDetails : productList) {
-                        if (productDetails.a().equals(AppSession.getProductIds().get(goldenFormationType))) {
+                        if (productDetails.a().equals(AppSession.getProducts().get(goldenFormationType))) {
                             i.b.a.a.d_2.a builder = i.b.a.a.d_2.b();
                             builder.a(productDetails);
                             i.b.a.a.d_2 flowParams = builder.a();
@@ -701,15 +704,16 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 }
 
                 if (mainActivity.callback != null) {
-                    if (((o_2) mainActivity.callback).i()) {
-                        ((o_2) mainActivity.callback).j();
+                    if (mainActivity.callback.isPlaying()) {
+                        mainActivity.callback.pause();
                     }
                 }
                 if (!isLocked) {
 
+
                     Intent pdfIntent = new Intent(mainActivity, ActivityViewPdf.class);
                     pdfIntent.putExtra("pdfPath", pdfUrl);
-                    a(pdfIntent);
+                    startActivity(pdfIntent);
                     return;
                 }
                 break;
@@ -729,12 +733,12 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void showError(Throwable t) {
+    public void onFailure(Throwable t) {
         mainActivity.showError(t);
     }
 
     @Override
-    public void showLoading(boolean active) {
+    public void setLoading(boolean active) {
         mainActivity.showLoading(active);
     }
 
@@ -807,7 +811,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
 
 
     @Override
-    public void onPopularChapterClick(String videoId) {
+    public void onString(String videoId) {
         Log.e("responsse", "onBindViewHolder 1" + videoId);
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
@@ -835,7 +839,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void onPopularSubChapterClick(MediaDetailResponse.PopularSubChapter chapter) {
+    public void onLoginResponse(MediaDetailResponse.PopularSubChapter chapter) {
         Log.e("responsse", "onBindViewHolder 1" + chapter.id);
         Log.e("responsse", "onBindViewHolder 1" + chapter.id);
         if (mediaPlayer != null) {
@@ -860,19 +864,20 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 bundle.putString("level_id", levelId);
                 bundle.putString("sub_chapter_id", chapter.id);
                 bundle.putString("course_id", courseId);
+                bundle.putString("chapter_id", chapterId);
 
                 Log.e("formationOnClick", "formationOnClick: " + AppSession.getUserId());
                 Log.e("formationOnClick", "formationOnClick: " + levelId);
                 Log.e("formationOnClick", "formationOnClick: " + chapter.id);
                 Log.e("formationOnClick", "formationOnClick: " + chapter.id);
 
-                navController.a(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle, null);
+                navController.navigate(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle, null);
             }
         }
     }
 
     @Override
-    public void onSimilarEpisodeClick(ChapterMediaResponse.SubChapterItem episode) {
+    public void onPurchaseResponse(ChapterMediaResponse.SubChapterItem episode) {
         Log.e("responsse", "onBindViewHolder 1" + episode.id);
         Log.e("responsse", "onBindViewHolder 1" + episode.id);
         if (mediaPlayer != null) {
@@ -891,8 +896,11 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
             bundle.putString("user_id", AppSession.getUserId());
             bundle.putString("level_id", levelId);
             bundle.putString("sub_chapter_id", episode.id);
-            navController.a(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle, null);
-        } else if (AppSession.contentType == 2) {
+            bundle.putString("chapter_id", chapterId);
+            navController
+.navigate(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle, null);
+        } else if
+ (AppSession.contentType == 2) {
             Log.e("CallAPi123", "similorEpisodeOnClick: call get-formation-sub-chapter.");
         }
     }

@@ -19,8 +19,8 @@ import api.response.HomeBannerResponse;
 import app.ui.adapter.HomeAdapter;
 import app.ui.text.AppUtils;
 
-import app.lib.core.session.AppSession;
-import app.lib.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 
 /**
  * Home screen. It loads the banner feed for the signed-in user and lists it vertically.
@@ -36,21 +36,21 @@ public class HomeFragment extends Fragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_home_page));
+            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_home_page));
             homeRecyclerView = view.findViewById(R.id.homeRecyclerView);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity);
-            linearLayoutManager.m(LinearLayoutManager.VERTICAL);
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             homeRecyclerView.setLayoutManager(linearLayoutManager);
-            AppSession.load(activity);
+            AppSession.init(activity);
             String APIKey = AppUtils.dialogs.getApiKey();
             String apiSecret = AppUtils.dialogs.getApiSecret();
             // Both showHomeData and showError switch this indicator off again.
             activity.showLoading(true);
             new ApiClient().fetchHome(APIKey, apiSecret, AppSession.getToken(),
-                    AppSession.getUserId()).a(this::showHomeData, this::showError);
+                    AppSession.getUserId()).subscribe(this::showHomeData, this::showError);
         }
     }
 
@@ -64,7 +64,7 @@ public class HomeFragment extends Fragment {
             // For an expired session, the stored session is cleared and login is started. The main
             // activity is then finished, so Back does not return to it.
             if (AppUtils.dialogs.isSessionExpired(activity, response.message)) {
-                AppSession.clear();
+                AppSession.clearSession();
                 startActivity(new Intent(activity, LoginActivity.class));
                 activity.finish();
             } else {

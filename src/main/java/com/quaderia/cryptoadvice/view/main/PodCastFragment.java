@@ -28,7 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import h.b.k.n_2;
 
 import api.response.PodcastResponse;
-import app.core.base.session.AppSession;
+import app.client.core.session.AppSession;
 import app.callbacks.TripleStringCallback;
 import app.ui.adapter.PodcastAdapter;
 import app.ui.callback.StatusListener;
@@ -104,7 +104,7 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
             // The session must be initialised before the base URL and API key are read from it.
             AppSession.init(activity);
             if (AppUtils.AppDialogs.isNetworkAvailable(activity)) {
-                presenter.fetchList(AppSession.getBaseUrl(), AppSession.getApiKey());
+                presenter.fetchList(AppSession.getToken(), AppSession.getUserId());
             } else {
                 // Without a network the list is never requested and stays empty; only the dialog
                 // is shown.

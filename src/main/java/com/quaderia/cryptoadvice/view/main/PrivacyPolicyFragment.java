@@ -14,23 +14,23 @@ import com.quaderia.cryptoadvice.R;
 public class PrivacyPolicyFragment extends Fragment {
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         return inflater.inflate(R.layout.fragment_privacy_policy, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
-        if (j() != null) {
-            j().findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
-            ((TextView) j().findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_privacy_policy));
+        if (getActivity() != null) {
+            getActivity().findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
+            ((TextView) getActivity().findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_privacy_policy));
         }
 
-        if (o() != null) {
+        if (getArguments() != null) {
 
             // The "inputType" argument holds the HTML to display. With a null base URL, relative
             // links and resources have nothing to resolve against.
-            String description = o().getString("inputType");
+            String description = getArguments().getString("inputType");
 
             WebView txtDescription = (WebView) view.findViewById(R.id.tv_common_content);
 

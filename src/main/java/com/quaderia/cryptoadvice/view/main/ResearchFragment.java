@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 
-import app.core.base.api.ApiClient;
+import app.mobile.core.api.ApiClient;
 import api.response.QuestionResponse;
-import app.core.base.session.AppSession;
+import app.client.core.session.AppSession;
 import app.ui.adapter.FaqAdapter;
 import app.ui.text.AppUtils;
 
@@ -29,22 +29,22 @@ public class ResearchFragment extends Fragment {
     public String faqLanguage = AppUtils.AppDialogs.getFaqLanguage();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstance) {
         return inflater.inflate(R.layout.fragment_research, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        activity = (ActivityMain) j();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
-            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_research));
+            ((TextView) activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_research));
         }
 
         faqList = view.findViewById(R.id.faqRecyclerView);
 
-        LinearLayoutManager llManager = new LinearLayoutManager(j());
-        llManager.m(RecyclerView.VERTICAL);
+        LinearLayoutManager llManager = new LinearLayoutManager(getActivity());
+        llManager.setOrientation(RecyclerView.VERTICAL);
         faqList.setLayoutManager(llManager);
 
         // The session must be initialised before the auth token is read.
@@ -52,8 +52,8 @@ public class ResearchFragment extends Fragment {
 
         // The loading indicator is cleared in both onFaqLoaded and onFaqFailed.
         activity.setLoading(true);
-        new ApiClient().getFaq(faqKey, faqLanguage, AppSession.getAuthToken())
-                .a(ResearchFragment.this::onFaqLoaded, ResearchFragment.this::onFaqFailed);
+        new ApiClient().getFaq(faqKey, faqLanguage, AppSession.getLanguageId())
+                .subscribe(ResearchFragment.this::onFaqLoaded, ResearchFragment.this::onFaqFailed);
     }
 
     public final void onFaqLoaded(QuestionResponse response) {

@@ -20,11 +20,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
 import com.quaderia.cryptoadvice.R;
-import com.quaderia.cryptoadvice.app.AppSession;
+import app.client.core.session.AppSession;
 import api.response.OtpResponse;
 import app.ui.callback.FormationListener;
 import app.ui.presenter.SubscriptionPresenter;
-import com.quaderia.cryptoadvice.helper.AppDialogs;
+import app.ui.text.AppUtils.AppDialogs;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -110,7 +110,7 @@ public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDat
                     // Only reached when every field passes. Progress is shown before the request
                     // is handed to the presenter.
                     if (AppDialogs.Companion.isNetworkAvailable(activity)) {
-                        showProgress(true);
+                        setLoading(true);
                         HashMap<String, String> input = new HashMap<>();
                         // Values are sent as the fields display them: the date as yyyy-MM-dd and
                         // the time as built by onTimeSet.
@@ -120,7 +120,7 @@ public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDat
                         input.put("scheduledate", dateEditText.getText().toString());
                         input.put("scheduletime", timeEditText.getText().toString());
                         input.put("comment", commentEditText.getText().toString());
-                        presenter.fetchSubscription(AppSession.getAuthToken(), input);
+                        presenter.fetchSubscription(AppSession.getToken(), input);
                     } else {
                         AppDialogs.Companion.showDialog(activity, activity.getString(R.string.app_name),
                                 activity.getString(R.string.no_internet),
@@ -196,7 +196,7 @@ public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDat
     }
 
     @Override
-    public void onSubmitted(OtpResponse response) {
+    public void onOtpVerified(OtpResponse response) {
         nameEditText.getText().clear();
         emailEditText.getText().clear();
         commentEditText.getText().clear();
@@ -215,12 +215,12 @@ public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDat
     }
 
     @Override
-    public void showProgress(boolean progress) {
+    public void setLoading(boolean progress) {
         activity.showProgress(progress);
     }
 
     @Override
-    public void showError(Throwable throwable) {
+    public void onError(Throwable throwable) {
         activity.showError(throwable);
     }
 

@@ -1,5 +1,6 @@
 package com.quaderia.cryptoadvice.view.main;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,18 +17,19 @@ import androidx.navigation.NavController;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.utils.HexagonImageView;
 
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
 
 import api.response.BannerResponse;
 
-import com.quaderia.cryptoadvice.api.ApiClient;
-import com.quaderia.cryptoadvice.app.AppSession;
-import com.quaderia.cryptoadvice.helper.AppDialogs;
+import app.mobile.core.api.ApiClient;
+import app.client.core.session.AppSession;
+import app.ui.text.AppUtils.AppDialogs;
 
-import i.c.a.j_2;
-import i.c.a.s.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
-import k.a.k.b;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Contact choice screen. It shows a top and a bottom option plus a middle image, all filled from
@@ -42,7 +44,7 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
     public ImageView bottomImage;
     public ImageView topImage;
     public HexagonImageView midImage;
-    public b subscription;
+    public Disposable subscription;
     public NavController navController;
     public Bundle arguments;
     public ActivityMain mainActivity;
@@ -78,7 +80,7 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
         bottomLayout.setOnClickListener(this);
 
         // Used by onClick to reach the contact form.
-        navController = o_2.i_2.a(getActivity(), R.id.my_nav_host_fragment);
+        navController = Navigation.findNavController(getActivity(), R.id.my_nav_host_fragment);
 
         mainActivity = (ActivityMain) getActivity();
         // Progress shown here is hidden again in onError or onLoaded.
@@ -89,8 +91,8 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
         // The handle is kept so onLoaded can release it. Results go to bindContact, failures to
         // onError, and completion to onLoaded.
         subscription = new ApiClient().fetchContactUs(AppDialogs.Companion.getApiUsername(),
-                AppDialogs.Companion.getApiPassword(), AppSession.getLanguage())
-        .a(this::bindContact, this::onError, this::onLoaded);
+                AppDialogs.Companion.getApiPassword(), AppSession.getLanguageId())
+        .subscribe(this::bindContact, this::onError, this::onLoaded);
 
     }
 
@@ -100,44 +102,44 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
      */
     public final void bindContact(BannerResponse cryptoVideoResponse) {
         // These options are shared by all three thumbnail requests below.
-        f options = new f()
-                .a(100, 100);
+        RequestOptions options = new RequestOptions()
+                .override(100, 100);
 
-        j_2 request;
+        RequestBuilder<Drawable> request;
 
-        request = i.c.a.b.a(getActivity()).a(
+        request = Glide.with(getActivity()).load(
                  "http://content-server.example/"
                 + cryptoVideoResponse
                         .getImagePath()
                 + cryptoVideoResponse
                         .getData().get(0).getMidImage());
         // the same image at reduced size serves as thumbnail
-        request.M = i.c.a.b
-                .a(getActivity())
-                .a(
+        request = request.thumbnail(Glide
+                .with(getActivity())
+                .load(
                         "http://content-server.example/"
                                 + cryptoVideoResponse
                                         .getImagePath()
                                 + cryptoVideoResponse
                                 .getData().get(0).getMidImage())
-                .a(options);
+                .apply(options));
 
-        request.a(midImage);
+        request.into(midImage);
 
 
         // The top and bottom images follow the same pattern as the middle one.
-        request = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
+        request = Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
                 .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage());
-        request.M = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
-                .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage()).a(options);
-        request.a(topImage);
+        request = request.thumbnail(Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
+                .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage()).apply(options));
+        request.into(topImage);
 
 
-        request = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
+        request = Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
                 .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage());
-        request.M = i.c.a.b.a(getActivity()).a("http://content-server.example/" + cryptoVideoResponse
-                .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage()).a(options);
-        request.a(bottomImage);
+        request = request.thumbnail(Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
+                .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage()).apply(options));
+        request.into(bottomImage);
 
 
         // These titles are also what onClick passes on as the "title" argument.
@@ -156,7 +158,7 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
     public final void onLoaded() {
         mainActivity.showProgress(false);
         if (this.subscription != null) {
-            this.subscription.a();
+            this.subscription.dispose();
         }
     }
 

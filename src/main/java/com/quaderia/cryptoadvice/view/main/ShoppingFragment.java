@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 
-import h.b.k.o_2;
+import androidx.navigation.Navigation;
 
 import api.response.OtpResponse;
 import api.response.ShopResponse;
@@ -75,8 +75,8 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
 
 
     @Override
-    public void r0() {
-        J=true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -86,7 +86,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
             ((TextView)activity.findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_shop));
 
 
-            navController = o_2.i_2.b(view);
+            navController = Navigation.findNavController(view);
 
             beginnerLayout = view.findViewById(R.id.cl_beginner_formation);
             intermediateLayout = view.findViewById(R.id.cl_intermediate_formation);
@@ -114,7 +114,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
 
 
 
-            AppSession.initialize(activity);
+            AppSession.init(activity);
 
             if(AppUtils.dialogs.isNetworkAvailable(activity))
                 presenter.fetchDetails(AppSession.getToken(),AppSession.getUserId());
@@ -171,7 +171,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
 
     @Override
     public void onProfileResult(boolean online, String strName, String url, String rank, String id, String levelId) {
-        AppSession.navigationTarget=1;
+        AppSession.contentType=1;
         Bundle bundle =new Bundle();
         bundle.putString("chapter_id",id);
         bundle.putString("level_id",levelId);
@@ -179,41 +179,41 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
     }
 
     @Override
-    public void onShopResponse(ShopResponse response) {
+    public void onShopLoaded(ShopResponse response) {
         if(response==null || response.getData()==null)
             return;
 
 
-        if(response.getData().getBeginnerItems()==null || response.getData().getBeginnerItems().size()==0){
+        if(response.getData().getBeginnerShopList()==null || response.getData().getBeginnerShopList().size()==0){
             beginnerLayout.setVisibility(View.GONE);
             beginnerRecycler.setVisibility(View.GONE);
         }
         else {
-            beginnerItems= response.getData().getBeginnerItems();
+            beginnerItems= response.getData().getBeginnerShopList();
             beginnerRecycler.setAdapter(new CourseAdapter(response,beginnerItems,this,this));
             beginnerLabel.setText(beginnerItems.get(0).getLevelTitle());
         }
 
 
 
-        if(response.getData().getAdvanceItems()==null || response.getData().getAdvanceItems().size()==0){
+        if(response.getData().getAdvanceShopList()==null || response.getData().getAdvanceShopList().size()==0){
             advanceLayout.setVisibility(View.GONE);
             advanceRecycler.setVisibility(View.GONE);
         }
         else {
-            advanceItems=response.getData().getAdvanceItems();
+            advanceItems=response.getData().getAdvanceShopList();
             advanceRecycler.setAdapter(new ShoppingAdapter2(response,advanceItems,this,this));
             advanceLabel.setText(advanceItems.get(0).getLevelTitle());
         }
 
 
 
-        if(response.getData().getIntermediateItems()==null || response.getData().getIntermediateItems().size()==0){
+        if(response.getData().getIntermediateShopList()==null || response.getData().getIntermediateShopList().size()==0){
             intermediateLayout.setVisibility(View.GONE);
             intermediateRecycler.setVisibility(View.GONE);
         }
         else {
-            intermediateItems=response.getData().getIntermediateItems();
+            intermediateItems=response.getData().getIntermediateShopList();
             intermediateRecycler.setAdapter(new ShoppingAdapter(response,intermediateItems,this,this));
             intermediateLabel.setText(intermediateItems.get(0).getLevelTitle());
         }
@@ -225,7 +225,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
 
 
     @Override
-    public void onSubscriptionResponse(SubscriptionResponse response) {
+    public void onSubscriptionLoaded(SubscriptionResponse response) {
 
 
         if(response==null || !response.status.equals("true") || response.data==null || response.data.size()==0)
@@ -233,14 +233,14 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
 
         for(SubscriptionResponse.Subscription cc: response.data){
             if(intermediateItems!=null && cc.product_id.equals(intermediateItems.get(0).getLevelId())){
-                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                DateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                DateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 Calendar calendar = Calendar.getInstance();
                 Date currentDate;
 
                 try {
-                    currentDate = simpleDateFormat.parse(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(calendar.getTime()));
+                    currentDate = simpleDateFormat.parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime()));
                     if(simpleDateFormat1.parse(cc.expiryDate).compareTo(currentDate)>=0)
                         intermediatePurchased=true;
 
@@ -249,14 +249,14 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
                 }
             }
             else if(advanceItems!=null && cc.product_id.equals(advanceItems.get(0).getLevelId())){
-                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
-                DateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                DateFormat simpleDateFormat1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                 Calendar calendar = Calendar.getInstance();
                 Date currentDate;
 
                 try {
-                    currentDate = simpleDateFormat.parse(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(calendar.getTime()));
+                    currentDate = simpleDateFormat.parse(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(calendar.getTime()));
                     if(simpleDateFormat1.parse(cc.expiryDate).compareTo(currentDate)>=0)
                          advancePurchased=true;
 
@@ -270,14 +270,14 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
     }
 
     @Override
-    public void onPurchaseResponse(OtpResponse response) {
+    public void onPurchaseLoaded(OtpResponse response) {
 
         Toast.makeText(activity,response.message,Toast.LENGTH_SHORT).show();
         presenter.fetchDetails(AppSession.getToken(),AppSession.getUserId());
     }
 
     @Override
-    public void onError(String msg) {
+    public void showMessage(String msg) {
             activity.showMessage(msg);
     }
 
@@ -311,7 +311,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
     }
 
     @Override
-    public void onLoading(boolean state) {
+    public void setLoading(boolean state) {
         activity.showProgress(state);
     }
 
@@ -321,7 +321,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
         if(productDetails!=null && productDetails.size()!=0){
 
             for(h_2 productDetails1:productDetails) {
-                if(productDetails1.a().equals(AppSession.getProductMap().get(productTitle)))
+                if(productDetails1.a().equals(AppSession.getProducts().get(productTitle)))
                 {
                     d_2.a builder = d_2.b();
                     builder.a(productDetails1);

@@ -20,12 +20,12 @@ import com.quaderia.cryptoadvice.view.login.LoginActivity;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.rd.PageIndicatorView;
 
-import h.b.k.n_2;
-import h.l.d.d_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.fragment.app.FragmentActivity;
 
 import api.response.OtpResponse;
 import api.response.ProductListResponse;
-import app.common.core.session.AppSession;
+import app.client.core.session.AppSession;
 import app.ui.text.AppUtils;
 import app.subscription.pack.BillingSetupListener;
 import app.subscription.pack.CarouselPagerAdapter;
@@ -45,12 +45,13 @@ import java.util.Locale;
  * Subscription pack activity for user screen.
  */
 
-public class SubscriptionPackActivity extends d_2 implements PageSelectListener, g_2
+public class SubscriptionPackActivity extends FragmentActivity implements PageSelectListener, g_2
         , View.OnClickListener, PackView {
 
     public static int OFFSCREEN_PAGE_LIMIT = 3;
     //    Default page position of pager at the time of screen load.
     public static int DEFAULT_PAGE = 1;
+    public static int pageCount;
     public static final String TAG = SubscriptionPackActivity.class.getSimpleName();
     public SubscriptionPresenter presenter = new SubscriptionPresenter(this);
     public PageIndicatorView pageIndicator;
@@ -76,9 +77,9 @@ public class SubscriptionPackActivity extends d_2 implements PageSelectListener,
         AppSession.init(this);
         // Language code "1" selects English and any other value French. This runs before
         // setContentView so the layout inflates with strings in the chosen language.
-        setLocale(this, AppSession.getLanguage().equals("1") ? "en" : "fr");
+        setLocale(this, AppSession.getLanguageId().equals("1") ? "en" : "fr");
         setContentView(R.layout.activity_pack);
-        n_2.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         progressBar = (ProgressBar) findViewById(R.id.progress);
         featuresView = (TextView) findViewById(R.id.tv_pack_features);
         packNameView = (TextView) findViewById(R.id.tv_pack_name);
@@ -98,7 +99,7 @@ public class SubscriptionPackActivity extends d_2 implements PageSelectListener,
         pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
 
         AppSession.init(this);
-        presenter.requestSubscription(AppSession.getToken(), AppSession.getUserId(), AppSession.getLanguage());
+        presenter.requestSubscription(AppSession.getToken(), AppSession.getUserId(), AppSession.getLanguageId());
         i.b.a.a.a.a_2 builder = i.b.a.a.a.a(this);
         builder.a = true;
         builder.c = this;
@@ -155,10 +156,10 @@ public class SubscriptionPackActivity extends d_2 implements PageSelectListener,
                 packPriceView.setText("$" + packResponse.data.get(0).price + getString(R.string.per_month));
                 featuresView.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? Html.fromHtml(packResponse.data.get(0).description, Html.FROM_HTML_MODE_LEGACY) :
                         Html.fromHtml(packResponse.data.get(0).description));
-                pagerAdapter = new CarouselPagerAdapter(this, this, l(), response);
+                pagerAdapter = new CarouselPagerAdapter(this, this, getSupportFragmentManager(), response);
                 viewPager.setAdapter(pagerAdapter);
-                viewPager.a(pagerAdapter);
-                pagerAdapter.d();
+                viewPager.addOnPageChangeListener(pagerAdapter);
+                pagerAdapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(DEFAULT_PAGE);
                 viewPager.setOffscreenPageLimit(3);
                 pageIndicator.setCount(packResponse.data.size());
@@ -172,7 +173,7 @@ public class SubscriptionPackActivity extends d_2 implements PageSelectListener,
         // A session-expired message clears the stored session and returns to login instead of
         // showing a toast.
         if (AppUtils.AppDialogs.isSessionExpired(this, message)) {
-            AppSession.clear();
+            AppSession.clearSession();
             startActivity(new Intent(this, LoginActivity.class));
             finish();
         } else
@@ -192,7 +193,7 @@ public class SubscriptionPackActivity extends d_2 implements PageSelectListener,
     }
 
     @Override
-    public void showSubscriptionResult(OtpResponse response) {
+    public void showSuccess(OtpResponse response) {
         AppSession.init(this);
         AppSession.setSubscribed(true);
         AppSession.editor.commit();

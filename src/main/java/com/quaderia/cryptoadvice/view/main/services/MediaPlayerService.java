@@ -57,7 +57,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     public final IBinder binder = new LocalBinder();
 
     public class LocalBinder extends Binder {
-
+        public MediaPlayerService getService() { return MediaPlayerService.this; }
     }
 
 

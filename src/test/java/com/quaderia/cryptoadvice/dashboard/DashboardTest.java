@@ -1,0 +1,164 @@
+package com.quaderia.cryptoadvice.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quaderia.cryptoadvice.R;
+import com.quaderia.cryptoadvice.TestSupport;
+import com.quaderia.cryptoadvice.view.main.ActivityMain;
+import com.quaderia.cryptoadvice.view.main.ActivityViewStory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import app.client.core.session.AppSession;
+import backend.BackendServer;
+
+/** Jobs 10 and 11: the dashboard's levels and locks, and the stories it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    private BackendServer backend;
+    private ActivityMain activity;
+    private NavController nav;
+
+    @Before
+    public void openDashboard() {
+        // a backend of its own, so purchases made by other tests leave these locks alone
+        backend = BackendServer.start();
+        TestSupport.logIn(RuntimeEnvironment.getApplication());
+        int subscriptions = backend.requests("dashboard").size();
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
+        // the subscriptions come last in the load chain
+        TestSupport.await(() -> backend.requests("dashboard").size() > subscriptions
+                && activity.findViewById(R.id.iv_advance_lock).getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    private void tap(int list, int position) {
+        RecyclerView recycler = activity.findViewById(list);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
+        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static Map<String, String> last(List<Map<String, String>> requests) {
+        return requests.get(requests.size() - 1);
+    }
+
+    @Test
+    public void levelsLoadInOrderWithLocksFromSubscriptions() {
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+        assertEquals(R.id.navigation_dashboard, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
+        for (String path : new String[]{"story-category", "beginner-advice", "advance-advice", "intermediate-advice", "dashboard"}) {
+            assertEquals(path, "1", last(backend.requests(path)).get("user_id"));
+        }
+        assertEquals("Free", text(activity, R.id.tv_beginner_formation_label));
+        assertEquals("Intermediate", text(activity, R.id.tv_determined_formation_label));
+        assertEquals("Advance", text(activity, R.id.tv_advance_formation_label));
+        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.option_recyclerView)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.advanceEpisodesRecyclerView)).getAdapter().getItemCount());
+        // intermediate: active subscription; advance: expired one
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_determined_lock).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_advance_lock).getVisibility());
+    }
+
+    @Test
+    public void lockedLevelRefusesItsItemsAndAnOpenOneOpensTheChapter() {
+        tap(R.id.advanceRecyclerView, 0);
+        assertEquals(activity.getString(R.string.buy_this_subscription), ShadowToast.getTextOfLatestToast());
+        tap(R.id.advanceEpisodesRecyclerView, 0);
+        assertEquals(activity.getString(R.string.buy_this_subscription),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+
+        tap(R.id.determinedEpisodesRecyclerView, 1);
+        assertEquals(R.id.fragmentVideoView, nav.getCurrentDestination().getId());
+        assertEquals(1, AppSession.contentType);
+        assertEquals("22", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
+        assertEquals("2", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("level_id"));
+    }
+
+    @Test
+    public void storyCategoryOpensViewerThatStepsAndFinishesAfterTheLast() {
+        tap(R.id.option_recyclerView, 1);
+        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ActivityViewStory.class.getName(), intent.getComponent().getClassName());
+        assertEquals("2", last(backend.requests("stories")).get("cat_id"));
+        assertEquals("1", last(backend.requests("stories")).get("language_id"));
+
+        ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, intent).setup().get();
+        assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));
+        viewer.findViewById(R.id.reverse).performClick();
+        assertEquals("Tips-Use two-factor authentication", text(viewer, R.id.tv_title_view));
+        viewer.findViewById(R.id.skip).performClick();
+        assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));
+        assertTrue(!viewer.isFinishing());
+        viewer.findViewById(R.id.skip).performClick();
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void calendarGridOpensAStory() {
+        activity.findViewById(R.id.iv_calender).performClick();
+        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent first = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("1", last(backend.requests("calendar")).get("language_id"));
+        int calendars = backend.requests("calendar").size();
+
+        // back from the viewer, the calendar's grid opens
+        shadowOf(activity).receiveResult(first, Activity.RESULT_CANCELED, null);
+        TestSupport.await(() -> backend.requests("calendar").size() > calendars);
+        assertEquals(R.id.calenderFragment, nav.getCurrentDestination().getId());
+        assertEquals(activity.getString(R.string.calendar), text(activity, R.id.dashboard_tv_title));
+        TestSupport.await(() -> ((RecyclerView) activity.findViewById(R.id.storiesRecyclerView)).getAdapter() != null);
+        tap(R.id.storiesRecyclerView, 1);
+
+        Intent story = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(story);
+        assertEquals("902", story.getStringExtra("id"));
+        ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, story).setup().get();
+        assertEquals("Calendar-Ethereum network upgrade", text(viewer, R.id.tv_title_view));
+
+        // the dashboard tab leads back to the levels
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+    }
+}
