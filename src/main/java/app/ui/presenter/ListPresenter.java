@@ -14,15 +14,15 @@ public class ListPresenter {
     }
 
     /**
-     * A status other than "true" goes to onListError; exceptions fall through to handleError.
+     * A status other than "true" goes to showMessage; exceptions fall through to handleError.
      */
     public final void handleListResponse(PodcastResponse response) {
         try {
             view.setLoading(false);
             if (response.status.equals("true")) {
-                view.onListLoaded(response);
+                view.showEpisodes(response);
             } else {
-                view.onListError(response.message);
+                view.showMessage(response.message);
             }
         } catch (Exception e) {
             handleError(e);
@@ -43,7 +43,7 @@ public class ListPresenter {
     public final void handleError(Throwable t) {
         if (view != null) {
             view.setLoading(false);
-            view.onError(t);
+            view.showError(t);
         }
     }
 }

@@ -3,10 +3,19 @@ package com.quaderia.cryptoadvice;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
 
+import app.client.core.session.AppSession;
 import backend.BackendServer;
 
 /**
@@ -46,5 +55,22 @@ public final class TestSupport {
             }
         }
         fail("condition not met within 10 s");
+    }
+
+    /** Stores a logged-in session for the backend's first seeded user (stubs/backend/data.json), as a login does. */
+    public static void logIn(Context context) {
+        try (Reader in = Files.newBufferedReader(Paths.get("stubs/backend/data.json"))) {
+            JsonObject user = JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("users").get(0).getAsJsonObject();
+            AppSession.init(context);
+            AppSession.setToken(user.get("token").getAsString());
+            AppSession.setUserId(user.get("user_id").getAsString());
+            AppSession.setEmail(user.get("email").getAsString());
+            AppSession.setUsername(user.get("name").getAsString());
+            AppSession.setLanguageId(user.get("language").getAsString());
+            AppSession.setLoggedIn(true);
+            AppSession.editor.commit();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -18,6 +18,7 @@ import java.util.UUID;
 public class LinkedInLoginActivity extends Activity {
 
     public EditText nameInput, emailInput;
+    public Button signIn;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class LinkedInLoginActivity extends Activity {
         nameInput.setHint("Name");
         emailInput = new EditText(this);
         emailInput.setHint("E-mail");
-        Button signIn = new Button(this);
+        signIn = new Button(this);
         signIn.setText("Sign in");
         signIn.setOnClickListener(v -> {
             String name = nameInput.getText().toString(), email = emailInput.getText().toString();

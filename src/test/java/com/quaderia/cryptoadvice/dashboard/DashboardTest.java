@@ -125,7 +125,9 @@ public class DashboardTest {
 
         ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, intent).setup().get();
         assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));
+        System.out.println("DBG before cur=" + ActivityViewStory.storiesView.current + " rev=" + ActivityViewStory.storiesView.reverseStart + " comp=" + ActivityViewStory.storiesView.complete + " idx=" + ActivityViewStory.storyIndex+" bars="+ActivityViewStory.storiesView.progressBars.size());
         viewer.findViewById(R.id.reverse).performClick();
+        System.out.println("DBG after cur=" + ActivityViewStory.storiesView.current + " rev=" + ActivityViewStory.storiesView.reverseStart + " comp=" + ActivityViewStory.storiesView.complete + " idx=" + ActivityViewStory.storyIndex);
         assertEquals("Tips-Use two-factor authentication", text(viewer, R.id.tv_title_view));
         viewer.findViewById(R.id.skip).performClick();
         assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));

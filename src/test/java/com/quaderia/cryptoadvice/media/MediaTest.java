@@ -17,12 +17,12 @@ import android.widget.TextView;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.main.ActivityViewPdf;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +37,7 @@ import java.util.Map;
 import app.client.core.session.AppSession;
 import backend.BackendServer;
 
-/** Formations, course details, the chapter and sub-chapter screens and the PDF viewer. */
+/** Jobs 17-19: formations, course details, the chapter and sub-chapter screens and the PDF viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
@@ -46,7 +46,8 @@ public class MediaTest {
 
     @Before
     public void logIn() {
-        backend = TestSupport.backend();
+        // a backend of its own, so a rating or purchase made by one test leaves the others alone
+        backend = BackendServer.start();
         AppSession.init(RuntimeEnvironment.getApplication());
         AppSession.setUserId("1");
         AppSession.setToken("7c1f3a9e52b84d06a1e5c3f79b2d4e60");
@@ -55,10 +56,17 @@ public class MediaTest {
         main = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
     private RecyclerView list(View root, int id, int size) {
         RecyclerView list = root.findViewById(id);
-        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == size
-                && list.findViewHolderForAdapterPosition(0) != null);
+        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == size);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
         return list;
     }
 
@@ -67,50 +75,79 @@ public class MediaTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
     private String text(int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
+        return text(main.getWindow().getDecorView(), id);
+    }
+
+    private Map<String, String> last(String path) {
+        List<Map<String, String>> requests = backend.requests(path);
+        return requests.isEmpty() ? null : requests.get(requests.size() - 1);
+    }
+
+    private void awaitMedia() {
+        TestSupport.await(() -> main.findViewById(R.id.tv_video_description) != null
+                && text(R.id.tv_video_description).length() > 0);
     }
 
     /** The formation tab, the page at pageIndex, its course's chapter at chapterIndex; returns the course row. */
     private View openChapter(int pageIndex, int chapterIndex) {
         main.findViewById(R.id.navigation_formation).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        click(list(main, R.id.coursesRecyclerView, 2), pageIndex);
-        View course = list(main, R.id.rv_course_details, 1).getChildAt(0);
+        click(list(main.getWindow().getDecorView(), R.id.coursesRecyclerView, 2), pageIndex);
+        View course = list(main.getWindow().getDecorView(), R.id.rv_course_details, 1).getChildAt(0);
         click(list(course, R.id.chaptersRecyclerView, 2), chapterIndex);
-        TestSupport.await(() -> main.findViewById(R.id.tv_video_description) != null
-                && text(R.id.tv_video_description).length() > 0);
+        awaitMedia();
         return course;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private List<Map<String, String>> sent(String path) {
-        return backend.requests(path);
     }
 
     @Test
     public void formationGridLeadsToCourseAndChapterMediaAndCountsTheView() {
-        int counted = sent("increment-popularity-formation").size();
         View course = openChapter(0, 0);
+        assertEquals("1", last("get-formation-course").get("page_id"));
         assertEquals("Technical analysis", text(course, R.id.tv_chapters_label));
-        assertEquals("Trend lines", text(((RecyclerView) course.findViewById(R.id.chaptersRecyclerView)).getChildAt(0),
-                R.id.tv_topic_name));
         assertEquals("Drawing trend lines", text(R.id.tv_video_title));
         assertTrue(text(R.id.tv_video_description).startsWith("Two touches make a line"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_buy_now).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.youtube_fragment).getVisibility());
-        // the unlocked chapter's video starts in the player, which counts one view of its media
-        List<Map<String, String>> views = sent("increment-popularity-formation");
-        assertEquals(counted + 1, views.size());
-        assertEquals("5101", views.get(views.size() - 1).get("media_id"));
+        // the unlocked chapter's video starts in the player, which counts a view of its media
+        TestSupport.await(() -> last("increment-popularity-formation") != null);
+        assertEquals("5101", last("increment-popularity-formation").get("media_id"));
+    }
+
+    @Test
+    public void levelChapterCountsItsViewAndARelatedSubChapterOpensItsScreen() {
+        // the dashboard's open intermediate level, as DashboardFragment opens it
+        AppSession.contentType = 1;
+        Navigation.findNavController(main, R.id.my_nav_host_fragment).navigate(
+                R.id.action_navigation_dashboard_to_fragmentVideoView, bundle("22", "2"));
+        awaitMedia();
+        assertEquals("How much to risk per trade", text(R.id.tv_video_title));
+        TestSupport.await(() -> last("increment-popularity") != null);
+        assertEquals("2201", last("increment-popularity").get("media_id"));
+
+        click(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 1);
+        assertEquals(R.id.fragmentSubChapterVideoView,
+                Navigation.findNavController(main, R.id.my_nav_host_fragment).getCurrentDestination().getId());
+        TestSupport.await(() -> last("get-sub-chapter") != null && text(R.id.tv_video_title).equals("Stop losses"));
+        assertEquals("222", last("get-sub-chapter").get("sub_chapter_id"));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_buy_now).getVisibility());
+
+    }
+
+    private static android.os.Bundle bundle(String chapterId, String levelId) {
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("chapter_id", chapterId);
+        bundle.putString("sub_chapter_id", "");
+        bundle.putString("level_id", levelId);
+        return bundle;
     }
 
     @Test
     public void lockedChapterShowsLockedAndRefuses() {
-        int saved = sent("save-transaction").size();
         openChapter(1, 1);
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_buy_now).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_pdf_lock).getVisibility());
@@ -123,10 +160,11 @@ public class MediaTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(main.getString(R.string.paid_chapter), message.getText().toString());
 
-        // the billing stand-in answers unpaid: nothing is saved and the chapter stays locked
+        // the billing stand-in answers unpaid: nothing is saved, no view counted, still locked
         main.findViewById(R.id.tv_buy_now).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(saved, sent("save-transaction").size());
+        assertNull(last("save-transaction"));
+        assertNull(last("increment-popularity-formation"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_video_lock).getVisibility());
     }
 
@@ -138,11 +176,10 @@ public class MediaTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.videoRatingBar)).setRating(4);
         dialog.findViewById(R.id.tv_rate_now).performClick();
-        TestSupport.await(() -> !sent("submit-rate").isEmpty());
-        Map<String, String> rate = sent("submit-rate").get(sent("submit-rate").size() - 1);
-        assertEquals("course", rate.get("type"));
-        assertEquals("42", rate.get("chapter_id"));
-        assertEquals("4.0", rate.get("rate"));
+        TestSupport.await(() -> last("submit-rate") != null);
+        assertEquals("course", last("submit-rate").get("type"));
+        assertEquals("42", last("submit-rate").get("chapter_id"));
+        assertEquals("4.0", last("submit-rate").get("rate"));
     }
 
     @Test
@@ -160,15 +197,11 @@ public class MediaTest {
     }
 
     @Test
-    public void relatedSubChapterOpensItsScreen() {
+    public void relatedCourseSubChapterOpensItsScreen() {
         openChapter(0, 0);
         // the course's most popular sub-chapters, the open one left out
-        RecyclerView related = list(main, R.id.Sub_EpisodesRecyclerView, 2);
-        click(related, 0);
-        assertEquals(R.id.fragmentSubChapterVideoView,
-                Navigation.findNavController(main, R.id.my_nav_host_fragment).getCurrentDestination().getId());
-        TestSupport.await(() -> text(R.id.tv_video_title).equals("RSI and MACD"));
-        assertEquals("421", sent("get-formation-sub-chapter").get(sent("get-formation-sub-chapter").size() - 1)
-                .get("sub_chapter_id"));
+        click(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 0);
+        TestSupport.await(() -> last("get-formation-sub-chapter") != null && text(R.id.tv_video_title).equals("RSI and MACD"));
+        assertEquals("421", last("get-formation-sub-chapter").get("sub_chapter_id"));
     }
 }

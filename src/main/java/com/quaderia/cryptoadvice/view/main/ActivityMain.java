@@ -293,19 +293,19 @@ public class ActivityMain extends BaseActivity implements ResultListener, View.O
                 // All three documents come from one fetch. The type is recorded first because the
                 // result arrives later in showPolicyData.
                 pendingDocType = 1;
-                presenter.fetchPlan(this, AppSession.getToken());
+                presenter.fetchPlan(this, AppSession.getLanguageId());
                 break;
             case R.id.tv_privacy_policy:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
                 drawerLayout.closeDrawer(8388613);
                 pendingDocType = 3;
-                presenter.fetchPlan(this, AppSession.getToken());
+                presenter.fetchPlan(this, AppSession.getLanguageId());
                 break;
             case R.id.tv_terms_condition:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
                 drawerLayout.closeDrawer(8388613);
                 pendingDocType = 2;
-                presenter.fetchPlan(this, AppSession.getToken());
+                presenter.fetchPlan(this, AppSession.getLanguageId());
                 break;
 
             case R.id.btn_back:
@@ -403,7 +403,8 @@ public class ActivityMain extends BaseActivity implements ResultListener, View.O
                 navController.navigate(R.id.navigation_account, null, navOptions);
                 break;
             case R.id.rb_podcast:
-                navController.navigate(R.id.navigation_articles, null, navOptions);
+                drawerLayout.closeDrawer(8388613);
+                navController.navigate(R.id.navigation_podcast, null, navOptions);
                 break;
             case R.id.rb_programs:
                 drawerLayout.closeDrawer(8388613);

@@ -15,17 +15,17 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.services.MediaPlayerService;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-
-import h.b.k.n_2;
 
 import api.response.PodcastResponse;
 import app.client.core.session.AppSession;
@@ -34,8 +34,6 @@ import app.ui.adapter.PodcastAdapter;
 import app.ui.callback.StatusListener;
 import app.ui.presenter.ListPresenter;
 import app.ui.text.AppUtils;
-
-import h.q.a.a;
 
 /**
  * Shows the podcast episode list and a player bar that drives playback through the activity's
@@ -60,24 +58,24 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
     public String audioUrl;
     public String audioFileName;
     public String audioId;
-    public a localBroadcastManager;
+    public LocalBroadcastManager localBroadcastManager;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_podcast, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        n_2.a(true);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
-        activity = (ActivityMain) j();
+        activity = (ActivityMain) getActivity();
 
         if (activity != null) {
 
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
 
-            ((TextView) j().findViewById(R.id.dashboard_tv_title)).setText(d(R.string.title_podcast));
+            ((TextView) getActivity().findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_podcast));
 
             playerLayout = view.findViewById(R.id.playerLayout);
             audioFileNameText = (TextView) view.findViewById(R.id.tv_podcast_audio_file_name);
@@ -97,18 +95,18 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
             seekBar.setMax(99);
 
             episodeList = view.findViewById(R.id.podAudioRecyclerView);
-            LinearLayoutManager llManager = new LinearLayoutManager(j());
-            llManager.m(RecyclerView.VERTICAL);
+            LinearLayoutManager llManager = new LinearLayoutManager(getActivity());
+            llManager.setOrientation(RecyclerView.VERTICAL);
             episodeList.setLayoutManager(llManager);
 
-            // The session must be initialised before the base URL and API key are read from it.
+            // The session must be initialised before the token and user id are read from it.
             AppSession.init(activity);
             if (AppUtils.AppDialogs.isNetworkAvailable(activity)) {
                 presenter.fetchList(AppSession.getToken(), AppSession.getUserId());
             } else {
                 // Without a network the list is never requested and stays empty; only the dialog
                 // is shown.
-                AppUtils.AppDialogs.showDialog(G0(), d(R.string.app_name), d(R.string.no_internet), true);
+                AppUtils.AppDialogs.showDialog(requireContext(), getString(R.string.app_name), getString(R.string.no_internet), true);
             }
 
             // When the activity already has a bound service, the bar is rebuilt from the service
@@ -147,12 +145,12 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
                 }
             }
 
-            localBroadcastManager = a.a(activity);
+            localBroadcastManager = LocalBroadcastManager.getInstance(activity);
 
-            localBroadcastManager.a(playerReceiver, new IntentFilter("audio_stop_event"));
-            localBroadcastManager.a(playerReceiver, new IntentFilter("audio_buffer_event"));
-            localBroadcastManager.a(playerReceiver, new IntentFilter("audio_pause_event"));
-            localBroadcastManager.a(playerReceiver, new IntentFilter("service_connected_event"));
+            localBroadcastManager.registerReceiver(playerReceiver, new IntentFilter("audio_stop_event"));
+            localBroadcastManager.registerReceiver(playerReceiver, new IntentFilter("audio_buffer_event"));
+            localBroadcastManager.registerReceiver(playerReceiver, new IntentFilter("audio_pause_event"));
+            localBroadcastManager.registerReceiver(playerReceiver, new IntentFilter("service_connected_event"));
         }
     }
 
@@ -194,7 +192,7 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
                         scheduleProgressUpdate();
                     }
                     if (episodeAdapter != null) {
-                        episodeAdapter.a_4.b();
+                        episodeAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -318,7 +316,7 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
                         scheduleProgressUpdate();
                     }
                     if (episodeAdapter != null) {
-                        episodeAdapter.a_4.b();
+                        episodeAdapter.notifyDataSetChanged();
                     }
                 }
 
@@ -352,8 +350,8 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
     }
 
     @Override
-    public void r0() {
-        J = true;
+    public void onResume() {
+        super.onResume();
 
         if (activity != null) {
             BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.navigation);
@@ -411,7 +409,7 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
                             }
                         }
                         if (episodeAdapter != null) {
-                            episodeAdapter.a_4.b();
+                            episodeAdapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -435,7 +433,7 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
                     loadingProgressBar.setVisibility(View.GONE);
 
                     if (episodeAdapter != null) {
-                        episodeAdapter.a_4.b();
+                        episodeAdapter.notifyDataSetChanged();
                     }
                     if (intent.getExtras() != null) {
 
@@ -461,8 +459,8 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
     };
 
     @Override
-    public void e0() {
-        J = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (presenter != null) {
             // Detaching the view keeps presenter results from reaching this fragment after this
             // point.

@@ -47,7 +47,7 @@ public class ResearchFragment extends Fragment {
         llManager.setOrientation(RecyclerView.VERTICAL);
         faqList.setLayoutManager(llManager);
 
-        // The session must be initialised before the auth token is read.
+        // The session must be initialised before the language is read.
         AppSession.init(activity);
 
         // The loading indicator is cleared in both onFaqLoaded and onFaqFailed.

@@ -24,11 +24,11 @@ import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
 
+import androidx.core.app.NotificationCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
-
-import h.h.h.e_2;
-import h.h.h.h_2;
 
 import app.ui.telephony.CallStateListener;
 import app.ui.text.PlaybackState;
@@ -51,7 +51,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     public AudioManager audioManager;
     public int seekPosition;
     public MediaSessionCompat session;
-    public MediaControllerCompat.e_2 transportControls;
+    public MediaControllerCompat.TransportControls transportControls;
     public MediaSessionManager sessionManager;
     public PhoneStateListener phoneListener;
     public final IBinder binder = new LocalBinder();
@@ -73,34 +73,31 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             sessionManager =   (MediaSessionManager)getSystemService(MEDIA_SESSION_SERVICE);
             session = new MediaSessionCompat(getApplicationContext(), "sample session");
-            transportControls = session.b.a_4.a();
+            transportControls = session.getController().getTransportControls();
             // activate the session and notify its listeners
-            session.a_4.a(true);
-            for (MediaSessionCompat.h_2 listener : session.c) {
-                listener.a();
-            }
+            session.setActive(true);
             // set the session flags
-            session.a_4.a(2);
+            session.setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS);
 
-            session.a(new MediaSessionCompat.a() {
+            session.setCallback(new MediaSessionCompat.Callback() {
                @Override
-               public void h() {
+               public void onPlay() {
                    resumePlayback();
                }
 
                 @Override
-               public void g() {
+               public void onPause() {
                     pausePlayback();
                }
 
                 @Override
-                public void A() {
+                public void onStop() {
                     cancelNotification(MediaPlayerService.this);
                    stopSelf();
                 }
 
                 @Override
-                public void a(long position) {
+                public void onSeekTo(long position) {
                 }
 
             });
@@ -178,17 +175,17 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             String action = intent.getAction();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (action.equalsIgnoreCase("com.quaderia.cryptoadvice.audioplayer.ACTION_PLAY")) {
-                    transportControls.b();
+                    transportControls.play();
                     broadcastPauseEvent(false);
                 } else if (action.equalsIgnoreCase("com.quaderia.cryptoadvice.audioplayer.ACTION_PAUSE")) {
-                    transportControls.a();
+                    transportControls.pause();
                     broadcastPauseEvent(true);
                 } else if (action.equalsIgnoreCase("com.quaderia.cryptoadvice.audioplayer.ACTION_NEXT")) {
-                    transportControls.c();
+                    transportControls.skipToNext();
                 } else if (action.equalsIgnoreCase("com.quaderia.cryptoadvice.audioplayer.ACTION_PREVIOUS")) {
-                    transportControls.d();
+                    transportControls.skipToPrevious();
                 } else if (action.equalsIgnoreCase("com.quaderia.cryptoadvice.audioplayer.ACTION_STOP")) {
-                    transportControls.e();
+                    transportControls.stop();
                 }
             }
         }
@@ -222,31 +219,30 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Bitmap image = BitmapFactory.decodeResource(getResources(),
                 R.drawable.pdf_layout_image);
 
-        h_2 builder = new h_2(this, null);
-        h.r.i.a style = new h.r.i.a();
-        style.f_3 = session.a_4.a();
-        style.e = new int[]{0};
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID);
+        androidx.media.app.NotificationCompat.MediaStyle style = new androidx.media.app.NotificationCompat.MediaStyle();
+        style.setMediaSession(session.getSessionToken());
+        style.setShowActionsInCompactView(0);
 
-        builder.a(style);
-        builder.D = getResources().getColor(R.color.colorPrimary);
+        builder.setStyle(style);
+        builder.setColor(getResources().getColor(R.color.colorPrimary));
         image = Bitmap.createScaledBitmap(image, 128, 128, false);
 
-        builder.a(image);
+        builder.setLargeIcon(image);
 
-        builder.P.icon = R.mipmap.ic_launcher;
-        builder.b(albumName);
-        builder.J = CHANNEL_ID;
-        builder.f = pendingIntent;
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setContentTitle(albumName);
+        builder.setContentIntent(pendingIntent);
 
         // ongoing notification
-        builder.a(2, true);
+        builder.setOngoing(true);
 
-        builder.b_4.add(new e_2(playPauseIcon, "pause",
+        builder.addAction(new NotificationCompat.Action(playPauseIcon, "pause",
                 playPauseAction));
 
         NotificationManager notifManager= (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -268,7 +264,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         }
 
         // Build the notification
-        Notification builderNotification = builder.a();
+        Notification builderNotification = builder.build();
 
         //Display notification
         startForeground(101, builderNotification);
@@ -300,7 +296,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             default:
                 return null;
         }
-         return PendingIntent.getService(this,actionNumber,intent,0);
+         return PendingIntent.getService(this,actionNumber,intent,PendingIntent.FLAG_IMMUTABLE);
 
     }
 
@@ -363,7 +359,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             Toast.makeText(MediaPlayerService.this, getResources().getString(R.string.error_invalid_audio), Toast.LENGTH_SHORT).show();
             Intent intent=new Intent("audio_stop_event");
             intent.putExtra("audio_stop_event", true);
-            h.q.a.a.a(MediaPlayerService.this).a(intent);
+            LocalBroadcastManager.getInstance(MediaPlayerService.this).sendBroadcast(intent);
         }
     }
 
@@ -461,7 +457,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         intent.putExtra("audio_buffer_event", true);
         // percent is the buffered share of the stream, from 0 to 100.
         intent.putExtra("bufferUpdate", percent);
-        h.q.a.a.a(MediaPlayerService.this).a(intent);
+        LocalBroadcastManager.getInstance(MediaPlayerService.this).sendBroadcast(intent);
     }
 
     @Override
@@ -470,7 +466,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         stopPlayback();
         Intent intent=new Intent("audio_stop_event");
         intent.putExtra("audio_stop_event", true);
-        h.q.a.a.a(MediaPlayerService.this).a(intent);
+        LocalBroadcastManager.getInstance(MediaPlayerService.this).sendBroadcast(intent);
         // onDestroy then releases the player and cancels notification 101.
         stopSelf();
     }
@@ -510,7 +506,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         Intent intent=new Intent("service_connected_event");
         // The total duration is sent in milliseconds, and is 0 if the player has gone away.
         intent.putExtra("totalDuration", duration);
-        h.q.a.a.a(MediaPlayerService.this).a(intent);
+        LocalBroadcastManager.getInstance(MediaPlayerService.this).sendBroadcast(intent);
     }
 
     @Override
@@ -580,7 +576,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     public final void broadcastPauseEvent(boolean status){
         Intent intent =new Intent("audio_pause_event");
         intent.putExtra("audio_pause_event",status);
-        h.q.a.a.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public BroadcastReceiver playNewAudioReceiver = new BroadcastReceiver() {

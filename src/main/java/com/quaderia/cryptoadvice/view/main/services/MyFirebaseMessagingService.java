@@ -8,13 +8,12 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
+import androidx.core.app.NotificationCompat;
+
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessagingService;
-
-import h.h.h.h_2;
-
-import i.e.b.q.b;
+import com.google.firebase.messaging.RemoteMessage;
 
 /**
  * Shows each incoming push message as a notification that opens SplashActivity.
@@ -22,26 +21,26 @@ import i.e.b.q.b;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public void a(b remoteMessage) {
-        super.a(remoteMessage);
-        String notificationTitle = remoteMessage.f().a;
-        String notificationBody = remoteMessage.f().b;
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        String notificationTitle = remoteMessage.getNotification().getTitle();
+        String notificationBody = remoteMessage.getNotification().getBody();
         Intent intent = new Intent(this, SplashActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // FLAG_ONE_SHOT lets the PendingIntent fire only once.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                intent, PendingIntent.FLAG_ONE_SHOT);
+                intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        h_2 notificationBuilder = new h_2(this, channelId);
-        notificationBuilder.P.icon = R.mipmap.ic_launcher;
-        notificationBuilder.b(notificationTitle);
-        notificationBuilder.a(notificationBody);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        notificationBuilder.setContentTitle(notificationTitle);
+        notificationBuilder.setContentText(notificationBody);
         // auto cancel
-        notificationBuilder.a(16, true);
-        notificationBuilder.a(defaultSoundUri);
-        notificationBuilder.f = pendingIntent;
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -55,12 +54,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // Fixed id 0, so each new message replaces the previous notification.
-        notificationManager.notify(0, notificationBuilder.a());
+        notificationManager.notify(0, notificationBuilder.build());
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         sendRegistrationToServer();
     }
 

@@ -1,0 +1,227 @@
+package com.quaderia.cryptoadvice.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.quaderia.cryptoadvice.R;
+import com.quaderia.cryptoadvice.TestSupport;
+import com.quaderia.cryptoadvice.view.SplashActivity;
+import com.quaderia.cryptoadvice.view.login.ActivityTermsOfUse;
+import com.quaderia.cryptoadvice.view.login.InstagramActivity;
+import com.quaderia.cryptoadvice.view.login.LoginActivity;
+import com.quaderia.cryptoadvice.view.main.ActivityMain;
+import com.quaderia.cryptoadvice.view.pack.SubscriptionPackActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import app.client.core.session.AppSession;
+import backend.BackendServer;
+
+/** Jobs 1-6: splash, login, sign-up, social sign-up, OTP and the terms from sign-up. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void startBackend() {
+        backend = TestSupport.backend();
+    }
+
+    /** The activity the given one started, created as the system would. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        try {
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                    .asSubclass(Activity.class), intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static LoginActivity openLogin() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        return (LoginActivity) next(splash);
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static int screen(Activity activity) {
+        NavController nav = Navigation.findNavController(activity, R.id.nav_host_login);
+        return nav.getCurrentDestination().getId();
+    }
+
+    private static String error(Activity activity, int layout) {
+        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
+        return error == null ? null : error.toString();
+    }
+
+    private Map<String, String> last(String path) {
+        List<Map<String, String>> requests = backend.requests(path);
+        return requests.get(requests.size() - 1);
+    }
+
+    @Test
+    public void splashShowsItsImageThenLoginAndAfterLoginTheMainScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.await(() -> ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        LoginActivity login = (LoginActivity) next(splash);
+        assertTrue(splash.isFinishing());
+
+        type(login, R.id.tiet_login_email, "anna.martin@example.com");
+        type(login, R.id.tiet_login_password, "Secret123");
+        click(login, R.id.btn_login);
+        TestSupport.await(login::isFinishing);
+        assertEquals("Secret123", last("login").get("password"));
+        assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(ActivityMain.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyOrMalformedFieldsAndAWrongPasswordAreRefused() {
+        LoginActivity login = openLogin();
+        int sent = backend.requests("login").size();
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.error_message_email_empty), error(login, R.id.til_login_email));
+        type(login, R.id.tiet_login_email, "anna.martin@example");
+        click(login, R.id.btn_login);
+        assertEquals(login.getString(R.string.error_message_invalid_email_format), error(login, R.id.til_login_email));
+        type(login, R.id.tiet_login_email, "anna.martin@example.com");
+        click(login, R.id.btn_login);
+        assertNull(error(login, R.id.til_login_email));
+        assertEquals(login.getString(R.string.error_message_password_empty), error(login, R.id.til_login_password));
+        assertEquals(sent, backend.requests("login").size());
+
+        type(login, R.id.tiet_login_password, "Wrong123");
+        click(login, R.id.btn_login);
+        TestSupport.await(() -> "Invalid e-mail or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Fills the sign-up form of a new user; the terms are left to the caller. */
+    private LoginActivity signUpForm(String email) {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_sign_up);
+        type(login, R.id.tiet_person_name, "Lea Petit");
+        type(login, R.id.tiet_signup_email, email);
+        type(login, R.id.tiet_signup_password, "Secret123");
+        type(login, R.id.tiet_confirm_password, "Secret123");
+        return login;
+    }
+
+    private void enterOtp(LoginActivity login, String email) {
+        TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment && backend.otp(email) != null);
+        type(login, R.id.tiet_otp, backend.otp(email));
+        click(login, R.id.btn_verify_email);
+    }
+
+    @Test
+    public void signUpThenVerifyTheOtpOpensThePacks() {
+        LoginActivity login = signUpForm("lea.petit@example.com");
+        type(login, R.id.tiet_confirm_password, "Secret12");
+        click(login, R.id.btn_register);
+        assertEquals(login.getString(R.string.error_message_password_not_match), error(login, R.id.til_confirm_password));
+        type(login, R.id.tiet_confirm_password, "Secret123");
+        click(login, R.id.btn_register);
+        assertEquals(login.getString(R.string.error_message_accept_terms), ShadowToast.getTextOfLatestToast());
+        assertTrue(backend.requests("signup").stream().noneMatch(f -> f.get("email").equals("lea.petit@example.com")));
+
+        click(login, R.id.cb_terms_of_uses);
+        click(login, R.id.cb_privacy_policy);
+        click(login, R.id.btn_register);
+        enterOtp(login, "lea.petit@example.com");
+        TestSupport.await(login::isFinishing);
+        assertEquals("lea.petit@example.com", last("email_verification").get("email"));
+        assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void resendSendsANewOtpToTheSignedUpAddress() {
+        LoginActivity login = signUpForm("marc.roux@example.com");
+        click(login, R.id.cb_terms_of_uses);
+        click(login, R.id.cb_privacy_policy);
+        click(login, R.id.btn_register);
+        TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment);
+        int sent = backend.requests("resend_otp_on_email").size();
+        click(login, R.id.tv_resend_otp);
+        TestSupport.await(() -> backend.requests("resend_otp_on_email").size() > sent
+                && "An OTP has been sent to your e-mail".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("marc.roux@example.com", last("resend_otp_on_email").get("email"));
+        assertEquals(AppSession.getUserId(), last("resend_otp_on_email").get("user_id"));
+    }
+
+    @Test
+    public void instagramSignUpAsksTheEmailVerifiesItAndLogsInThroughSocialSignup() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_sign_up);
+        click(login, R.id.iv_login_instagram);
+        Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
+        InstagramActivity instagram = Robolectric.buildActivity(InstagramActivity.class, started).setup().get();
+        instagram.nameInput.setText("Hugo Blanc");
+        instagram.emailInput.setText("hugo.blanc@example.com");
+        instagram.signIn.performClick();
+        shadowOf(login).receiveResult(started, shadowOf(instagram).getResultCode(), shadowOf(instagram).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(R.id.updateEmailFragment, screen(login));
+        assertEquals("hugo.blanc@example.com", ((TextView) login.findViewById(R.id.tiet_update_email)).getText().toString());
+        click(login, R.id.btn_update_email);
+        enterOtp(login, "hugo.blanc@example.com");
+        TestSupport.await(login::isFinishing);
+        Map<String, String> social = last("social-signup");
+        assertEquals("Instagram", social.get("oauth_provider"));
+        assertEquals("hugo.blanc@example.com", social.get("email"));
+        assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void termsLinkOpensTheTermsFromGetInfo() {
+        LoginActivity login = openLogin();
+        click(login, R.id.tv_sign_up);
+        click(login, R.id.tv_terms_of_use);
+        TestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        ActivityTermsOfUse terms = (ActivityTermsOfUse) next(login);
+        assertEquals("1", last("get-info").get("language_id"));
+        String html = shadowOf((WebView) terms.findViewById(R.id.tv_common_content)).getLastLoadDataWithBaseURL().data;
+        assertEquals(terms.getIntent().getStringExtra("inputType"), html);
+        assertTrue(html.length() > 0);
+    }
+}

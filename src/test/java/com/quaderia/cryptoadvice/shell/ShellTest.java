@@ -1,0 +1,162 @@
+package com.quaderia.cryptoadvice.shell;
+
+import static com.quaderia.cryptoadvice.TestSupport.await;
+import static com.quaderia.cryptoadvice.TestSupport.backend;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.quaderia.cryptoadvice.R;
+import com.quaderia.cryptoadvice.view.SplashActivity;
+import com.quaderia.cryptoadvice.view.login.LoginActivity;
+import com.quaderia.cryptoadvice.view.main.ActivityMain;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+import app.client.core.session.AppSession;
+import backend.BackendServer;
+
+/** The main shell: tabs, drawer documents, home banners, logout. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private BackendServer server;
+    private ActivityMain activity;
+    private NavController nav;
+
+    @Before
+    public void logInAndOpenMain() {
+        server = backend();
+        AppSession.init(RuntimeEnvironment.getApplication());
+        AppSession.setToken("7c1f3a9e52b84d06a1e5c3f79b2d4e60");
+        AppSession.setUserId("1");
+        AppSession.setLanguageId("1");
+        AppSession.setLoggedIn(true);
+        AppSession.editor.commit();
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void startsOnDashboardWithTheBottomTabs() {
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+        BottomNavigationView tabs = activity.findViewById(R.id.navigation);
+        int[] order = {R.id.navigation_articles, R.id.navigation_schedule, R.id.navigation_dashboard,
+                R.id.navigation_formation, R.id.navigation_account};
+        assertEquals(order.length, tabs.getMenu().size());
+        for (int i = 0; i < order.length; i++) assertEquals(order[i], tabs.getMenu().getItem(i).getItemId());
+        assertTrue(tabs.getMenu().getItem(2).isChecked());
+
+        tabs.findViewById(R.id.navigation_schedule).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.navigation_schedule, nav.getCurrentDestination().getId());
+
+        // Back closes the open drawer first, then leaves the tab for the dashboard.
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.END, false);
+        activity.onBackPressed();
+        assertEquals(R.id.navigation_schedule, nav.getCurrentDestination().getId());
+        click(R.id.btn_back);
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void drawerDocumentsShowTheBackendText() {
+        int[][] cases = {{R.id.tv_about_us, R.id.aboutUsFragment, R.string.title_about_us},
+                {R.id.tv_privacy_policy, R.id.privacyFragment, R.string.title_privacy_policy},
+                {R.id.tv_terms_condition, R.id.termsAndConditionFragment, R.string.title_terms_condition}};
+        String[] texts = {"We are a small team", "We never sell them", "not investment advice"};
+        int before = server.requests("get-info").size();
+        for (int i = 0; i < cases.length; i++) {
+            int destination = cases[i][1];
+            click(cases[i][0]);
+            await(() -> nav.getCurrentDestination().getId() == destination);
+            WebView page = activity.findViewById(R.id.tv_common_content);
+            assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(texts[i]));
+            assertEquals(activity.getString(cases[i][2]),
+                    ((TextView) activity.findViewById(R.id.dashboard_tv_title)).getText().toString());
+        }
+        List<Map<String, String>> sent = server.requests("get-info");
+        assertEquals(before + 3, sent.size());
+        assertEquals("1", sent.get(before).get("language_id"));
+    }
+
+    @Test
+    public void homeEntryShowsTheBackendBanners() {
+        click(R.id.navigation_home);
+        await(() -> {
+            RecyclerView list = activity.findViewById(R.id.homeRecyclerView);
+            return list != null && list.getAdapter() != null;
+        });
+        assertEquals(R.id.navigation_home, nav.getCurrentDestination().getId());
+        RecyclerView list = activity.findViewById(R.id.homeRecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("1", server.requests("get-home-screen").get(0).get("user_id"));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndStaysOnLogin() {
+        click(R.id.rb_logout);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_dialog_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
+        assertFalse(activity.isFinishing());
+
+        click(R.id.rb_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, AppSession.getToken());
+
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineAboutShowsTheNoInternetDialog() {
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int before = server.requests("get-info").size();
+        click(R.id.tv_about_us);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.no_internet), message.getText().toString());
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+        assertEquals(before, server.requests("get-info").size());
+    }
+}
