@@ -132,6 +132,7 @@ public class AccountTest {
         assertEquals("Anna Dupont", last("update-profile").get("name"));
         assertEquals("anna.martin@example.com", last("update-profile").get("email"));
         nav.popBackStack();
+        shadowOf(Looper.getMainLooper()).idle();
         click(activity, R.id.btn_profile);
         assertEquals("Anna Dupont", text(R.id.tiet_ac_person_name));
     }
@@ -171,6 +172,9 @@ public class AccountTest {
         type(login, R.id.tiet_login_email, "anna.martin@example.com");
         type(login, R.id.tiet_login_password, "Better456");
         click(login, R.id.btn_login);
+        try { Thread.sleep(3000); } catch (Exception e) {}
+        shadowOf(Looper.getMainLooper()).idle();
+        System.err.println("DEBUG login=" + backend.requests("login") + " toast=" + ShadowToast.getTextOfLatestToast() + " fin=" + login.isFinishing() + " next=" + shadowOf(login).peekNextStartedActivity());
         await(login::isFinishing);
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

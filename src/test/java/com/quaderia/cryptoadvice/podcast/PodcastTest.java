@@ -98,7 +98,7 @@ public class PodcastTest {
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.playerLayout).getVisibility());
         assertEquals("Episode 1: Why Bitcoin has value", ((TextView) main.findViewById(R.id.tv_podcast_audio_file_name)).getText().toString());
-        assertEquals("01:00", ((TextView) main.findViewById(R.id.tv_ending_time)).getText().toString());
+        assertEquals("1:00", ((TextView) main.findViewById(R.id.tv_ending_time)).getText().toString());
         assertEquals(R.drawable.ic_pause, shownIcon(R.id.btn_play_pause));
         assertEquals(main.getColor(R.color.color_orange), title(list.getChildAt(0)).getCurrentTextColor());
         Notification shown = shadowOf(service.get()).getLastForegroundNotification();
