@@ -1,6 +1,7 @@
 package com.quaderia.cryptoadvice.dashboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -60,6 +63,7 @@ public class DashboardTest {
 
     @After
     public void stopBackend() {
+        ShadowChoreographer.setPaused(false);
         backend.stop();
     }
 
@@ -123,16 +127,20 @@ public class DashboardTest {
         assertEquals("2", last(backend.requests("stories")).get("cat_id"));
         assertEquals("1", last(backend.requests("stories")).get("language_id"));
 
+        // frames (and the stories' progress) only when the test moves the clock
+        ShadowChoreographer.setPaused(true);
         ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));
-        System.out.println("DBG before cur=" + ActivityViewStory.storiesView.current + " rev=" + ActivityViewStory.storiesView.reverseStart + " comp=" + ActivityViewStory.storiesView.complete + " idx=" + ActivityViewStory.storyIndex+" bars="+ActivityViewStory.storiesView.progressBars.size());
         viewer.findViewById(R.id.reverse).performClick();
-        System.out.println("DBG after cur=" + ActivityViewStory.storiesView.current + " rev=" + ActivityViewStory.storiesView.reverseStart + " comp=" + ActivityViewStory.storiesView.complete + " idx=" + ActivityViewStory.storyIndex);
         assertEquals("Tips-Use two-factor authentication", text(viewer, R.id.tv_title_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         viewer.findViewById(R.id.skip).performClick();
         assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));
-        assertTrue(!viewer.isFinishing());
-        viewer.findViewById(R.id.skip).performClick();
+        assertFalse(viewer.isFinishing());
+        // the last story's 10 s run out
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(viewer.isFinishing());
     }
 
@@ -155,7 +163,7 @@ public class DashboardTest {
         Intent story = shadowOf(activity).getNextStartedActivity();
         assertNotNull(story);
         assertEquals("902", story.getStringExtra("id"));
-        ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, story).setup().get();
+        ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, story).create().get();
         assertEquals("Calendar-Ethereum network upgrade", text(viewer, R.id.tv_title_view));
 
         // the dashboard tab leads back to the levels

@@ -169,6 +169,20 @@ public class MediaTest {
     }
 
     @Test
+    public void approvedPurchaseIsSavedAndUnlocksTheChapter() {
+        openChapter(1, 1);
+        i.b.a.a.b.approveNextPurchase();
+        main.findViewById(R.id.tv_buy_now).performClick();
+        TestSupport.await(() -> main.findViewById(R.id.tv_buy_now).getVisibility() == View.GONE);
+        assertEquals("6201", last("save-transaction").get("productid"));
+        assertEquals("course", last("save-transaction").get("productType"));
+        assertEquals("4.99", last("save-transaction").get("price"));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_pdf_lock).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.youtube_fragment).getVisibility());
+    }
+
+
+    @Test
     public void ratingReachesTheBackend() {
         openChapter(0, 1);
         RatingBar bar = main.findViewById(R.id.ratingBar);
