@@ -25,7 +25,7 @@ public class FormationHistoryAdapter extends RecyclerView.Adapter {
     public ArrayList<GoldenFormationResponse.GoldenFormationEntry> items;
 
     public FormationHistoryAdapter(GoldenFormationResponse response){
-        // response and response.data must be non-null here. The list from getItems() is kept as is
+        // response and response.data must be non-null here. The history list is kept as is
         // and may be null, which getItemCount treats as empty.
         this.items = response.data.getGoldenFormationHistory();
     }

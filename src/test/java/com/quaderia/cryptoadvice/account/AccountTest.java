@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -168,13 +169,12 @@ public class AccountTest {
         assertEquals("Better456", sent.get("new_password"));
         assertEquals("Better456", sent.get("c_password"));
 
+        // a device always has an id; Robolectric's has none
+        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41d0b386");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.tiet_login_email, "anna.martin@example.com");
         type(login, R.id.tiet_login_password, "Better456");
         click(login, R.id.btn_login);
-        try { Thread.sleep(3000); } catch (Exception e) {}
-        shadowOf(Looper.getMainLooper()).idle();
-        System.err.println("DEBUG login=" + backend.requests("login") + " toast=" + ShadowToast.getTextOfLatestToast() + " fin=" + login.isFinishing() + " next=" + shadowOf(login).peekNextStartedActivity());
         await(login::isFinishing);
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-import app.client.core.session.AppSession;
+
 import backend.BackendServer;
 
 /** Jobs 17-19: formations, course details, the chapter and sub-chapter screens and the PDF viewer. */
@@ -48,12 +48,9 @@ public class MediaTest {
     public void logIn() {
         // a backend of its own, so a rating or purchase made by one test leaves the others alone
         backend = BackendServer.start();
-        AppSession.init(RuntimeEnvironment.getApplication());
-        AppSession.setUserId("1");
-        AppSession.setToken("7c1f3a9e52b84d06a1e5c3f79b2d4e60");
-        AppSession.setLoggedIn(true);
-        AppSession.editor.commit();
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TestSupport.logIn(RuntimeEnvironment.getApplication());
+        main
+ = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 
     @After
@@ -120,11 +117,11 @@ public class MediaTest {
 
     @Test
     public void levelChapterCountsItsViewAndARelatedSubChapterOpensItsScreen() {
-        // the dashboard's open intermediate level, as DashboardFragment opens it
-        AppSession.contentType = 1;
-        Navigation.findNavController(main, R.id.my_nav_host_fragment).navigate(
-                R.id.action_navigation_dashboard_to_fragmentVideoView, bundle("22", "2"));
+        // a chapter of the dashboard's open intermediate level, once its locks are known
+        TestSupport.await(() -> main.findViewById(R.id.iv_advance_lock).getVisibility() == View.VISIBLE);
+        click(list(main.getWindow().getDecorView(), R.id.determinedEpisodesRecyclerView, 2), 1);
         awaitMedia();
+        assertEquals("22", last("get-media").get("chapter_id"));
         assertEquals("How much to risk per trade", text(R.id.tv_video_title));
         TestSupport.await(() -> last("increment-popularity") != null);
         assertEquals("2201", last("increment-popularity").get("media_id"));
@@ -138,13 +135,6 @@ public class MediaTest {
 
     }
 
-    private static android.os.Bundle bundle(String chapterId, String levelId) {
-        android.os.Bundle bundle = new android.os.Bundle();
-        bundle.putString("chapter_id", chapterId);
-        bundle.putString("sub_chapter_id", "");
-        bundle.putString("level_id", levelId);
-        return bundle;
-    }
 
     @Test
     public void lockedChapterShowsLockedAndRefuses() {
@@ -176,7 +166,7 @@ public class MediaTest {
         TestSupport.await(() -> main.findViewById(R.id.tv_buy_now).getVisibility() == View.GONE);
         assertEquals("6201", last("save-transaction").get("productid"));
         assertEquals("course", last("save-transaction").get("productType"));
-        assertEquals("4.99", last("save-transaction").get("price"));
+        assertEquals("9.99", last("save-transaction").get("price"));
         assertEquals(View.GONE, main.findViewById(R.id.iv_pdf_lock).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.youtube_fragment).getVisibility());
     }

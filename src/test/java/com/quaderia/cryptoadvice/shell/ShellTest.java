@@ -2,6 +2,7 @@ package com.quaderia.cryptoadvice.shell;
 
 import static com.quaderia.cryptoadvice.TestSupport.await;
 import static com.quaderia.cryptoadvice.TestSupport.backend;
+import static com.quaderia.cryptoadvice.TestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,12 +54,7 @@ public class ShellTest {
     @Before
     public void logInAndOpenMain() {
         server = backend();
-        AppSession.init(RuntimeEnvironment.getApplication());
-        AppSession.setToken("7c1f3a9e52b84d06a1e5c3f79b2d4e60");
-        AppSession.setUserId("1");
-        AppSession.setLanguageId("1");
-        AppSession.setLoggedIn(true);
-        AppSession.editor.commit();
+        logIn(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
