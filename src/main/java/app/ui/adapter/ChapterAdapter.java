@@ -71,7 +71,6 @@ public class ChapterAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             Glide.with(holder.itemView.getContext())
                     .load("http://media-host.example/" + imageBase + data.image)
                     .into(holder.thumbView);
-
         }
 
         if (chapters != null && chapters.size() != 0) {

@@ -101,7 +101,6 @@ public class FamousAdapter extends RecyclerView.Adapter {
             // Set once per holder. The item is looked up by the holder's current adapter position
             // when the click happens.
             itemView.setOnClickListener(view -> listener.onPurchaseResponse(items.get(getAdapterPosition())));
-
         }
     }
 }

@@ -66,7 +66,6 @@ public class FormationCourseAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         Glide.with(holder.itemView.getContext())
                 .load("http://media-host.example/" + formation.image_url_banner + courses.get(position).image)
                 .into(holder.bannerView);
-
         holder.nameView.setText(courses.get(position).title);
     }
 

@@ -8,7 +8,6 @@ import api.response.PageResponse;
 public interface ErrorListener {
     void onPageLoaded(PageResponse response);
     void showMessage(String path);
-
     void onFailure(Throwable t);
     void setLoading(boolean b);
 }

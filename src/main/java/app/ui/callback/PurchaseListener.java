@@ -18,5 +18,4 @@ public interface PurchaseListener {
     void onFailure(Throwable t);
     void setLoading(boolean b);
     void onSaveInAppResponse(OtpResponse response);
-
 }

@@ -168,7 +168,6 @@ public class MediaPresenter {
         if (view != null) {
             view.setLoading(false);
             view.onFailure(t);
-
         }
     }
 }

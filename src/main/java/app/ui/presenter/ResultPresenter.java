@@ -32,7 +32,6 @@ public class ResultPresenter  {
         if (view != null) {
             view.setLoading(false);
             view.onFailure(t);
-
         }
     }
 }

@@ -68,7 +68,7 @@ public interface YouTubePlayer {
     }
 
     enum PlayerStyle {
-        DEFAULT, MINIMAL, CHROMELESS
+        DEFAULT
     }
 
     enum ErrorReason {

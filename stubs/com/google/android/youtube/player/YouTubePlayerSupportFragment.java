@@ -58,10 +58,7 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
         private OnFullscreenListener fullscreenListener;
         private PlaybackEventListener playbackListener;
         private PlayerStateChangeListener stateListener;
-        private PlayerStyle style = PlayerStyle.DEFAULT;
-        private String videoId;
         private boolean playing, fullscreen;
-        private int positionMillis;
 
         @Override
         public void setOnFullscreenListener(OnFullscreenListener listener) {
@@ -78,9 +75,9 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
             stateListener = listener;
         }
 
+        /** No controls are drawn here, so every style looks the same. */
         @Override
         public void setPlayerStyle(PlayerStyle style) {
-            this.style = style;
         }
 
         @Override
@@ -88,8 +85,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
             if (playing) {
                 pause();
             }
-            positionMillis = 0;
-            this.videoId = videoId;
             if (stateListener != null) {
                 stateListener.onLoading();
                 if (videoId == null || videoId.isEmpty()) {
@@ -116,7 +111,6 @@ public class YouTubePlayerSupportFragment extends Fragment implements YouTubePla
 
         @Override
         public void seekToMillis(int milliSeconds) {
-            positionMillis = milliSeconds;
             if (playbackListener != null) {
                 playbackListener.onSeekTo(milliSeconds);
             }

@@ -55,7 +55,8 @@ public class PresenterTest {
         presenter.fetchSubscription(AppSession.getToken(), form);
         TestSupport.await(() -> view.result != null);
         assertEquals("true", view.result.status);
-        assertEquals("10:30", backend.requests("schedule").get(0).get("scheduletime"));
+        java.util.List<java.util.Map<String, String>> sent = backend.requests("schedule");
+        assertEquals("10:30", sent.get(sent.size() - 1).get("scheduletime"));
         assertNull(view.message);
 
         presenter.fetchSubscription("not-a-token", form);

@@ -34,11 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import app.client.core.session.AppSession;
+import app.mobile.core.api.ApiClient;
 import backend.BackendServer;
+import i.b.a.a.b;
 
 /** Jobs 10 and 11: the dashboard's levels and locks, and the stories it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +70,16 @@ public class DashboardTest {
         backend.stop();
     }
 
-    private void tap(int list, int position) {
+    private View item(int list, int position) {
         RecyclerView recycler = activity.findViewById(list);
         recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
         recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-        recycler.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(int list, int position) {
+        item(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -116,6 +123,38 @@ public class DashboardTest {
         assertEquals(1, AppSession.contentType);
         assertEquals("22", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
         assertEquals("2", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("level_id"));
+    }
+
+    @Test
+    public void goldenVideoIsSavedOnlyOnceTheStoreCompletesItsPurchase() {
+        // an advance subscription, whose list holds a golden video not bought yet (3102, tier 2)
+        Map<String, String> level = new HashMap<>();
+        level.put("user_id", "1");
+        level.put("productid", "3");
+        level.put("productType", "level");
+        level.put("transactionid", "GPA.advance-test");
+        new ApiClient().apiService.saveTransaction("id", "date", AppSession.getToken(), level).blockingFirst();
+        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        TestSupport.await(() -> ((RecyclerView) activity.findViewById(R.id.advanceRecyclerView)).getAdapter() != null);
+        assertEquals(View.VISIBLE, item(R.id.advanceRecyclerView, 1).findViewById(R.id.iv_golden_formation_lock).getVisibility());
+
+        tap(R.id.advanceRecyclerView, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // left unpaid: only the subscription above was saved
+        assertEquals(1, backend.requests("save-transaction").size());
+
+        int reloads = backend.requests("dashboard").size();
+        b.approveNextPurchase();
+        tap(R.id.advanceRecyclerView, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now).performClick();
+        // saved, then the levels reload down to the subscriptions
+        TestSupport.await(() -> backend.requests("dashboard").size() > reloads);
+        Map<String, String> saved = last(backend.requests("save-transaction"));
+        assertEquals("3102", saved.get("productid"));
+        assertEquals("golden formation", saved.get("productType"));
+        assertTrue(saved.get("transactionid").startsWith("GPA."));
+        assertEquals(View.GONE, item(R.id.advanceRecyclerView, 1).findViewById(R.id.iv_golden_formation_lock).getVisibility());
     }
 
     @Test

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
-
 import backend.BackendServer;
 
 /** Jobs 17-19: formations, course details, the chapter and sub-chapter screens and the PDF viewer. */
@@ -49,8 +48,7 @@ public class MediaTest {
         // a backend of its own, so a rating or purchase made by one test leaves the others alone
         backend = BackendServer.start();
         TestSupport.logIn(RuntimeEnvironment.getApplication());
-        main
- = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
     }
 
     @After

@@ -76,7 +76,6 @@ public class ActivityViewPdf extends AppCompatActivity {
      * Shows the load error dialog of the given screen.
      */
     public static void showLoadErrorFor(ActivityViewPdf that) {
-
         that.showLoadError();
     }
 }

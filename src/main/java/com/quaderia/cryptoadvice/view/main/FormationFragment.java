@@ -113,7 +113,6 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
     @Override
     public void onResume() {
         super.onResume();
-
         // Shows the bottom navigation bar again every time this runs, as long as an activity was
         // captured.
         if (activity != null) {

@@ -115,7 +115,6 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
         Log.e("onFormationChapterClick", "onFormationChapterClick: " + chapterId);
         Log.e("onFormationChapterClick", "onFormationChapterClick: " + courseId);
         navController.navigate(R.id.action_fragmentCourseDetails_to_fragmentVideoView, bundle, null);
-
     }
 
     @Override

@@ -32,7 +32,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import com.bumptech.glide.Glide;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -563,7 +562,6 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             bundle1.putString("level_id", levelId);
             bundle1.putString("sub_chapter_id", item.id);
             bundle1.putString("chapter_id", chapterId);
-
             navController.navigate(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle1, null);
         } else if (AppSession.contentType == 2) {
             Log.e("CallAPi123", "similorEpisodeOnClick: " + "call get-formation-sub-chapter.");
@@ -880,7 +878,6 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         public void onAdStarted() {
 
         }
-
 
         @Override
         public void onLoaded(String s) {

@@ -710,7 +710,6 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 }
                 if (!isLocked) {
 
-
                     Intent pdfIntent = new Intent(mainActivity, ActivityViewPdf.class);
                     pdfIntent.putExtra("pdfPath", pdfUrl);
                     startActivity(pdfIntent);
@@ -897,10 +896,8 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
             bundle.putString("level_id", levelId);
             bundle.putString("sub_chapter_id", episode.id);
             bundle.putString("chapter_id", chapterId);
-            navController
-.navigate(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle, null);
-        } else if
- (AppSession.contentType == 2) {
+            navController.navigate(R.id.action_fragmentVideoView_to_fragmentSubChapterVideoView, bundle, null);
+        } else if (AppSession.contentType == 2) {
             Log.e("CallAPi123", "similorEpisodeOnClick: call get-formation-sub-chapter.");
         }
     }
