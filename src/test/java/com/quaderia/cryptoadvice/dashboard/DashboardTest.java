@@ -39,6 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.client.core.session.AppSession;
+import app.api.client.ApiService;
 import app.mobile.core.api.ApiClient;
 import backend.BackendServer;
 import i.b.a.a.b;
@@ -127,13 +128,15 @@ public class DashboardTest {
 
     @Test
     public void goldenVideoIsSavedOnlyOnceTheStoreCompletesItsPurchase() {
-        // an advance subscription, whose list holds a golden video not bought yet (3102, tier 2)
+        // an advance subscription, and a golden video not bought yet (3102) viewed into its most-viewed pair
         Map<String, String> level = new HashMap<>();
         level.put("user_id", "1");
         level.put("productid", "3");
         level.put("productType", "level");
         level.put("transactionid", "GPA.advance-test");
-        new ApiClient().apiService.saveTransaction("id", "date", AppSession.getToken(), level).blockingFirst();
+        ApiService api = new ApiClient().apiService;
+        api.saveTransaction("id", "date", AppSession.getToken(), level).blockingFirst();
+        for (int i = 0; i < 3; i++) api.incrementPopularity("id", "date", AppSession.getToken(), "1", "3102").blockingFirst();
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         TestSupport.await(() -> ((RecyclerView) activity.findViewById(R.id.advanceRecyclerView)).getAdapter() != null);
         assertEquals(View.VISIBLE, item(R.id.advanceRecyclerView, 1).findViewById(R.id.iv_golden_formation_lock).getVisibility());
