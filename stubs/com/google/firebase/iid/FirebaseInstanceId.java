@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -39,7 +38,7 @@ public class FirebaseInstanceId {
             preferences.edit().putString("token", token).apply();
         }
         final String result = token;
-        return Tasks.forResult(new InstanceIdResult() {
+        return new InstanceIdTask(new InstanceIdResult() {
             @Override
             public String getToken() {
                 return result;

@@ -175,6 +175,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
         Bundle bundle =new Bundle();
         bundle.putString("chapter_id",id);
         bundle.putString("level_id",levelId);
+        bundle.putString("sub_chapter_id", "");
         navController.navigate(R.id.action_navigation_shop_to_fragmentVideoView,bundle,null);
     }
 
