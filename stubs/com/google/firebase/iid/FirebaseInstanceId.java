@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -38,7 +39,7 @@ public class FirebaseInstanceId {
             preferences.edit().putString("token", token).apply();
         }
         final String result = token;
-        return new InstanceIdTask(new InstanceIdResult() {
+        return Tasks.forResult(new InstanceIdResult() {
             @Override
             public String getToken() {
                 return result;

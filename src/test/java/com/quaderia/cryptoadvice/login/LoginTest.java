@@ -24,6 +24,7 @@ import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.SplashActivity;
 import com.quaderia.cryptoadvice.view.login.ActivityTermsOfUse;
 import com.quaderia.cryptoadvice.view.login.InstagramActivity;
+import com.quaderia.cryptoadvice.view.login.LinkedInLoginActivity;
 import com.quaderia.cryptoadvice.view.login.LoginActivity;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.pack.SubscriptionPackActivity;
@@ -66,10 +67,14 @@ public class LoginTest {
         }
     }
 
-    static LoginActivity openLogin() {
-        // every device has an id, which the forms send
+    /** The app started as its users start it, on a device with an id (the forms send it). */
+    static SplashActivity launch() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0e7a1d4e63");
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class).setup().get();
+    }
+
+    static LoginActivity openLogin() {
+        SplashActivity splash = launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         return (LoginActivity) next(splash);
     }
@@ -100,7 +105,7 @@ public class LoginTest {
 
     @Test
     public void splashShowsItsImageThenLoginAndAfterLoginTheMainScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = launch();
         TestSupport.await(() -> ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         LoginActivity login = (LoginActivity) next(splash);
@@ -192,18 +197,36 @@ public class LoginTest {
         assertEquals(AppSession.getUserId(), last("resend_otp_on_email").get("user_id"));
     }
 
-    @Test
-    public void instagramSignUpAsksTheEmailVerifiesItAndLogsInThroughSocialSignup() {
+    /** Signs in on the stand-in the sign-up screen starts with the given icon. */
+    private LoginActivity socialSignIn(int icon, Class<? extends LinkedInLoginActivity> standIn, String name, String email) {
         LoginActivity login = openLogin();
         click(login, R.id.tv_sign_up);
-        click(login, R.id.iv_login_instagram);
+        click(login, icon);
         Intent started = shadowOf(login).getNextStartedActivityForResult().intent;
-        InstagramActivity instagram = Robolectric.buildActivity(InstagramActivity.class, started).setup().get();
-        instagram.nameInput.setText("Hugo Blanc");
-        instagram.emailInput.setText("hugo.blanc@example.com");
-        instagram.signIn.performClick();
-        shadowOf(login).receiveResult(started, shadowOf(instagram).getResultCode(), shadowOf(instagram).getResultIntent());
+        assertEquals(standIn.getName(), started.getComponent().getClassName());
+        LinkedInLoginActivity signIn = Robolectric.buildActivity(standIn, started).setup().get();
+        signIn.nameInput.setText(name);
+        signIn.emailInput.setText(email);
+        signIn.signIn.performClick();
+        shadowOf(login).receiveResult(started, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        return login;
+    }
+
+    @Test
+    public void linkedInSignUpWithAnEmailGoesOnToTheOtpScreen() {
+        LoginActivity login = socialSignIn(R.id.iv_login_linkedin, LinkedInLoginActivity.class, "Ines Garnier", "ines.garnier@example.com");
+        TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment);
+        assertFalse(login.isFinishing());
+        assertEquals("Linkedin", last("social-signup").get("oauth_provider"));
+        enterOtp(login, "ines.garnier@example.com");
+        TestSupport.await(login::isFinishing);
+        assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void instagramSignUpAsksTheEmailVerifiesItAndLogsInThroughSocialSignup() {
+        LoginActivity login = socialSignIn(R.id.iv_login_instagram, InstagramActivity.class, "Hugo Blanc", "hugo.blanc@example.com");
 
         assertEquals(R.id.updateEmailFragment, screen(login));
         assertEquals("hugo.blanc@example.com", ((TextView) login.findViewById(R.id.tiet_update_email)).getText().toString());
