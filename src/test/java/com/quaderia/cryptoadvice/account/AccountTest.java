@@ -1,22 +1,26 @@
 package com.quaderia.cryptoadvice.account;
 
 import static com.quaderia.cryptoadvice.TestSupport.await;
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.dialogMessage;
+import static com.quaderia.cryptoadvice.TestSupport.error;
+import static com.quaderia.cryptoadvice.TestSupport.last;
+import static com.quaderia.cryptoadvice.TestSupport.layOut;
+import static com.quaderia.cryptoadvice.TestSupport.row;
+import static com.quaderia.cryptoadvice.TestSupport.text;
+import static com.quaderia.cryptoadvice.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.login.LoginActivity;
@@ -33,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -53,8 +56,7 @@ public class AccountTest {
     public void openAccountTab() {
         // a backend of its own: these tests change the user's data
         backend = BackendServer.start();
-        TestSupport.logIn(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        activity = TestSupport.openMain();
         nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
         click(activity, R.id.navigation_account);
     }
@@ -65,44 +67,22 @@ public class AccountTest {
         Locale.setDefault(locale);
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((TextView) screen.findViewById(id)).setText(text);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private int shown(int id) {
         return activity.findViewById(id).getVisibility();
     }
 
-    private Map<String, String> last(String path) {
-        List<Map<String, String>> requests = backend.requests(path);
-        return requests.get(requests.size() - 1);
-    }
-
-    private View row(int list, int position) {
-        RecyclerView recycler = activity.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
+    private View item(int list, int position) {
+        return row(layOut(activity.findViewById(list), 2000, View.MeasureSpec.AT_MOST), position);
     }
 
     private String rowText(int list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+        return text(item(list, position), id);
     }
 
     @Test
     public void accountTabOpensTheMenuAndEachButtonItsScreen() {
         assertEquals(R.id.navigation_account, nav.getCurrentDestination().getId());
-        assertEquals("My account", text(R.id.dashboard_tv_title));
+        assertEquals("My account", text(activity, R.id.dashboard_tv_title));
         assertEquals(View.INVISIBLE, shown(R.id.navigation));
         int[][] screens = {{R.id.btn_profile, R.id.profileFragment}, {R.id.btn_change_password, R.id.resetPasswordFragment},
                 {R.id.btn_formation_history, R.id.goldenFormationFragment}, {R.id.btn_level_subscription, R.id.levelSubscriptionFragment},
@@ -118,24 +98,23 @@ public class AccountTest {
     @Test
     public void profileNeedsANameAndItsChangeReachesTheBackend() {
         click(activity, R.id.btn_profile);
-        assertEquals("anna.martin@example.com", text(R.id.tiet_ac_email));
+        assertEquals("anna.martin@example.com", text(activity, R.id.tiet_ac_email));
         assertTrue(!activity.findViewById(R.id.tiet_ac_email).isEnabled());
-        assertEquals("Anna Martin", text(R.id.tiet_ac_person_name));
+        assertEquals("Anna Martin", text(activity, R.id.tiet_ac_person_name));
         type(activity, R.id.tiet_ac_person_name, "");
         click(activity, R.id.btn_save);
-        assertEquals(activity.getString(R.string.error_message_username_empty),
-                ((TextInputLayout) activity.findViewById(R.id.til_ac_person_name)).getError().toString());
+        assertEquals(activity.getString(R.string.error_message_username_empty), error(activity, R.id.til_ac_person_name));
         assertTrue(backend.requests("update-profile").isEmpty());
 
         type(activity, R.id.tiet_ac_person_name, "Anna Dupont");
         click(activity, R.id.btn_save);
         await(() -> "Profile updated successfully".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Anna Dupont", last("update-profile").get("name"));
-        assertEquals("anna.martin@example.com", last("update-profile").get("email"));
+        assertEquals("Anna Dupont", last(backend, "update-profile").get("name"));
+        assertEquals("anna.martin@example.com", last(backend, "update-profile").get("email"));
         nav.popBackStack();
         shadowOf(Looper.getMainLooper()).idle();
         click(activity, R.id.btn_profile);
-        assertEquals("Anna Dupont", text(R.id.tiet_ac_person_name));
+        assertEquals("Anna Dupont", text(activity, R.id.tiet_ac_person_name));
     }
 
     @Test
@@ -145,7 +124,7 @@ public class AccountTest {
         click(activity, R.id.rb_french);
         click(activity, R.id.btn_save);
         await(() -> "2".equals(AppSession.getLanguageId()));
-        assertEquals("2", last("change-user-language").get("language"));
+        assertEquals("2", last(backend, "change-user-language").get("language"));
         assertEquals("fr", Locale.getDefault().getLanguage());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.success_language_changed), ShadowToast.getTextOfLatestToast());
     }
@@ -157,20 +136,18 @@ public class AccountTest {
         type(activity, R.id.tiet_new_password, "Better456");
         type(activity, R.id.tiet_confirm_new_password, "Better457");
         click(activity, R.id.btn_reset);
-        assertEquals(activity.getString(R.string.error_message_password_not_match),
-                ((TextInputLayout) activity.findViewById(R.id.til_confirm_new_password)).getError().toString());
+        assertEquals(activity.getString(R.string.error_message_password_not_match), error(activity, R.id.til_confirm_new_password));
         assertTrue(backend.requests("change-password").isEmpty());
 
         type(activity, R.id.tiet_confirm_new_password, "Better456");
         click(activity, R.id.btn_reset);
         await(() -> "Password changed successfully".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> sent = last("change-password");
+        Map<String, String> sent = last(backend, "change-password");
         assertEquals("Secret123", sent.get("password"));
         assertEquals("Better456", sent.get("new_password"));
         assertEquals("Better456", sent.get("c_password"));
 
-        // a device always has an id; Robolectric's has none
-        Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e41d0b386");
+        TestSupport.giveDeviceId(activity);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.tiet_login_email, "anna.martin@example.com");
         type(login, R.id.tiet_login_password, "Better456");
@@ -194,10 +171,10 @@ public class AccountTest {
         click(activity, R.id.btn_level_subscription);
         await(() -> shown(R.id.btn_buy_advance) == View.VISIBLE);
         // intermediate is current, advance expired: offered for purchase and listed in the history
-        assertEquals("Intermediate", text(R.id.tv_intermediate_plan_name));
+        assertEquals("Intermediate", text(activity, R.id.tv_intermediate_plan_name));
         assertEquals(View.VISIBLE, shown(R.id.tv_intermediate_expire_on));
         assertEquals(View.GONE, shown(R.id.btn_buy_intermediate_plan));
-        assertEquals("$19.99", text(R.id.tv_advance_plan_price));
+        assertEquals("$19.99", text(activity, R.id.tv_advance_plan_price));
         assertEquals("Advance", rowText(R.id.recyclerView_Transaction_history, 0, R.id.tv_sub_level));
 
         click(activity, R.id.btn_buy_advance);
@@ -207,7 +184,7 @@ public class AccountTest {
         i.b.a.a.b.approveNextPurchase();
         click(activity, R.id.btn_buy_advance);
         await(() -> shown(R.id.btn_buy_advance) == View.GONE);
-        Map<String, String> sent = last("save-transaction");
+        Map<String, String> sent = last(backend, "save-transaction");
         assertEquals("level", sent.get("productType"));
         assertEquals("3", sent.get("productid"));
         assertEquals("19.99", sent.get("price"));
@@ -221,30 +198,26 @@ public class AccountTest {
         ShoppingFragment shop = (ShoppingFragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
         await(() -> shop.intermediatePurchased);
-        assertEquals("Free", text(R.id.tv_beginner_formation_label));
+        assertEquals("Free", text(activity, R.id.tv_beginner_formation_label));
         assertEquals("Exchanges compared", rowText(R.id.beginnerShoppingRecyclerView, 0, R.id.tv_course_description));
         assertEquals("$4.99", rowText(R.id.beginnerShoppingRecyclerView, 0, R.id.tv_course_price));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.intermediateShoppingRecyclerView)).getAdapter().getItemCount());
         assertEquals("Watch now", rowText(R.id.intermediateShoppingRecyclerView, 0, R.id.btn_buy));
-        assertEquals("Advance", text(R.id.tv_advance_formation_label));
+        assertEquals("Advance", text(activity, R.id.tv_advance_formation_label));
         assertEquals("Buy now", rowText(R.id.advanceShoppingRecyclerView, 0, R.id.btn_buy));
 
         // the advance subscription has expired
-        row(R.id.advanceShoppingRecyclerView, 0).findViewById(R.id.btn_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.buy_this_subscription),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        click(item(R.id.advanceShoppingRecyclerView, 0).findViewById(R.id.btn_buy));
+        assertEquals(activity.getString(R.string.buy_this_subscription), dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
         i.b.a.a.b.approveNextPurchase();
-        row(R.id.intermediateShoppingRecyclerView, 1).findViewById(R.id.btn_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(item(R.id.intermediateShoppingRecyclerView, 1).findViewById(R.id.btn_buy));
         await(() -> backend.requests("shop").size() == 2);
-        assertEquals("golden formation", last("save-transaction").get("productType"));
-        assertEquals("2202", last("save-transaction").get("productid"));
+        assertEquals("golden formation", last(backend, "save-transaction").get("productType"));
+        assertEquals("2202", last(backend, "save-transaction").get("productid"));
 
-        row(R.id.intermediateShoppingRecyclerView, 0).findViewById(R.id.btn_buy).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(item(R.id.intermediateShoppingRecyclerView, 0).findViewById(R.id.btn_buy));
         assertEquals(R.id.fragmentVideoView, nav.getCurrentDestination().getId());
         assertEquals("21", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
     }

@@ -55,8 +55,7 @@ public class PresenterTest {
         presenter.fetchSubscription(AppSession.getToken(), form);
         TestSupport.await(() -> view.result != null);
         assertEquals("true", view.result.status);
-        java.util.List<java.util.Map<String, String>> sent = backend.requests("schedule");
-        assertEquals("10:30", sent.get(sent.size() - 1).get("scheduletime"));
+        assertEquals("10:30", TestSupport.last(backend, "schedule").get("scheduletime"));
         assertNull(view.message);
 
         presenter.fetchSubscription("not-a-token", form);

@@ -1,5 +1,11 @@
 package com.quaderia.cryptoadvice.dashboard;
 
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.dialogMessage;
+import static com.quaderia.cryptoadvice.TestSupport.last;
+import static com.quaderia.cryptoadvice.TestSupport.layOut;
+import static com.quaderia.cryptoadvice.TestSupport.row;
+import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +16,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -28,14 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import app.client.core.session.AppSession;
@@ -56,9 +59,8 @@ public class DashboardTest {
     public void openDashboard() {
         // a backend of its own, so purchases made by other tests leave these locks alone
         backend = BackendServer.start();
-        TestSupport.logIn(RuntimeEnvironment.getApplication());
         int subscriptions = backend.requests("dashboard").size();
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        activity = TestSupport.openMain();
         nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
         // the subscriptions come last in the load chain
         TestSupport.await(() -> backend.requests("dashboard").size() > subscriptions
@@ -72,24 +74,7 @@ public class DashboardTest {
     }
 
     private View item(int list, int position) {
-        RecyclerView recycler = activity.findViewById(list);
-        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        recycler.layout(0, 0, 1080, recycler.getMeasuredHeight());
-        return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private void tap(int list, int position) {
-        item(list, position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static Map<String, String> last(List<Map<String, String>> requests) {
-        return requests.get(requests.size() - 1);
+        return row(layOut(activity.findViewById(list), 400, View.MeasureSpec.AT_MOST), position);
     }
 
     @Test
@@ -97,7 +82,7 @@ public class DashboardTest {
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
         assertEquals(R.id.navigation_dashboard, ((BottomNavigationView) activity.findViewById(R.id.navigation)).getSelectedItemId());
         for (String path : new String[]{"story-category", "beginner-advice", "advance-advice", "intermediate-advice", "dashboard"}) {
-            assertEquals(path, "1", last(backend.requests(path)).get("user_id"));
+            assertEquals(path, "1", last(backend, path).get("user_id"));
         }
         assertEquals("Free", text(activity, R.id.tv_beginner_formation_label));
         assertEquals("Intermediate", text(activity, R.id.tv_determined_formation_label));
@@ -111,15 +96,14 @@ public class DashboardTest {
 
     @Test
     public void lockedLevelRefusesItsItemsAndAnOpenOneOpensTheChapter() {
-        tap(R.id.advanceRecyclerView, 0);
+        click(item(R.id.advanceRecyclerView, 0));
         assertEquals(activity.getString(R.string.buy_this_subscription), ShadowToast.getTextOfLatestToast());
-        tap(R.id.advanceEpisodesRecyclerView, 0);
-        assertEquals(activity.getString(R.string.buy_this_subscription),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        click(item(R.id.advanceEpisodesRecyclerView, 0));
+        assertEquals(activity.getString(R.string.buy_this_subscription), dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
 
-        tap(R.id.determinedEpisodesRecyclerView, 1);
+        click(item(R.id.determinedEpisodesRecyclerView, 1));
         assertEquals(R.id.fragmentVideoView, nav.getCurrentDestination().getId());
         assertEquals(1, AppSession.contentType);
         assertEquals("22", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
@@ -141,19 +125,18 @@ public class DashboardTest {
         TestSupport.await(() -> ((RecyclerView) activity.findViewById(R.id.advanceRecyclerView)).getAdapter() != null);
         assertEquals(View.VISIBLE, item(R.id.advanceRecyclerView, 1).findViewById(R.id.iv_golden_formation_lock).getVisibility());
 
-        tap(R.id.advanceRecyclerView, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(item(R.id.advanceRecyclerView, 1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now));
         // left unpaid: only the subscription above was saved
         assertEquals(1, backend.requests("save-transaction").size());
 
         int reloads = backend.requests("dashboard").size();
         b.approveNextPurchase();
-        tap(R.id.advanceRecyclerView, 1);
+        click(item(R.id.advanceRecyclerView, 1));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_buy_now).performClick();
         // saved, then the levels reload down to the subscriptions
         TestSupport.await(() -> backend.requests("dashboard").size() > reloads);
-        Map<String, String> saved = last(backend.requests("save-transaction"));
+        Map<String, String> saved = last(backend, "save-transaction");
         assertEquals("3102", saved.get("productid"));
         assertEquals("golden formation", saved.get("productType"));
         assertTrue(saved.get("transactionid").startsWith("GPA."));
@@ -162,12 +145,12 @@ public class DashboardTest {
 
     @Test
     public void storyCategoryOpensViewerThatStepsAndFinishesAfterTheLast() {
-        tap(R.id.option_recyclerView, 1);
+        click(item(R.id.option_recyclerView, 1));
         TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(ActivityViewStory.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2", last(backend.requests("stories")).get("cat_id"));
-        assertEquals("1", last(backend.requests("stories")).get("language_id"));
+        assertEquals("2", last(backend, "stories").get("cat_id"));
+        assertEquals("1", last(backend, "stories").get("language_id"));
 
         // frames (and the stories' progress) only when the test moves the clock
         ShadowChoreographer.setPaused(true);
@@ -191,7 +174,7 @@ public class DashboardTest {
         activity.findViewById(R.id.iv_calender).performClick();
         TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent first = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals("1", last(backend.requests("calendar")).get("language_id"));
+        assertEquals("1", last(backend, "calendar").get("language_id"));
         int calendars = backend.requests("calendar").size();
 
         // back from the viewer, the calendar's grid opens
@@ -200,7 +183,7 @@ public class DashboardTest {
         assertEquals(R.id.calenderFragment, nav.getCurrentDestination().getId());
         assertEquals(activity.getString(R.string.calendar), text(activity, R.id.dashboard_tv_title));
         TestSupport.await(() -> ((RecyclerView) activity.findViewById(R.id.storiesRecyclerView)).getAdapter() != null);
-        tap(R.id.storiesRecyclerView, 1);
+        click(item(R.id.storiesRecyclerView, 1));
 
         Intent story = shadowOf(activity).getNextStartedActivity();
         assertNotNull(story);

@@ -1,5 +1,10 @@
 package com.quaderia.cryptoadvice.login;
 
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.error;
+import static com.quaderia.cryptoadvice.TestSupport.last;
+import static com.quaderia.cryptoadvice.TestSupport.text;
+import static com.quaderia.cryptoadvice.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,15 +15,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.android.material.textfield.TextInputLayout;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.SplashActivity;
@@ -38,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.Map;
 
 import app.client.core.session.AppSession;
@@ -69,7 +70,7 @@ public class LoginTest {
 
     /** The app started as its users start it, on a device with an id (the forms send it). */
     static SplashActivity launch() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c0e7a1d4e63");
+        TestSupport.giveDeviceId(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(SplashActivity.class).setup().get();
     }
 
@@ -79,28 +80,9 @@ public class LoginTest {
         return (LoginActivity) next(splash);
     }
 
-    static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static int screen(Activity activity) {
         NavController nav = Navigation.findNavController(activity, R.id.nav_host_login);
         return nav.getCurrentDestination().getId();
-    }
-
-    private static String error(Activity activity, int layout) {
-        CharSequence error = ((TextInputLayout) activity.findViewById(layout)).getError();
-        return error == null ? null : error.toString();
-    }
-
-    private Map<String, String> last(String path) {
-        List<Map<String, String>> requests = backend.requests(path);
-        return requests.get(requests.size() - 1);
     }
 
     @Test
@@ -115,7 +97,7 @@ public class LoginTest {
         type(login, R.id.tiet_login_password, "Secret123");
         click(login, R.id.btn_login);
         TestSupport.await(login::isFinishing);
-        assertEquals("Secret123", last("login").get("password"));
+        assertEquals("Secret123", last(backend, "login").get("password"));
         assertEquals(ActivityMain.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
         SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -178,7 +160,7 @@ public class LoginTest {
         click(login, R.id.btn_register);
         enterOtp(login, "lea.petit@example.com");
         TestSupport.await(login::isFinishing);
-        assertEquals("lea.petit@example.com", last("email_verification").get("email"));
+        assertEquals("lea.petit@example.com", last(backend, "email_verification").get("email"));
         assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -193,8 +175,10 @@ public class LoginTest {
         click(login, R.id.tv_resend_otp);
         TestSupport.await(() -> backend.requests("resend_otp_on_email").size() > sent
                 && "An OTP has been sent to your e-mail".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("marc.roux@example.com", last("resend_otp_on_email").get("email"));
-        assertEquals(AppSession.getUserId(), last("resend_otp_on_email").get("user_id"));
+        assertEquals("marc.roux@example.com", last(backend, "resend_otp_on_email").get("email"));
+        assertEquals(AppSession.getUserId(), last(backend, "resend_otp_on_email").get("user_id"));
+        click(login, R.id.tv_back_to_login);
+        assertEquals(R.id.loginFragment, screen(login));
     }
 
     /** Signs in on the stand-in the sign-up screen starts with the given icon. */
@@ -218,7 +202,7 @@ public class LoginTest {
         LoginActivity login = socialSignIn(R.id.iv_login_linkedin, LinkedInLoginActivity.class, "Ines Garnier", "ines.garnier@example.com");
         TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment);
         assertFalse(login.isFinishing());
-        assertEquals("Linkedin", last("social-signup").get("oauth_provider"));
+        assertEquals("Linkedin", last(backend, "social-signup").get("oauth_provider"));
         enterOtp(login, "ines.garnier@example.com");
         TestSupport.await(login::isFinishing);
         assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -229,11 +213,11 @@ public class LoginTest {
         LoginActivity login = socialSignIn(R.id.iv_login_instagram, InstagramActivity.class, "Hugo Blanc", "hugo.blanc@example.com");
 
         assertEquals(R.id.updateEmailFragment, screen(login));
-        assertEquals("hugo.blanc@example.com", ((TextView) login.findViewById(R.id.tiet_update_email)).getText().toString());
+        assertEquals("hugo.blanc@example.com", text(login, R.id.tiet_update_email));
         click(login, R.id.btn_update_email);
         enterOtp(login, "hugo.blanc@example.com");
         TestSupport.await(login::isFinishing);
-        Map<String, String> social = last("social-signup");
+        Map<String, String> social = last(backend, "social-signup");
         assertEquals("Instagram", social.get("oauth_provider"));
         assertEquals("hugo.blanc@example.com", social.get("email"));
         assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
@@ -246,7 +230,7 @@ public class LoginTest {
         click(login, R.id.tv_terms_of_use);
         TestSupport.await(() -> shadowOf(login).peekNextStartedActivity() != null);
         ActivityTermsOfUse terms = (ActivityTermsOfUse) next(login);
-        assertEquals("1", last("get-info").get("language_id"));
+        assertEquals("1", last(backend, "get-info").get("language_id"));
         String html = shadowOf((WebView) terms.findViewById(R.id.tv_common_content)).getLastLoadDataWithBaseURL().data;
         assertEquals(terms.getIntent().getStringExtra("inputType"), html);
         assertTrue(html.length() > 0);

@@ -1,8 +1,10 @@
 package com.quaderia.cryptoadvice.login;
 
-import static com.quaderia.cryptoadvice.login.LoginTest.click;
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.last;
+import static com.quaderia.cryptoadvice.TestSupport.text;
+import static com.quaderia.cryptoadvice.TestSupport.type;
 import static com.quaderia.cryptoadvice.login.LoginTest.next;
-import static com.quaderia.cryptoadvice.login.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
@@ -24,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.Map;
 
 import backend.BackendServer;
@@ -47,7 +47,7 @@ public class PackTest {
         TestSupport.await(login::isFinishing);
         pack = (SubscriptionPackActivity) next(login);
         TestSupport.await(() -> pack.findViewById(R.id.tv_subscribe).getVisibility() == View.VISIBLE);
-        assertEquals("2", last("get-level").get("language_id"));
+        assertEquals("2", last(backend, "get-level").get("language_id"));
     }
 
     @After
@@ -55,26 +55,21 @@ public class PackTest {
         backend.stop();
     }
 
-    private Map<String, String> last(String path) {
-        List<Map<String, String>> requests = backend.requests(path);
-        return requests.get(requests.size() - 1);
-    }
-
     @Test
     public void theFreePackIsTakenWithoutPaymentAndOpensTheMainScreen() {
         assertEquals(3, pack.viewPager.getAdapter().getCount());
         pack.viewPager.setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Gratuit", ((TextView) pack.findViewById(R.id.tv_pack_name)).getText().toString());
+        assertEquals("Gratuit", text(pack, R.id.tv_pack_name));
         click(pack, R.id.tv_subscribe);
         TestSupport.await(pack::isFinishing);
-        assertEquals("1", last("free-subscription").get("level_id"));
+        assertEquals("1", last(backend, "free-subscription").get("level_id"));
         assertEquals(ActivityMain.class.getName(), shadowOf(pack).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aPaidPackLeftUnpaidChangesNothingAndAPaidOneIsSaved() {
-        assertEquals("Intermédiaire", ((TextView) pack.findViewById(R.id.tv_pack_name)).getText().toString());
+        assertEquals("Intermédiaire", text(pack, R.id.tv_pack_name));
         click(pack, R.id.tv_subscribe);
         assertEquals(0, backend.requests("save-transaction").size());
         assertFalse(pack.isFinishing());
@@ -83,7 +78,7 @@ public class PackTest {
         i.b.a.a.b.approveNextPurchase();
         click(pack, R.id.tv_subscribe);
         TestSupport.await(pack::isFinishing);
-        Map<String, String> saved = last("save-transaction");
+        Map<String, String> saved = last(backend, "save-transaction");
         assertEquals("2", saved.get("productid"));
         assertEquals("level", saved.get("productType"));
         assertEquals("9.99", saved.get("price"));

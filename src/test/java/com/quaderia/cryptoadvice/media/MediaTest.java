@@ -1,5 +1,12 @@
 package com.quaderia.cryptoadvice.media;
 
+import static com.quaderia.cryptoadvice.TestSupport.awaitList;
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.dialogMessage;
+import static com.quaderia.cryptoadvice.TestSupport.last;
+import static com.quaderia.cryptoadvice.TestSupport.layOut;
+import static com.quaderia.cryptoadvice.TestSupport.row;
+import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,12 +14,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,11 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.List;
-import java.util.Map;
 
 import backend.BackendServer;
 
@@ -47,8 +48,7 @@ public class MediaTest {
     public void logIn() {
         // a backend of its own, so a rating or purchase made by one test leaves the others alone
         backend = BackendServer.start();
-        TestSupport.logIn(RuntimeEnvironment.getApplication());
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main = TestSupport.openMain();
     }
 
     @After
@@ -57,44 +57,20 @@ public class MediaTest {
     }
 
     private RecyclerView list(View root, int id, int size) {
-        RecyclerView list = root.findViewById(id);
-        TestSupport.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == size);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private void click(RecyclerView list, int position) {
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private String text(int id) {
-        return text(main.getWindow().getDecorView(), id);
-    }
-
-    private Map<String, String> last(String path) {
-        List<Map<String, String>> requests = backend.requests(path);
-        return requests.isEmpty() ? null : requests.get(requests.size() - 1);
+        return layOut(awaitList(root, id, size), 1600, View.MeasureSpec.AT_MOST);
     }
 
     private void awaitMedia() {
         TestSupport.await(() -> main.findViewById(R.id.tv_video_description) != null
-                && text(R.id.tv_video_description).length() > 0);
+                && text(main, R.id.tv_video_description).length() > 0);
     }
 
     /** The formation tab, the page at pageIndex, its course's chapter at chapterIndex; returns the course row. */
     private View openChapter(int pageIndex, int chapterIndex) {
-        main.findViewById(R.id.navigation_formation).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        click(list(main.getWindow().getDecorView(), R.id.coursesRecyclerView, 2), pageIndex);
+        click(main, R.id.navigation_formation);
+        click(row(list(main.getWindow().getDecorView(), R.id.coursesRecyclerView, 2), pageIndex));
         View course = list(main.getWindow().getDecorView(), R.id.rv_course_details, 1).getChildAt(0);
-        click(list(course, R.id.chaptersRecyclerView, 2), chapterIndex);
+        click(row(list(course, R.id.chaptersRecyclerView, 2), chapterIndex));
         awaitMedia();
         return course;
     }
@@ -102,33 +78,33 @@ public class MediaTest {
     @Test
     public void formationGridLeadsToCourseAndChapterMediaAndCountsTheView() {
         View course = openChapter(0, 0);
-        assertEquals("1", last("get-formation-course").get("page_id"));
+        assertEquals("1", last(backend, "get-formation-course").get("page_id"));
         assertEquals("Technical analysis", text(course, R.id.tv_chapters_label));
-        assertEquals("Drawing trend lines", text(R.id.tv_video_title));
-        assertTrue(text(R.id.tv_video_description).startsWith("Two touches make a line"));
+        assertEquals("Drawing trend lines", text(main, R.id.tv_video_title));
+        assertTrue(text(main, R.id.tv_video_description).startsWith("Two touches make a line"));
         assertEquals(View.GONE, main.findViewById(R.id.tv_buy_now).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.youtube_fragment).getVisibility());
         // the unlocked chapter's video starts in the player, which counts a view of its media
-        TestSupport.await(() -> last("increment-popularity-formation") != null);
-        assertEquals("5101", last("increment-popularity-formation").get("media_id"));
+        TestSupport.await(() -> last(backend, "increment-popularity-formation") != null);
+        assertEquals("5101", last(backend, "increment-popularity-formation").get("media_id"));
     }
 
     @Test
     public void levelChapterCountsItsViewAndARelatedSubChapterOpensItsScreen() {
         // a chapter of the dashboard's open intermediate level, once its locks are known
         TestSupport.await(() -> main.findViewById(R.id.iv_advance_lock).getVisibility() == View.VISIBLE);
-        click(list(main.getWindow().getDecorView(), R.id.determinedEpisodesRecyclerView, 2), 1);
+        click(row(list(main.getWindow().getDecorView(), R.id.determinedEpisodesRecyclerView, 2), 1));
         awaitMedia();
-        assertEquals("22", last("get-media").get("chapter_id"));
-        assertEquals("How much to risk per trade", text(R.id.tv_video_title));
-        TestSupport.await(() -> last("increment-popularity") != null);
-        assertEquals("2201", last("increment-popularity").get("media_id"));
+        assertEquals("22", last(backend, "get-media").get("chapter_id"));
+        assertEquals("How much to risk per trade", text(main, R.id.tv_video_title));
+        TestSupport.await(() -> last(backend, "increment-popularity") != null);
+        assertEquals("2201", last(backend, "increment-popularity").get("media_id"));
 
-        click(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 1);
+        click(row(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 1));
         assertEquals(R.id.fragmentSubChapterVideoView,
                 Navigation.findNavController(main, R.id.my_nav_host_fragment).getCurrentDestination().getId());
-        TestSupport.await(() -> last("get-sub-chapter") != null && text(R.id.tv_video_title).equals("Stop losses"));
-        assertEquals("222", last("get-sub-chapter").get("sub_chapter_id"));
+        TestSupport.await(() -> last(backend, "get-sub-chapter") != null && text(main, R.id.tv_video_title).equals("Stop losses"));
+        assertEquals("222", last(backend, "get-sub-chapter").get("sub_chapter_id"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_buy_now).getVisibility());
 
     }
@@ -142,17 +118,14 @@ public class MediaTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_video_preview).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.youtube_fragment).getVisibility());
 
-        main.findViewById(R.id.fLayout_pdf_file).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.fLayout_pdf_file);
         assertNull(shadowOf(main).getNextStartedActivity());
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(main.getString(R.string.paid_chapter), message.getText().toString());
+        assertEquals(main.getString(R.string.paid_chapter), dialogMessage());
 
         // the billing stand-in answers unpaid: nothing is saved, no view counted, still locked
-        main.findViewById(R.id.tv_buy_now).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(last("save-transaction"));
-        assertNull(last("increment-popularity-formation"));
+        click(main, R.id.tv_buy_now);
+        assertNull(last(backend, "save-transaction"));
+        assertNull(last(backend, "increment-popularity-formation"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_video_lock).getVisibility());
     }
 
@@ -162,9 +135,9 @@ public class MediaTest {
         i.b.a.a.b.approveNextPurchase();
         main.findViewById(R.id.tv_buy_now).performClick();
         TestSupport.await(() -> main.findViewById(R.id.tv_buy_now).getVisibility() == View.GONE);
-        assertEquals("6201", last("save-transaction").get("productid"));
-        assertEquals("course", last("save-transaction").get("productType"));
-        assertEquals("9.99", last("save-transaction").get("price"));
+        assertEquals("6201", last(backend, "save-transaction").get("productid"));
+        assertEquals("course", last(backend, "save-transaction").get("productType"));
+        assertEquals("9.99", last(backend, "save-transaction").get("price"));
         assertEquals(View.GONE, main.findViewById(R.id.iv_pdf_lock).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.youtube_fragment).getVisibility());
     }
@@ -178,10 +151,10 @@ public class MediaTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.videoRatingBar)).setRating(4);
         dialog.findViewById(R.id.tv_rate_now).performClick();
-        TestSupport.await(() -> last("submit-rate") != null);
-        assertEquals("course", last("submit-rate").get("type"));
-        assertEquals("42", last("submit-rate").get("chapter_id"));
-        assertEquals("4.0", last("submit-rate").get("rate"));
+        TestSupport.await(() -> last(backend, "submit-rate") != null);
+        assertEquals("course", last(backend, "submit-rate").get("type"));
+        assertEquals("42", last(backend, "submit-rate").get("chapter_id"));
+        assertEquals("4.0", last(backend, "submit-rate").get("rate"));
     }
 
     @Test
@@ -202,8 +175,8 @@ public class MediaTest {
     public void relatedCourseSubChapterOpensItsScreen() {
         openChapter(0, 0);
         // the course's most popular sub-chapters, the open one left out
-        click(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 0);
-        TestSupport.await(() -> last("get-formation-sub-chapter") != null && text(R.id.tv_video_title).equals("RSI and MACD"));
-        assertEquals("421", last("get-formation-sub-chapter").get("sub_chapter_id"));
+        click(row(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 0));
+        TestSupport.await(() -> last(backend, "get-formation-sub-chapter") != null && text(main, R.id.tv_video_title).equals("RSI and MACD"));
+        assertEquals("421", last(backend, "get-formation-sub-chapter").get("sub_chapter_id"));
     }
 }

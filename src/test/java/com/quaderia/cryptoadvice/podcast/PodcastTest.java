@@ -1,7 +1,12 @@
 package com.quaderia.cryptoadvice.podcast;
 
 import static com.quaderia.cryptoadvice.TestSupport.await;
+import static com.quaderia.cryptoadvice.TestSupport.awaitList;
 import static com.quaderia.cryptoadvice.TestSupport.backend;
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.layOut;
+import static com.quaderia.cryptoadvice.TestSupport.openMain;
+import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +17,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -25,7 +29,6 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quaderia.cryptoadvice.R;
-import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.SplashActivity;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.main.services.MediaPlayerService;
@@ -54,22 +57,16 @@ public class PodcastTest {
     /** Opens the podcast screen from the drawer and taps the first episode; the service runs as the system would run it. */
     private String playFirstEpisode() {
         backend();
-        TestSupport.logIn(app);
-        main = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        main = openMain();
         ((DrawerLayout) main.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.END, false);
-        main.findViewById(R.id.rb_podcast).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.rb_podcast);
         assertEquals(R.id.navigation_podcast, Navigation.findNavController(main, R.id.my_nav_host_fragment).getCurrentDestination().getId());
-        list = main.findViewById(R.id.podAudioRecyclerView);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        list = layOut(awaitList(main.getWindow().getDecorView(), R.id.podAudioRecyclerView, 3), 1600, View.MeasureSpec.AT_MOST);
         assertEquals("Episode 2: Stablecoins explained", title(list.getChildAt(1)).getText().toString());
 
         service = Robolectric.buildService(MediaPlayerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service.get().binder);
-        list.getChildAt(0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(list.getChildAt(0));
         Intent started = shadowOf(app).getNextStartedService();
         String url = started.getStringExtra("media");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -97,8 +94,8 @@ public class PodcastTest {
         assertEquals(DataSource.toDataSource(url), shadowOf(service.get().player).getDataSource());
 
         assertEquals(View.VISIBLE, main.findViewById(R.id.playerLayout).getVisibility());
-        assertEquals("Episode 1: Why Bitcoin has value", ((TextView) main.findViewById(R.id.tv_podcast_audio_file_name)).getText().toString());
-        assertEquals("1:00", ((TextView) main.findViewById(R.id.tv_ending_time)).getText().toString());
+        assertEquals("Episode 1: Why Bitcoin has value", text(main, R.id.tv_podcast_audio_file_name));
+        assertEquals("1:00", text(main, R.id.tv_ending_time));
         assertEquals(R.drawable.ic_pause, shownIcon(R.id.btn_play_pause));
         assertEquals(main.getColor(R.color.color_orange), title(list.getChildAt(0)).getCurrentTextColor());
         Notification shown = shadowOf(service.get()).getLastForegroundNotification();
@@ -109,8 +106,7 @@ public class PodcastTest {
     public void pausesAndResumesFromTheCardTheNotificationAndAroundACall() {
         playFirstEpisode();
         MediaPlayerService player = service.get();
-        main.findViewById(R.id.btn_play_pause).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.btn_play_pause);
         assertFalse(player.isPlaying());
         assertEquals(R.drawable.ic_play, shownIcon(R.id.btn_play_pause));
 

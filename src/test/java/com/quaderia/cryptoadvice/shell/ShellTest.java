@@ -2,7 +2,10 @@ package com.quaderia.cryptoadvice.shell;
 
 import static com.quaderia.cryptoadvice.TestSupport.await;
 import static com.quaderia.cryptoadvice.TestSupport.backend;
-import static com.quaderia.cryptoadvice.TestSupport.logIn;
+import static com.quaderia.cryptoadvice.TestSupport.click;
+import static com.quaderia.cryptoadvice.TestSupport.dialogMessage;
+import static com.quaderia.cryptoadvice.TestSupport.openMain;
+import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +17,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -33,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -54,15 +55,8 @@ public class ShellTest {
     @Before
     public void logInAndOpenMain() {
         server = backend();
-        logIn(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        activity = openMain();
         nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
-    }
-
-    private void click(int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -75,8 +69,7 @@ public class ShellTest {
         for (int i = 0; i < order.length; i++) assertEquals(order[i], tabs.getMenu().getItem(i).getItemId());
         assertTrue(tabs.getMenu().getItem(2).isChecked());
 
-        tabs.findViewById(R.id.navigation_schedule).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(tabs.findViewById(R.id.navigation_schedule));
         assertEquals(R.id.navigation_schedule, nav.getCurrentDestination().getId());
 
         // Back closes the open drawer first, then leaves the tab for the dashboard.
@@ -84,7 +77,7 @@ public class ShellTest {
         drawer.openDrawer(GravityCompat.END, false);
         activity.onBackPressed();
         assertEquals(R.id.navigation_schedule, nav.getCurrentDestination().getId());
-        click(R.id.btn_back);
+        click(activity, R.id.btn_back);
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
     }
 
@@ -97,12 +90,11 @@ public class ShellTest {
         int before = server.requests("get-info").size();
         for (int i = 0; i < cases.length; i++) {
             int destination = cases[i][1];
-            click(cases[i][0]);
+            click(activity, cases[i][0]);
             await(() -> nav.getCurrentDestination().getId() == destination);
             WebView page = activity.findViewById(R.id.tv_common_content);
             assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains(texts[i]));
-            assertEquals(activity.getString(cases[i][2]),
-                    ((TextView) activity.findViewById(R.id.dashboard_tv_title)).getText().toString());
+            assertEquals(activity.getString(cases[i][2]), text(activity, R.id.dashboard_tv_title));
         }
         List<Map<String, String>> sent = server.requests("get-info");
         assertEquals(before + 3, sent.size());
@@ -111,7 +103,7 @@ public class ShellTest {
 
     @Test
     public void homeEntryShowsTheBackendBanners() {
-        click(R.id.navigation_home);
+        click(activity, R.id.navigation_home);
         await(() -> {
             RecyclerView list = activity.findViewById(R.id.homeRecyclerView);
             return list != null && list.getAdapter() != null;
@@ -124,16 +116,14 @@ public class ShellTest {
 
     @Test
     public void logoutClearsTheSessionAndStaysOnLogin() {
-        click(R.id.rb_logout);
+        click(activity, R.id.rb_logout);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.btn_dialog_cancel).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(dialog.findViewById(R.id.btn_dialog_cancel));
         assertEquals(0, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
         assertFalse(activity.isFinishing());
 
-        click(R.id.rb_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_logout).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        click(activity, R.id.rb_logout);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_logout));
         assertTrue(activity.isFinishing());
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, AppSession.getToken());
@@ -149,9 +139,8 @@ public class ShellTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         int before = server.requests("get-info").size();
-        click(R.id.tv_about_us);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals(activity.getString(R.string.no_internet), message.getText().toString());
+        click(activity, R.id.tv_about_us);
+        assertEquals(activity.getString(R.string.no_internet), dialogMessage());
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
         assertEquals(before, server.requests("get-info").size());
     }

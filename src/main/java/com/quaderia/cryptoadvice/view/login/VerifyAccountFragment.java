@@ -147,7 +147,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
             navController.navigate(R.id.action_loginFragment_to_UpdateEmailFragment, bundle, null);
         });
         view.findViewById(R.id.tv_back_to_login)
-                .setOnClickListener(view1 -> navController.popBackStack(R.id.loginFragment, true));
+                .setOnClickListener(view1 -> navController.popBackStack(R.id.loginFragment, false));
 
         // In the "login" flow an OTP is requested as soon as the view exists, without waiting for
         // a tap on resend.
