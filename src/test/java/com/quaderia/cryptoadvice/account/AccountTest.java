@@ -220,5 +220,6 @@ public class AccountTest {
         click(item(R.id.intermediateShoppingRecyclerView, 0).findViewById(R.id.btn_buy));
         assertEquals(R.id.fragmentVideoView, nav.getCurrentDestination().getId());
         assertEquals("21", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
+        await(() -> last(backend, "get-media") != null && "21".equals(last(backend, "get-media").get("chapter_id")));
     }
 }
