@@ -1,8 +1,6 @@
 package com.quaderia.cryptoadvice.view.login;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,20 +16,17 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.quaderia.cryptoadvice.R;
-import com.quaderia.cryptoadvice.view.main.ActivityMain;
-import com.quaderia.cryptoadvice.view.pack.SubscriptionPackActivity;
 
 import api.response.LoginResponse;
 import app.api.callback.ResultCallback;
 import app.api.response.LoginPresenter;
-import app.client.core.session.AppSession;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
 /**
  * First screen of the login graph: e-mail and password login, and the way to sign-up. A good login
- * is stored and routed like the OTP screen's: to the subscription packs when the user has none,
+ * is stored and routed by the OTP screen's storeAndRoute: to the subscription packs when the user has none,
  * to the main screen otherwise.
  */
 public class LoginFragment extends Fragment implements ResultCallback {
@@ -106,18 +101,6 @@ public class LoginFragment extends Fragment implements ResultCallback {
 
     @Override
     public void showResult(LoginResponse model) {
-        AppSession.init(getActivity());
-        AppSession.setToken(model.data.token);
-        AppSession.setUserId(model.data.user_id);
-        AppSession.setEmail(model.data.email);
-        AppSession.setUsername(model.data.username);
-        AppSession.setLanguageId(TextUtils.isEmpty(model.data.language_id) ? "1" : model.data.language_id);
-        boolean noPack = model.data.freesubcribe.equals("false") && model.data.paidsubcribe.equals("false");
-        if (!noPack) AppSession.setSubscribed(true);
-        AppSession.setLoggedIn(true);
-        AppSession.editor.commit();
-        Toast.makeText(getActivity(), model.message, Toast.LENGTH_SHORT).show();
-        startActivity(new Intent(getActivity(), noPack ? SubscriptionPackActivity.class : ActivityMain.class));
-        requireActivity().finish();
+        VerifyAccountFragment.storeAndRoute(this, model);
     }
 }

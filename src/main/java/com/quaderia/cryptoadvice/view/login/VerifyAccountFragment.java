@@ -178,7 +178,12 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
      */
     @Override
     public void showResult(LoginResponse model) {
-        AppSession.init(getActivity());
+        storeAndRoute(this, model);
+    }
+
+    /** The session storing and routing of showResult, shared with the e-mail login screen. */
+    static void storeAndRoute(Fragment fragment, LoginResponse model) {
+        AppSession.init(fragment.getActivity());
         AppSession.setToken(model.data.token);
         AppSession.setUserId(model.data.user_id);
         AppSession.setEmail(model.data.email);
@@ -187,19 +192,19 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 "1" : model.data.language_id;
 
         AppSession.setLanguageId(lId);
-        Toast.makeText(getActivity(), model.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), model.message, Toast.LENGTH_SHORT).show();
         Log.e("tag", "" + AppSession.preferences.getBoolean("hasActivePack", false));
         Intent intent = model.data.freesubcribe.equals("false") && model.data.paidsubcribe
-                .equals("false")? new Intent(getActivity(), SubscriptionPackActivity.class)
-                : new Intent(getActivity(), ActivityMain.class);
+                .equals("false")? new Intent(fragment.getActivity(), SubscriptionPackActivity.class)
+                : new Intent(fragment.getActivity(), ActivityMain.class);
         if (!model.data.freesubcribe.equals("false") || !model.data.paidsubcribe
                 .equals("false"))AppSession.setSubscribed(true);
         AppSession.setLoggedIn(true);
-        startActivity(intent);
+        fragment.startActivity(intent);
         // commit writes the preferences synchronously, so the session values are stored before the
         // activity finishes.
         AppSession.editor.commit();
-        requireActivity().finish();
+        fragment.requireActivity().finish();
     }
 
     @Override
