@@ -25,6 +25,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
+import com.quaderia.cryptoadvice.view.main.DashboardFragment;
 import com.quaderia.cryptoadvice.view.main.ActivityViewStory;
 
 import org.junit.After;
@@ -122,7 +123,9 @@ public class DashboardTest {
         api.saveTransaction("id", "date", AppSession.getToken(), level).blockingFirst();
         for (int i = 0; i < 3; i++) api.incrementPopularity("id", "date", AppSession.getToken(), "1", "3102").blockingFirst();
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-        TestSupport.await(() -> ((RecyclerView) activity.findViewById(R.id.advanceRecyclerView)).getAdapter() != null);
+        // the subscriptions, last in the load chain, unlock the advance level
+        TestSupport.await(() -> ((DashboardFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment()).advanceUnlocked);
         assertEquals(View.VISIBLE, item(R.id.advanceRecyclerView, 1).findViewById(R.id.iv_golden_formation_lock).getVisibility());
 
         click(item(R.id.advanceRecyclerView, 1));
