@@ -82,8 +82,9 @@ public class AppSession {
         editor.putBoolean("userLogin", loggedIn);
     }
 
+    /** A user with an active pack has reached the main screen: the same mark as a login. */
     public static void setSubscribed(boolean subscribed) {
-        editor.putBoolean("hasActivePack", subscribed);
+        setLoggedIn(subscribed);
     }
 
     /** Title of the podcast episode last played (written by PodCastFragment). */

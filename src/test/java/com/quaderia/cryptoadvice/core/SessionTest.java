@@ -47,7 +47,7 @@ public class SessionTest {
     @Test
     public void keysReadRawByScreensMatchTheSetters() {
         AppSession.init(RuntimeEnvironment.getApplication());
-        // written by VerifyAccountFragment / SubscriptionPackActivity, read raw by ProfileFragment / VerifyAccountFragment
+        // written by VerifyAccountFragment / SubscriptionPackActivity, read raw by ProfileFragment / SplashActivity
         AppSession.setUsername("Anna Martin");
         AppSession.setSubscribed(true);
         // written raw by PodCastFragment, read back by PodcastAdapter / PodCastFragment
@@ -55,7 +55,7 @@ public class SessionTest {
         AppSession.editor.commit();
 
         assertEquals("Anna Martin", AppSession.preferences.getString("userName", null));
-        assertTrue(AppSession.preferences.getBoolean("hasActivePack", false));
+        assertTrue(AppSession.preferences.getBoolean("userLogin", false));
         assertEquals("2", AppSession.getCurrentMediaId());
         assertEquals("Episode 2", AppSession.getAudioFileName());
     }

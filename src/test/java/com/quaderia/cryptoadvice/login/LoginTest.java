@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -138,7 +140,7 @@ public class LoginTest {
         return login;
     }
 
-    private void enterOtp(LoginActivity login, String email) {
+    static void enterOtp(BackendServer backend, LoginActivity login, String email) {
         TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment && backend.otp(email) != null);
         type(login, R.id.tiet_otp, backend.otp(email));
         click(login, R.id.btn_verify_email);
@@ -158,19 +160,30 @@ public class LoginTest {
         click(login, R.id.cb_terms_of_uses);
         click(login, R.id.cb_privacy_policy);
         click(login, R.id.btn_register);
-        enterOtp(login, "lea.petit@example.com");
+        enterOtp(backend, login, "lea.petit@example.com");
         TestSupport.await(login::isFinishing);
         assertEquals("lea.petit@example.com", last(backend, "email_verification").get("email"));
-        assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        SubscriptionPackActivity pack = (SubscriptionPackActivity) next(login);
+        TestSupport.await(() -> pack.findViewById(R.id.tv_subscribe).getVisibility() == View.VISIBLE);
+        pack.viewPager.setCurrentItem(0);
+        click(pack, R.id.tv_subscribe);
+        TestSupport.await(pack::isFinishing);
+
+        // relaunched, the app opens the main screen again
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(ActivityMain.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void resendSendsANewOtpToTheSignedUpAddress() {
+    @Config(qualifiers = "fr")
+    public void aFrenchSignUpSendsFrenchAndResendSendsANewOtpToTheSignedUpAddress() {
         LoginActivity login = signUpForm("marc.roux@example.com");
         click(login, R.id.cb_terms_of_uses);
         click(login, R.id.cb_privacy_policy);
         click(login, R.id.btn_register);
         TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment);
+        assertEquals("2", last(backend, "signup").get("language"));
         int sent = backend.requests("resend_otp_on_email").size();
         click(login, R.id.tv_resend_otp);
         TestSupport.await(() -> backend.requests("resend_otp_on_email").size() > sent
@@ -203,7 +216,7 @@ public class LoginTest {
         TestSupport.await(() -> screen(login) == R.id.verifyAccountFragment);
         assertFalse(login.isFinishing());
         assertEquals("Linkedin", last(backend, "social-signup").get("oauth_provider"));
-        enterOtp(login, "ines.garnier@example.com");
+        enterOtp(backend, login, "ines.garnier@example.com");
         TestSupport.await(login::isFinishing);
         assertEquals(SubscriptionPackActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
@@ -215,7 +228,7 @@ public class LoginTest {
         assertEquals(R.id.updateEmailFragment, screen(login));
         assertEquals("hugo.blanc@example.com", text(login, R.id.tiet_update_email));
         click(login, R.id.btn_update_email);
-        enterOtp(login, "hugo.blanc@example.com");
+        enterOtp(backend, login, "hugo.blanc@example.com");
         TestSupport.await(login::isFinishing);
         Map<String, String> social = last(backend, "social-signup");
         assertEquals("Instagram", social.get("oauth_provider"));

@@ -29,7 +29,7 @@ import java.util.Map;
 
 import backend.BackendServer;
 
-/** Job 7: the packs a user without one chooses from after logging in. */
+/** Job 7: the packs a user without one chooses from after logging in and verifying the e-mail. */
 @RunWith(RobolectricTestRunner.class)
 public class PackTest {
 
@@ -44,6 +44,9 @@ public class PackTest {
         type(login, R.id.tiet_login_email, "paul.durand@example.com");
         type(login, R.id.tiet_login_password, "Secret123");
         click(login, R.id.btn_login);
+        // the e-mail is not verified yet: the OTP screen asks for an OTP, the right one goes on
+        LoginTest.enterOtp(backend, login, "paul.durand@example.com");
+        assertEquals("2", last(backend, "resend_otp_on_email").get("user_id"));
         TestSupport.await(login::isFinishing);
         pack = (SubscriptionPackActivity) next(login);
         TestSupport.await(() -> pack.findViewById(R.id.tv_subscribe).getVisibility() == View.VISIBLE);

@@ -18,6 +18,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.quaderia.cryptoadvice.R;
 
 import api.response.LoginResponse;
+import app.client.core.session.AppSession;
 import app.api.callback.ResultCallback;
 import app.api.response.LoginPresenter;
 import app.ui.text.AppUtils;
@@ -27,7 +28,7 @@ import java.util.HashMap;
 /**
  * First screen of the login graph: e-mail and password login, and the way to sign-up. A good login
  * is stored and routed by the OTP screen's storeAndRoute: to the subscription packs when the user has none,
- * to the main screen otherwise.
+ * to the main screen otherwise; an unverified e-mail first goes to the OTP screen.
  */
 public class LoginFragment extends Fragment implements ResultCallback {
     public TextInputLayout emailLayout, passwordLayout;
@@ -101,6 +102,17 @@ public class LoginFragment extends Fragment implements ResultCallback {
 
     @Override
     public void showResult(LoginResponse model) {
-        VerifyAccountFragment.storeAndRoute(this, model);
+        if (!"0".equals(model.data.email_verify)) {
+            VerifyAccountFragment.storeAndRoute(this, model);
+            return;
+        }
+        // An unverified e-mail is verified by OTP first; the OTP and pack screens read the session.
+        VerifyAccountFragment.store(this, model);
+        AppSession.editor.commit();
+        Bundle bundle = new Bundle();
+        bundle.putString("emailId", model.data.email);
+        bundle.putBoolean("isSocialMode", false);
+        bundle.putString("key", "login");
+        Navigation.findNavController(requireView()).navigate(R.id.verifyAccountFragment, bundle);
     }
 }

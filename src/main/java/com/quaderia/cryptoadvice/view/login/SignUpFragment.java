@@ -623,7 +623,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
         this.presenter = new SignUpPresenter(this);
         Locale locale = Locale.getDefault();
         Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
-        String displayLanguage = locale.getDisplayLanguage();
+        String displayLanguage = locale.getDisplayLanguage(Locale.ENGLISH);
         Intrinsics.checkExpressionValueIsNotNull(displayLanguage, "Locale.getDefault().displayLanguage");
         this.deviceLanguage = displayLanguage;
         this.token = "";

@@ -173,16 +173,16 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     /**
      * Stores the login session and routes the user. Language defaults to "1" when the response has
      * none. If both freesubcribe and paidsubcribe are "false", the subscription pack screen opens.
-     * Otherwise ActivityMain opens and hasActivePack is set; for example, "false"/"true" leads to
-     * ActivityMain with hasActivePack true.
+     * Otherwise ActivityMain opens and the user is marked subscribed; for example, "false"/"true" leads to
+     * ActivityMain with userLogin true.
      */
     @Override
     public void showResult(LoginResponse model) {
         storeAndRoute(this, model);
     }
 
-    /** The session storing and routing of showResult, shared with the e-mail login screen. */
-    static void storeAndRoute(Fragment fragment, LoginResponse model) {
+    /** Stages the user's token, id, e-mail, name and language in the session; the caller commits. */
+    static void store(Fragment fragment, LoginResponse model) {
         AppSession.init(fragment.getActivity());
         AppSession.setToken(model.data.token);
         AppSession.setUserId(model.data.user_id);
@@ -192,14 +192,18 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 "1" : model.data.language_id;
 
         AppSession.setLanguageId(lId);
+    }
+
+    /** The session storing and routing of showResult, shared with the e-mail login screen. */
+    static void storeAndRoute(Fragment fragment, LoginResponse model) {
+        store(fragment, model);
         Toast.makeText(fragment.getActivity(), model.message, Toast.LENGTH_SHORT).show();
-        Log.e("tag", "" + AppSession.preferences.getBoolean("hasActivePack", false));
+        Log.e("tag", "" + AppSession.preferences.getBoolean("userLogin", false));
         Intent intent = model.data.freesubcribe.equals("false") && model.data.paidsubcribe
                 .equals("false")? new Intent(fragment.getActivity(), SubscriptionPackActivity.class)
                 : new Intent(fragment.getActivity(), ActivityMain.class);
         if (!model.data.freesubcribe.equals("false") || !model.data.paidsubcribe
                 .equals("false"))AppSession.setSubscribed(true);
-        AppSession.setLoggedIn(true);
         fragment.startActivity(intent);
         // commit writes the preferences synchronously, so the session values are stored before the
         // activity finishes.
