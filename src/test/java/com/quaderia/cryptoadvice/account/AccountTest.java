@@ -126,7 +126,16 @@ public class AccountTest {
         await(() -> "2".equals(AppSession.getLanguageId()));
         assertEquals("2", last(backend, "change-user-language").get("language"));
         assertEquals("fr", Locale.getDefault().getLanguage());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.success_language_changed), ShadowToast.getTextOfLatestToast());
+        // the app's own texts follow the language: French now, English again after English
+        assertEquals("Langue modifiée", ShadowToast.getTextOfLatestToast());
+        ActivityMain french = Robolectric.buildActivity(ActivityMain.class).setup().get();
+        click(french, R.id.navigation_account);
+        assertEquals("Mon compte", text(french, R.id.dashboard_tv_title));
+        click(french, R.id.btn_language_change);
+        click(french, R.id.rb_english);
+        click(french, R.id.btn_save);
+        await(() -> "1".equals(AppSession.getLanguageId()));
+        assertEquals("Language changed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -144,8 +144,12 @@ public class MediaTest {
 
 
     @Test
-    public void ratingReachesTheBackend() {
+    public void aRelatedChapterOpenedInPlaceIsRatedUnderItsOwnId() {
         openChapter(0, 1);
+        // the course's other chapter, 41, opens from the list below in the same screen
+        click(row(list(main.getWindow().getDecorView(), R.id.mostFamousRecyclerView, 1), 0));
+        TestSupport.await(() -> text(main, R.id.tv_video_title).equals("Drawing trend lines"));
+        assertEquals("41", last(backend, "get-formation-chapter").get("chapter_id"));
         RatingBar bar = main.findViewById(R.id.ratingBar);
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -153,7 +157,7 @@ public class MediaTest {
         dialog.findViewById(R.id.tv_rate_now).performClick();
         TestSupport.await(() -> last(backend, "submit-rate") != null);
         assertEquals("course", last(backend, "submit-rate").get("type"));
-        assertEquals("42", last(backend, "submit-rate").get("chapter_id"));
+        assertEquals("41", last(backend, "submit-rate").get("chapter_id"));
         assertEquals("4.0", last(backend, "submit-rate").get("rate"));
     }
 

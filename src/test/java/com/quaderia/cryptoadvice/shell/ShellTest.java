@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
@@ -79,6 +80,13 @@ public class ShellTest {
         assertEquals(R.id.navigation_schedule, nav.getCurrentDestination().getId());
         click(activity, R.id.btn_back);
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+
+        // Account hides the tabs; Back to the dashboard shows them again.
+        click(tabs.findViewById(R.id.navigation_account));
+        assertEquals(View.INVISIBLE, tabs.getVisibility());
+        click(activity, R.id.btn_back);
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+        assertEquals(View.VISIBLE, tabs.getVisibility());
     }
 
     @Test

@@ -95,4 +95,14 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
             AppUtils.AppDialogs.setNavigationVisibility(navView, View.INVISIBLE);
         }
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The hidden bottom navigation is shown again for whatever screen comes next.
+        if (activity != null) {
+            BottomNavigationView navView = activity.findViewById(R.id.navigation);
+            AppUtils.AppDialogs.setNavigationVisibility(navView, View.VISIBLE);
+        }
+    }
 }

@@ -818,6 +818,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 mediaPlayer.pause();
             }
         }
+        chapterId = videoId;
         if (AppSession.contentType == 1) {
             productType = "golden formation";
             HashMap<String, String> map = new HashMap<>();
