@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.quaderia.cryptoadvice.view.SplashActivity;
 
@@ -40,6 +41,7 @@ public class StartApp {
         System.out.println("backend replacement at " + System.getProperty("api.base.url"));
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "start-device");
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        TestSupport.await(() -> ((ImageView) splash.findViewById(R.id.iv_splash)).getDrawable() != null);
         save(splash, "splash");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         Intent next = shadowOf(splash).getNextStartedActivity();
