@@ -65,6 +65,9 @@ public class CourseAdapter extends RecyclerView.Adapter {
             if (AppUtils.AppDialogs.isNotEmpty(item.getGoldenFormationPriceAmount())) {
                 // The amount gets a dollar prefix: "120" is shown as "$120".
                 courseViewHolder.priceText.setText(String.format("$%s", item.getGoldenFormationPriceAmount()));
+            } else {
+                // A recycled row must not keep the previous item's price.
+                courseViewHolder.priceText.setText("");
             }
 
             // Buy appears only when getGoldenFormation is "1" and getPurchaseBy is empty,
@@ -82,6 +85,8 @@ public class CourseAdapter extends RecyclerView.Adapter {
                 Glide.with(courseViewHolder.itemView.getContext())
                         .load("http://img.youtube.com/vi/" + item.getVedio() + "/0.jpg")
                         .into(courseViewHolder.thumbnail);
+            } else {
+                Glide.with(courseViewHolder.itemView.getContext()).clear(courseViewHolder.thumbnail);
             }
         }
     }
@@ -110,6 +115,8 @@ public class CourseAdapter extends RecyclerView.Adapter {
             // price amount, price, chapter id and level id. Items are read at the current adapter
             // position.
             buyButton.setOnClickListener(view -> {
+                // A null entry, which binding tolerates, has nothing to buy or watch.
+                if (items.get(getAdapterPosition()) == null) return;
                 if (items.get(getAdapterPosition()).getGoldenFormation().equals("1") && !AppUtils.AppDialogs.isNotEmpty(items.get(getAdapterPosition()).getPurchaseBy())) {
                     buyHandler.onQuad(items.get(getAdapterPosition()).getId(), items.get(getAdapterPosition()).getGoldenFormationPriceAmount(), items.get(getAdapterPosition()).getGoldenFormationPrice(), items.get(getAdapterPosition()).getLevelId());
                 } else {

@@ -67,6 +67,9 @@ public class CourseDetailsAdapter extends RecyclerView.Adapter {
             // A new ChapterAdapter is built on each bind. It receives the whole course item, the
             // chapter image path and the shared listener.
             holder.chaptersRecycler.setAdapter(new ChapterAdapter(item, model.image_url_chapter, listener));
+        } else {
+            // A recycled row must not keep the previous course's chapters.
+            holder.chaptersRecycler.setAdapter(null);
         }
     }
 

@@ -78,6 +78,8 @@ public class FamousAdapter extends RecyclerView.Adapter {
                         .load("http://content.example/" + this.basePath + item.chapter_image)
                         .into(famousViewHolder.thumbnail);
             }
+        } else {
+            Glide.with(famousViewHolder.itemView.getContext()).clear(famousViewHolder.thumbnail);
         }
     }
 

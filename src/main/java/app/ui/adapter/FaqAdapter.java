@@ -60,6 +60,9 @@ public class FaqAdapter extends RecyclerView.Adapter {
             faqnw.detailsText.setText(Html.fromHtml(faq.answer));
         }
         faqnw.questionText.setText(faq.question);
+        // A recycled row starts closed, whatever the question it showed before.
+        faqnw.answerLayout.setVisibility(View.GONE);
+        faqnw.showHideCheckBox.setChecked(false);
 
         //Check box for Showing hiding answer
         faqnw.showHideCheckBox.setOnClickListener(v -> {

@@ -35,15 +35,22 @@ public class GoldenTopRatedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             lockView = view.findViewById(R.id.iv_golden_formation_lock);
 
             view.setOnClickListener(v -> {
+                // Taps do nothing when the entry is null or the response has no levels, which
+                // keeps levelDataList.get(0) in range.
+                if (videos.get(getAdapterPosition()) == null || course.data.levelDataList.size() == 0) return;
+                // The last argument is the name of the video's own chapter, empty when topicList
+                // lacks it.
+                String topicName = "";
+                for (HomeResponse.Topic topic : course.data.topicList) {
+                    if (topic.topic_id.equals(videos.get(getAdapterPosition()).chapter_id)) topicName = topic.topic_name;
+                }
                 // The flag is true only when golden_formation is exactly "1" and purchase_by is
                 // empty, and golden_formation must be non-null for equals. Both branches pass the
-                // same remaining arguments. The last argument reads topicList at this video's
-                // position, so topicList must be at least as long as mostViewedList, and
-                // levelDataList must be non-empty.
+                // same remaining arguments.
                 if (videos.get(getAdapterPosition()).golden_formation.equals("1") && !AppUtils.AppDialogs.isNotEmpty(videos.get(getAdapterPosition()).purchase_by)) {
-                    listener.onLoginResult(true, videos.get(getAdapterPosition()).most_viewed_media_id, videos.get(getAdapterPosition()).golden_formation_price_amount, videos.get(getAdapterPosition()).golden_formation_type, videos.get(getAdapterPosition()).chapter_id, course.data.levelDataList.get(0).level_id, course.data.topicList.get(getAdapterPosition()).topic_name);
+                    listener.onLoginResult(true, videos.get(getAdapterPosition()).most_viewed_media_id, videos.get(getAdapterPosition()).golden_formation_price_amount, videos.get(getAdapterPosition()).golden_formation_type, videos.get(getAdapterPosition()).chapter_id, course.data.levelDataList.get(0).level_id, topicName);
                 } else {
-                    listener.onLoginResult(false, videos.get(getAdapterPosition()).most_viewed_media_id, videos.get(getAdapterPosition()).golden_formation_price_amount, videos.get(getAdapterPosition()).golden_formation_type, videos.get(getAdapterPosition()).chapter_id, course.data.levelDataList.get(0).level_id, course.data.topicList.get(getAdapterPosition()).topic_name);
+                    listener.onLoginResult(false, videos.get(getAdapterPosition()).most_viewed_media_id, videos.get(getAdapterPosition()).golden_formation_price_amount, videos.get(getAdapterPosition()).golden_formation_type, videos.get(getAdapterPosition()).chapter_id, course.data.levelDataList.get(0).level_id, topicName);
                 }
             });
         }
@@ -66,12 +73,14 @@ public class GoldenTopRatedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         GoldenViewHolder holder = (GoldenViewHolder) viewHolder;
         HomeResponse.MostViewedMedia data = videos.get(position);
 
-        // A null entry is bound with no thumbnail and no change to the lock.
+        // A null entry is bound with no thumbnail and no lock.
         if (data != null) {
             if (AppUtils.AppDialogs.isNotEmpty(data.vedio)) {
                 Glide.with(holder.itemView.getContext())
                         .load("http://img.youtube.com/vi/" + data.vedio + "/0.jpg")
                         .into(holder.thumbView);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.thumbView);
             }
 
             // the lock shows on golden videos that are not purchased yet
@@ -80,6 +89,9 @@ public class GoldenTopRatedAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             } else {
                 holder.lockView.setVisibility(View.GONE);
             }
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.thumbView);
+            holder.lockView.setVisibility(View.GONE);
         }
     }
 

@@ -45,6 +45,8 @@ public class HomeAdapter extends RecyclerView.Adapter {
             Glide.with(holder.itemView.getContext())
                     .load(new StringBuilder("http://content.example/").append(model.image_url).append(banner.home_image).toString())
                     .into(holder.homeImage);
+        } else {
+            Glide.with(holder.itemView.getContext()).clear(holder.homeImage);
         }
     }
 

@@ -69,7 +69,9 @@ public class PodcastAdapter extends RecyclerView.Adapter {
 
                 holder.fileNameText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.color_orange));
             } else {
-                // Icon and color are set in both branches because holders are recycled.
+                // Icon and color are set in both branches because holders are recycled; a recycled
+                // highlighted row is no longer the remembered one.
+                if (currentTitleText == holder.fileNameText) currentTitleText = null;
                 holder.playPauseButton.setImageResource(R.drawable.ic_play);
                 holder.fileNameText.setTextColor(holder.itemView.getContext().getResources().getColor(R.color.black));
             }

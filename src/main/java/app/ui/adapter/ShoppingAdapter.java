@@ -59,6 +59,9 @@ public class ShoppingAdapter extends RecyclerView.Adapter {
             if (AppUtils.Companion.isNotEmpty(item.getGoldenFormationPriceAmount())) {
                 // The amount is prefixed with a dollar sign, so "9.99" displays as "$9.99".
                 holder.priceText.setText(String.format("$%s", item.getGoldenFormationPriceAmount()));
+            } else {
+                // A recycled row must not keep the previous item's price.
+                holder.priceText.setText("");
             }
 
             // Both branches set the label so a recycled row never keeps the other item's text.
@@ -96,6 +99,8 @@ public class ShoppingAdapter extends RecyclerView.Adapter {
             buyButton = v.findViewById(R.id.btn_buy);
 
             buyButton.setOnClickListener(view -> {
+                // A null entry, which binding tolerates, has nothing to buy or watch.
+                if (items.get(getAdapterPosition()) == null) return;
                 // This is the same test that chose the label in onBindViewHolder, so the listener
                 // that runs always matches the text shown.
                 if (items.get(getAdapterPosition()).getGoldenFormation().equals("1") && !AppUtils.Companion.isNotEmpty(items.get(getAdapterPosition()).getPurchaseBy())) {

@@ -65,6 +65,9 @@ public class ShoppingAdapter2 extends RecyclerView.Adapter {
             if (AppUtils.AppDialogs.isNotEmpty(item.getGoldenFormationPriceAmount())) {
                 // Adds a dollar prefix to the raw amount: "49" becomes "$49".
                 shoppingViewHolder.priceText.setText(String.format("$%s", item.getGoldenFormationPriceAmount()));
+            } else {
+                // A recycled row must not keep the previous item's price.
+                shoppingViewHolder.priceText.setText("");
             }
 
             // Buy is shown only when getGoldenFormation is "1" and getPurchaseBy is empty; every
@@ -82,6 +85,8 @@ public class ShoppingAdapter2 extends RecyclerView.Adapter {
                 Glide.with(shoppingViewHolder.itemView.getContext())
                         .load("http://img.youtube.com/vi/" + item.getVedio() + "/0.jpg")
                         .into(shoppingViewHolder.thumbnail);
+            } else {
+                Glide.with(shoppingViewHolder.itemView.getContext()).clear(shoppingViewHolder.thumbnail);
             }
         }
     }
@@ -109,6 +114,8 @@ public class ShoppingAdapter2 extends RecyclerView.Adapter {
             // Buy passes id, price amount, price and level id. Watch passes false followed by id,
             // price amount, price, chapter id and level id.
             buyButton.setOnClickListener(view -> {
+                // A null entry, which binding tolerates, has nothing to buy or watch.
+                if (items.get(getAdapterPosition()) == null) return;
                 if (items.get(getAdapterPosition()).getGoldenFormation().equals("1") && !AppUtils.AppDialogs.isNotEmpty(items.get(getAdapterPosition()).getPurchaseBy())) {
                     buyHandler.onQuad(items.get(getAdapterPosition()).getId(), items.get(getAdapterPosition()).getGoldenFormationPriceAmount(), items.get(getAdapterPosition()).getGoldenFormationPrice(), items.get(getAdapterPosition()).getLevelId());
                 } else {

@@ -80,18 +80,25 @@ public class TopRatedAdapter2 extends RecyclerView.Adapter {
             this.lockIcon = v.findViewById(R.id.iv_golden_formation_lock);
 
             v.setOnClickListener(v1 -> {
+                // Taps do nothing when the entry is null or the response has no levels, which
+                // keeps levelDataList.get(0) in range.
+                if (items.get(getAdapterPosition()) == null || source.data.levelDataList.size() == 0) return;
+                // The topic name is that of the item's own chapter, empty when topicList lacks it.
+                String topicName = "";
+                for (IntermediateAdviceResponse.TopicItem topic : source.data.topicList) {
+                    if (topic.topic_id.equals(items.get(getAdapterPosition()).chapter_id)) topicName = topic.topic_name;
+                }
                 // This repeats the lock test from onBindViewHolder, so the first argument is true
                 // exactly when the lock icon is shown.
                 if (items.get(getAdapterPosition()).golden_formation.equals("1") && !AppUtils.Companion.isNotEmpty(items.get(getAdapterPosition()).purchase_by)) {
-                    // level_id always comes from the first level entry, while topic_name is read
-                    // at the same position as the clicked item.
+                    // level_id always comes from the first level entry.
                     listener.onLoginResult(true,
                             items.get(getAdapterPosition()).most_viewed_media_id,
                             items.get(getAdapterPosition()).golden_formation_price_amount,
                             items.get(getAdapterPosition()).golden_formation_type,
                             items.get(getAdapterPosition()).chapter_id,
                             source.data.levelDataList.get(0).level_id,
-                            source.data.topicList.get(getAdapterPosition()).topic_name
+                            topicName
                     );
                 } else {
                     listener.onLoginResult(false,
@@ -100,7 +107,7 @@ public class TopRatedAdapter2 extends RecyclerView.Adapter {
                             items.get(getAdapterPosition()).golden_formation_type,
                             items.get(getAdapterPosition()).chapter_id,
                             source.data.levelDataList.get(0).level_id,
-                            source.data.topicList.get(getAdapterPosition()).topic_name
+                            topicName
                     );
                 }
             });

@@ -81,12 +81,14 @@ public class PdfWebViewClient extends WebViewClient {
     }
 
     /**
-     * From API 23 this overload also fires for failing subresources, not only the main page.
+     * From API 23 this overload also fires for failing subresources; only the main page's failure
+     * is shown.
      */
     @TargetApi(Build.VERSION_CODES.M)
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
-        ActivityViewPdf.showLoadErrorFor(activity);
+        if (request.isForMainFrame())
+            ActivityViewPdf.showLoadErrorFor(activity);
     }
 
     /**

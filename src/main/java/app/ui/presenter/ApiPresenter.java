@@ -127,14 +127,17 @@ public class ApiPresenter {
 
     /**
      * Only this fetch sets the loading state; handlePurchaseResponse clears it before reading the
-     * status.
+     * status, and a failure clears it before handleError.
      */
     public void fetchPurchase(String url, HashMap<String, String> map) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
         new ApiClient().getSubscriptionWithParams(appId, appKey, url, map)
-                .subscribe(this::handlePurchaseResponse, this::handleError);
+                .subscribe(this::handlePurchaseResponse, t -> {
+                    view.setLoading(false);
+                    handleError(t);
+                });
     }
 
     /**

@@ -27,6 +27,7 @@ public class StatusPresenter {
     public final void handleError(Throwable t) {
         if (view != null) {
             view.setChapterVisible(false);
+            view.onChapterError(t.getMessage());
         }
     }
 }

@@ -21,6 +21,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.login.LoginActivity;
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 import java.util.Map;
 
+import api.response.ShopResponse;
 import app.client.core.session.AppSession;
 import backend.BackendServer;
 
@@ -230,5 +232,25 @@ public class AccountTest {
         assertEquals(R.id.fragmentVideoView, nav.getCurrentDestination().getId());
         assertEquals("21", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
         await(() -> last(backend, "get-media") != null && "21".equals(last(backend, "get-media").get("chapter_id")));
+    }
+
+    @Test
+    public void aNullShopEntryIgnoresItsButtonAndAReusedRowKeepsNoOldPrice() {
+        click(activity, R.id.btn_shop);
+        ShoppingFragment shop = (ShoppingFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        await(() -> shop.intermediatePurchased);
+        shop.presenter.handleTransactionResponse(new Gson().fromJson("{'status':'true','data':{"
+                + "'beginner_shop_list':[{'id':'1201','golden_formation':'1','golden_formation_price_amount':'4.99'},null],"
+                + "'advance_shop_list':[{'id':'3102','golden_formation':'1','golden_formation_price_amount':'9.99'},{'id':'3103','golden_formation':'0'}]}}",
+                ShopResponse.class));
+        click(item(R.id.beginnerShoppingRecyclerView, 1).findViewById(R.id.btn_buy));
+        assertEquals(R.id.navigation_shop, nav.getCurrentDestination().getId());
+
+        // the first advance row bound again to the item without a price, as a scrolled list does
+        RecyclerView advance = layOut(activity.findViewById(R.id.advanceShoppingRecyclerView), 2000, View.MeasureSpec.AT_MOST);
+        RecyclerView.ViewHolder holder = advance.findViewHolderForAdapterPosition(0);
+        advance.getAdapter().bindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.tv_course_price));
     }
 }

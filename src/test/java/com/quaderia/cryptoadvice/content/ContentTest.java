@@ -202,4 +202,16 @@ public class ContentTest {
         assertEquals("I was charged twice", sent.get("message"));
         assertEquals("message submitted successfully", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFaqRowReusedForAnotherQuestionShowsItClosed() {
+        click(activity, R.id.rb_research);
+        RecyclerView faqs = list(R.id.faqRecyclerView, 3);
+        RecyclerView.ViewHolder holder = faqs.findViewHolderForAdapterPosition(0);
+        click(holder.itemView.findViewById(R.id.rowItemFaq_iv_show_hide));
+        // the open row scrolled off and bound again to the third question, as the list does
+        faqs.getAdapter().bindViewHolder(holder, 2);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.rowItemFaq_answer_layout).getVisibility());
+        assertFalse(((CheckBox) holder.itemView.findViewById(R.id.rowItemFaq_iv_show_hide)).isChecked());
+    }
 }

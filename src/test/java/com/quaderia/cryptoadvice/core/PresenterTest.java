@@ -1,6 +1,7 @@
 package com.quaderia.cryptoadvice.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,9 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
+import api.response.CategoryListResponse;
+import api.response.ChapterResponse;
+import api.response.HomeResponse;
+import api.response.IntermediateAdviceResponse;
 import api.response.OtpResponse;
+import api.response.SubscriptionResponse;
 import app.client.core.session.AppSession;
+import app.ui.callback.ActionListener;
 import app.ui.callback.FormationListener;
+import app.ui.presenter.ApiPresenter;
 import app.ui.presenter.SubscriptionPresenter;
 import app.ui.text.AppUtils;
 import backend.BackendServer;
@@ -67,6 +75,36 @@ public class PresenterTest {
             presenter.fetchSubscription(AppSession.getToken(), form);
             TestSupport.await(() -> view.error != null);
             assertTrue(!view.loading);
+        } finally {
+            TestSupport.backend();
+        }
+    }
+
+    @Test
+    public void aFailedPurchaseSaveClearsTheLoading() {
+        Context context = RuntimeEnvironment.getApplication();
+        TestSupport.logIn(context);
+        Throwable[] error = {null};
+        boolean[] loading = {false};
+        ApiPresenter presenter = new ApiPresenter(new ActionListener() {
+            @Override public void onAdvanceLoaded(HomeResponse response) { }
+            @Override public void onTopRatedLoaded(CategoryListResponse response) { }
+            @Override public void onBeginnerLoaded(ChapterResponse response) { }
+            @Override public void onSubscriptionsLoaded(SubscriptionResponse response) { }
+            @Override public void onRefreshRequested(OtpResponse response) { }
+            @Override public void onDeterminedLoaded(IntermediateAdviceResponse response) { }
+            @Override public void onApiError(String message) { }
+            @Override public void onFailure(Throwable t) { error[0] = t; }
+            @Override public void setLoading(boolean b) { loading[0] = b; }
+        });
+        HashMap<String, String> purchase = new HashMap<>();
+        purchase.put("user_id", AppSession.getUserId());
+        purchase.put("productid", "3102");
+        System.setProperty("api.base.url", "http://127.0.0.1:1/api/v2/");
+        try {
+            presenter.fetchPurchase(AppSession.getToken(), purchase);
+            TestSupport.await(() -> error[0] != null);
+            assertFalse(loading[0]);
         } finally {
             TestSupport.backend();
         }

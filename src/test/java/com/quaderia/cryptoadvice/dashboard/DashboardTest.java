@@ -22,6 +22,7 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
@@ -42,6 +43,7 @@ import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
+import api.response.IntermediateAdviceResponse;
 import app.client.core.session.AppSession;
 import app.api.client.ApiService;
 import app.mobile.core.api.ApiClient;
@@ -198,5 +200,24 @@ public class DashboardTest {
         ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_dashboard);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void mostViewedTapOpensUnderItsOwnChapterAndSkipsAMissingEntryOrLevel() {
+        DashboardFragment dashboard = (DashboardFragment) activity.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        IntermediateAdviceResponse loaded = dashboard.determinedResponse;
+        // a reply with a null entry and no level: taps on either row do nothing
+        dashboard.analyticsTracker.handleIntermediateResponse(new Gson().fromJson("{'status':'true','data':{'chapter_list':[],"
+                + "'most_viewed_media':[null,{'id':'2101','golden_formation':'0','chapter_id':'21'}],'Level_data':[]}}", IntermediateAdviceResponse.class));
+        click(item(R.id.determinedRecyclerView, 0));
+        click(item(R.id.determinedRecyclerView, 1));
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+
+        // the second most viewed (2102, bought) belongs to the first chapter, not the second
+        dashboard.analyticsTracker.handleIntermediateResponse(loaded);
+        click(item(R.id.determinedRecyclerView, 1));
+        assertEquals("21", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
+        assertEquals("Reading charts", text(activity, R.id.tv_video_chName));
     }
 }

@@ -14,18 +14,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.RatingBar;
 
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.main.ActivityViewPdf;
+import com.quaderia.cryptoadvice.view.main.FragmentCourseDetails;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import api.response.CourseResponse;
 import backend.BackendServer;
 
 /** Jobs 17-19: formations, course details, the chapter and sub-chapter screens and the PDF viewer. */
@@ -182,5 +190,47 @@ public class MediaTest {
         click(row(list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 2), 0));
         TestSupport.await(() -> last(backend, "get-formation-sub-chapter") != null && text(main, R.id.tv_video_title).equals("RSI and MACD"));
         assertEquals("421", last(backend, "get-formation-sub-chapter").get("sub_chapter_id"));
+    }
+
+    @Test
+    public void aCourseRowReusedForACourseWithoutChaptersShowsNone() {
+        click(main, R.id.navigation_formation);
+        click(row(list(main.getWindow().getDecorView(), R.id.coursesRecyclerView, 2), 0));
+        list(main.getWindow().getDecorView(), R.id.rv_course_details, 1);
+        FragmentCourseDetails details = (FragmentCourseDetails) main.getSupportFragmentManager()
+                .findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
+        details.presenter.handleStatusResponse(new Gson().fromJson("{'status':'true','data':{'course_list':["
+                + "{'course':{'title':'Technical analysis'},'chapter':[{'id':'41','course_id':'1'}]},{'course':{'title':'Coming soon'},'chapter':[]}]}}",
+                CourseResponse.class));
+        RecyclerView courses = list(main.getWindow().getDecorView(), R.id.rv_course_details, 2);
+        // the first row bound again to the second course, as a scrolled list does
+        RecyclerView.ViewHolder holder = courses.findViewHolderForAdapterPosition(0);
+        courses.getAdapter().bindViewHolder(holder, 1);
+        RecyclerView chapters = holder.itemView.findViewById(R.id.chaptersRecyclerView);
+        assertTrue(chapters.getAdapter() == null || chapters.getAdapter().getItemCount() == 0);
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(mainFrame ? "https://docs.google.com/gview" : "https://docs.google.com/favicon.ico"); }
+            @Override public boolean isForMainFrame() { return mainFrame; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+    }
+
+    @Test
+    public void pdfViewerReportsOnlyTheMainPagesFailure() {
+        openChapter(0, 0);
+        main.findViewById(R.id.fLayout_pdf_file).performClick();
+        ActivityViewPdf viewer = Robolectric.buildActivity(ActivityViewPdf.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = viewer.findViewById(R.id.webView);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(false), null);
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
+        assertEquals(viewer.getString(R.string.error_error_loading_pdf), dialogMessage());
     }
 }
