@@ -28,6 +28,7 @@ import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.main.DashboardFragment;
 import com.quaderia.cryptoadvice.view.main.ActivityViewStory;
+import com.quaderia.cryptoadvice.view.main.ActivityViewStoryTwoOnly;
 
 import org.junit.After;
 import org.junit.Before;
@@ -219,5 +220,48 @@ public class DashboardTest {
         click(item(R.id.determinedRecyclerView, 1));
         assertEquals("21", nav.getBackStackEntry(R.id.fragmentVideoView).getArguments().getString("chapter_id"));
         assertEquals("Reading charts", text(activity, R.id.tv_video_chName));
+    }
+
+    @Test
+    public void storySkippedOntoTheLastVideoStaysWhenTheImageSegmentEnds() {
+        // Events: a video then an image, reversed, so the viewer opens on the video, last
+        click(item(R.id.option_recyclerView, 2));
+        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ShadowChoreographer.setPaused(true);
+        ActivityViewStory viewer = Robolectric.buildActivity(ActivityViewStory.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        viewer.findViewById(R.id.reverse).performClick();
+        assertEquals("Events-Conference recap", text(viewer, R.id.tv_title_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        viewer.findViewById(R.id.skip).performClick();
+        assertEquals("Events-Live Q&A on Thursday", text(viewer, R.id.tv_title_view));
+        // the image's segment, left running for the video, runs out, then the video's own
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertEquals("Events-Live Q&A on Thursday", text(viewer, R.id.tv_title_view));
+        assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void twoOnlyViewerStepsBackThenShowsEachStoryInTurn() {
+        click(item(R.id.option_recyclerView, 1));
+        TestSupport.await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent intent = shadowOf(activity).getNextStartedActivityForResult().intent;
+        // the same extras; this viewer keeps the order received and opens on the first story
+        intent.setClass(activity, ActivityViewStoryTwoOnly.class);
+        ShadowChoreographer.setPaused(true);
+        ActivityViewStoryTwoOnly viewer = Robolectric.buildActivity(ActivityViewStoryTwoOnly.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        viewer.findViewById(R.id.skip).performClick();
+        assertEquals("Tips-Use two-factor authentication", text(viewer, R.id.tv_title_view));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        viewer.findViewById(R.id.reverse).performClick();
+        assertEquals("Tips-Never share your seed phrase", text(viewer, R.id.tv_title_view));
+        // the three segments run out one after another
+        ShadowChoreographer.setPaused(false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertEquals("Tips-Check the address twice", text(viewer, R.id.tv_title_view));
+        assertTrue(viewer.isFinishing());
     }
 }

@@ -233,4 +233,13 @@ public class MediaTest {
         shadowOf(web).getWebViewClient().onReceivedError(web, request(true), null);
         assertEquals(viewer.getString(R.string.error_error_loading_pdf), dialogMessage());
     }
+
+    @Test
+    public void pdfViewerKeepsTheQueryAndFragmentOfASignedAddress() {
+        String url = "https://content.example/uploads/formation/media/trendlines.pdf?expires=1700000000&signature=ab12#page=2";
+        Intent intent = new Intent(main, ActivityViewPdf.class).putExtra("pdfPath", url);
+        ActivityViewPdf viewer = Robolectric.buildActivity(ActivityViewPdf.class, intent).setup().get();
+        String loaded = shadowOf((WebView) viewer.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals(url, Uri.parse(loaded).getQueryParameter("url"));
+    }
 }

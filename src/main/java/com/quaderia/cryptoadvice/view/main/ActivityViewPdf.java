@@ -1,6 +1,7 @@
 package com.quaderia.cryptoadvice.view.main;
 
 import android.content.DialogInterface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -38,8 +39,9 @@ public class ActivityViewPdf extends AppCompatActivity {
         webView.getSettings().setDisplayZoomControls(true);
         webView.getSettings().setLoadWithOverviewMode(true);
 
-        // pdfPath is appended without encoding, so it must not contain its own & or # characters.
-        final String pdf = "https://docs.google.com/gview?embedded=true&url=" + pdfUrl;
+        // pdfPath is encoded as the url parameter (only : and / stay as they are), so its own query
+        // and fragment stay part of the document address.
+        final String pdf = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(pdfUrl, ":/");
 
         // The client is set before loadUrl so it receives callbacks for the first load.
         webView.setWebViewClient(new PdfWebViewClient(this));

@@ -47,10 +47,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
      */
     public static int storyIndex = 0;
     public int storyCount;
-    /**
-     * Static like storyIndex, so it holds the view of the most recently created instance.
-     */
-    public static StoriesProgressView storiesView;
+    public StoriesProgressView storiesView;
     public CategoryGroupResponse calResponse;
     public TextView titleView;
     public String storyTitle;
@@ -66,6 +63,10 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
      * the progress to the player instead of restarting it directly.
      */
     public boolean usesProxy = false;
+    /**
+     * The listener last added to PlayerHolder.player, removed from it at destroy.
+     */
+    public Player.EventListener playerListener;
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
@@ -136,6 +137,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
                     // the progress follows the video player's state
                     SimpleExoPlayer player = PlayerHolder.player;
                     StoryPlayerListener listener = new StoryPlayerListener(ActivityViewStory.this);
+                    playerListener = listener;
                     player.addListener(listener);
                 }else {
                     storiesView.startStories(storyIndex);
@@ -155,7 +157,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
     @Override
     public void onNext() {
 
-        if (storyIndex<storyCount) {
+        if (storyIndex<storyCount - 1) {
             storyIndex++;
             loadStory(storyIndex);
             if (usesProxy){
@@ -173,6 +175,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
                         }
                     }
                 };
+                playerListener = listener;
                 player.addListener(listener);
             }else {
                 storiesView.startStories(storyIndex);
@@ -201,6 +204,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
                     }
                 }
             };
+            playerListener = listener;
             player.addListener(listener);
         }else {
             storiesView.startStories(storyIndex);
@@ -319,6 +323,8 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
     @Override
     public void onDestroy() {
         storiesView.destroy();
+        if (PlayerHolder.player != null)
+            PlayerHolder.player.removeListener(playerListener);
         super.onDestroy();
     }
 }

@@ -100,7 +100,7 @@ public class ActivityViewStoryTwoOnly extends AppCompatActivity implements Stori
     @Override
     public void onNext() {
         Log.e("onNext", "onNext: " + index);
-        if (index < storyCount) {
+        if (index < storyCount - 1) {
             loadStory(++index);
             progressView.startStories(index);
         }
