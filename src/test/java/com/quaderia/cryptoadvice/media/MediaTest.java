@@ -30,6 +30,7 @@ import com.quaderia.cryptoadvice.TestSupport;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.main.ActivityViewPdf;
 import com.quaderia.cryptoadvice.view.main.FragmentCourseDetails;
+import com.quaderia.cryptoadvice.view.main.FragmentVideoView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -38,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -241,5 +245,38 @@ public class MediaTest {
         ActivityViewPdf viewer = Robolectric.buildActivity(ActivityViewPdf.class, intent).setup().get();
         String loaded = shadowOf((WebView) viewer.findViewById(R.id.webView)).getLastLoadedUrl();
         assertEquals(url, Uri.parse(loaded).getQueryParameter("url"));
+    }
+
+    @Test
+    public void audioTileTriesAgainAfterAFailedPrepareAndPlaysARelatedChaptersOwnPodcast() {
+        openChapter(0, 1);
+        FragmentVideoView screen = (FragmentVideoView) main.getSupportFragmentManager().getPrimaryNavigationFragment()
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        // nothing can be read from the address at first; the next tap prepares it again
+        click(main, R.id.fLayout_audio_file);
+        TestSupport.await(() -> main.findViewById(R.id.progress).getVisibility() == View.GONE);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen.podcastUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        click(main, R.id.fLayout_audio_file);
+        TestSupport.await(() -> screen.mediaPlayer != null && screen.mediaPlayer.isPlaying());
+        assertTrue(screen.podcastUrl.endsWith("uploads/podcast/rsi.mp3"));
+
+        // chapter 41 opened in place: its audio tile plays its own podcast
+        click(row(list(main.getWindow().getDecorView(), R.id.mostFamousRecyclerView, 1), 0));
+        TestSupport.await(() -> text(main, R.id.tv_video_title).equals("Drawing trend lines"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(screen.podcastUrl), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        click(main, R.id.fLayout_audio_file);
+        TestSupport.await(() -> screen.mediaPlayer != null && screen.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(screen.podcastUrl), shadowOf(screen.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void aLevelChapterWithoutMediaSaysSoAndListsItsSubChapters() {
+        // the free level's third chapter has a sub-chapter but no media yet
+        click(row(list(main.getWindow().getDecorView(), R.id.beginnerEpisodesRecyclerView, 3), 2));
+        TestSupport.await(() -> last(backend, "get-media") != null);
+        assertEquals("13", last(backend, "get-media").get("chapter_id"));
+        list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 1);
+        assertEquals(main.getString(R.string.error_no_media_found), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.lySimilorChe).getVisibility());
     }
 }

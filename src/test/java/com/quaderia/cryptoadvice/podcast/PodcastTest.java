@@ -9,6 +9,7 @@ import static com.quaderia.cryptoadvice.TestSupport.openMain;
 import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,10 +18,13 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
@@ -43,6 +47,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.Map;
 
 /** Jobs 20 and 21: the podcast list, background playback with its notification, push messages. */
@@ -139,5 +144,56 @@ public class PodcastTest {
         shown.contentIntent.send();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationPauseKeepsTheServiceAndPlayStreamsAgainAfterTheFocusWasLost() {
+        playFirstEpisode();
+        MediaPlayerService player = service.get();
+        // the notification's actions carry no track: pause pauses, and the service does not stop itself
+        Notification playing = shadowOf(player).getLastForegroundNotification();
+        service.withIntent(shadowOf(playing.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
+        await(() -> !player.isPlaying());
+        assertFalse(shadowOf(player).isStoppedBySelf());
+
+        // another app takes the audio for good, then for a moment
+        AudioManager.OnAudioFocusChangeListener focus = shadowOf(app.getSystemService(AudioManager.class)).getLastAudioFocusRequest().listener;
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS);
+        focus.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
+        Notification paused = shadowOf(player).getLastForegroundNotification();
+        service.withIntent(shadowOf(paused.actions[0].actionIntent).getSavedIntent()).startCommand(0, 3);
+        await(player::isPlaying);
+    }
+
+    @Test
+    public void theTimeRunsOnAfterASeekBarDragLongerThanASecond() {
+        playFirstEpisode();
+        SeekBar bar = main.findViewById(R.id.audioSeekBar);
+        int width = bar.getWidth();
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width / 10f, 5, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, width / 3f, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, width / 3f, 5, 0));
+        String released = text(main, R.id.tv_initial_time);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(service.get().isPlaying());
+        assertNotEquals(released, text(main, R.id.tv_initial_time));
+    }
+
+    @Test
+    public void aPodcastScreenLeftWhilePlayingNoLongerFollowsThePlayer() {
+        playFirstEpisode();
+        TextView time = main.findViewById(R.id.tv_initial_time);
+        ImageView button = main.findViewById(R.id.btn_play_pause);
+        click(main, R.id.navigation_formation);
+        String left = time.getText().toString();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(left, time.getText().toString());
+
+        // a pause from the notification leaves the old screen's button alone
+        Notification playing = shadowOf(service.get()).getLastForegroundNotification();
+        service.withIntent(shadowOf(playing.actions[0].actionIntent).getSavedIntent()).startCommand(0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.ic_pause, shadowOf(button.getDrawable()).getCreatedFromResId());
     }
 }

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.NavController;
 import androidx.navigation.NavOptions;
 import androidx.navigation.Navigation;
@@ -234,7 +235,7 @@ public class ActivityMain extends BaseActivity implements ResultListener, View.O
                 Intent broadcastIntent = new Intent("com.quaderia.cryptoadvice.PlayNewAudio");
                 broadcastIntent.putExtra("media", media);
                 broadcastIntent.putExtra("albumName", albumName);
-                sendBroadcast(broadcastIntent);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(broadcastIntent);
             } else {
                 Intent playerIntent = new Intent(this, MediaPlayerService.class);
                 playerIntent.putExtra("media", media);

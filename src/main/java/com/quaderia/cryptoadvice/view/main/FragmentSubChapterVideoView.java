@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -250,8 +251,9 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
@@ -462,6 +464,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                 videoId = mediaResponse.data.media.get(0).vedio;
                 videoIdSecond = mediaResponse.data.media.get(0).vedio_second;
                 selectedVideoId = videoId;
+                // A player made for another sub-chapter's podcast is released, so a tap on audio prepares this one.
+                if (mediaPlayer != null && !TextUtils.equals(audioPath, mediaResponse.data.media.get(0).podcast)) {
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
                 audioPath = mediaResponse.data.media.get(0).podcast;
                 pdfUrl = "http://app-server.example/" + mediaResponse.image_url_media + mediaResponse.data.media.get(0).document;
 
@@ -508,9 +515,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
 
             if (similarSubChapters != null)
                 similarSubChapters.clear();
+            // Without media no sub-chapter is open, so none is left out of the list.
+            String openSubChapterId = mediaResponse.data.media != null && mediaResponse.data.media.size() != 0 ? mediaResponse.data.media.get(0).sub_chap_id : "";
             for (int i = 0; i < mediaResponse.data.most_popular_sub_chapter.size(); i++) {
-                if (!mediaResponse.data.media.get(0).sub_chap_id.equals(mediaResponse.data.most_popular_sub_chapter.get(i).id)) {
-                    Log.e(logTag, "onGetMediaApiSuccess: " + mediaResponse.data.media.get(0).sub_chap_id);
+                if (!openSubChapterId.equals(mediaResponse.data.most_popular_sub_chapter.get(i).id)) {
+                    Log.e(logTag, "onGetMediaApiSuccess: " + openSubChapterId);
 
                     Log.e(logTag, "onGetMediaApiSuccess: " +
                             mediaResponse.data.most_popular_sub_chapter.get(i).id);
@@ -533,10 +542,12 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
             }
 
             bottomLayout.setVisibility(View.GONE);
-            Log.e("imagFormation", "onFormationChapterApiSuccess: " + mediaResponse.data.media.get(0).getLargeImage());
-            Glide.with(getActivity())
-                    .load(mediaResponse.data.media.get(0).getLargeImage())
-                    .into(largeImage);
+            if (mediaResponse.data.media != null && mediaResponse.data.media.size() != 0) {
+                Log.e("imagFormation", "onFormationChapterApiSuccess: " + mediaResponse.data.media.get(0).getLargeImage());
+                Glide.with(getActivity())
+                        .load(mediaResponse.data.media.get(0).getLargeImage())
+                        .into(largeImage);
+            }
 
             List<MediaDetailResponse.PopularChapter> popularChapterList = mediaResponse.data.most_popular_chapter;
         }
@@ -606,6 +617,8 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     @Override
     public void onString(String chapterId) {
         Log.e("responsse", "onBindViewHolder 1" + chapterId);
+        // The chapter opened in place is rated under its own id.
+        this.chapterId = chapterId;
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             audioPlayIcon.setImageResource(R.drawable.ic_music_play);
             mediaPlayer.pause();
@@ -917,14 +930,11 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
                         mediaPlayer.setScreenOnWhilePlaying(true);
                         mediaPlayer.prepare();
                     }
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                     e.printStackTrace();
-                } catch (SecurityException e) {
-                    e.printStackTrace();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    // An unprepared player cannot start; the next tap prepares a new one.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
             return null;

@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -366,6 +367,11 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                     videoUrl = response.data.media.get(0).vedio;
                     videoUrlSecond = response.data.media.get(0).vedio_second;
                     selectedVideoUrl = videoUrl;
+                    // A player made for another chapter's podcast is released, so a tap on audio prepares this one.
+                    if (mediaPlayer != null && !TextUtils.equals(podcastUrl, response.data.media.get(0).podcast)) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                     podcastUrl = response.data.media.get(0).podcast;
                     pdfUrl = "https://content.example/" + response.image_url_media + response.data.media.get(0).document;
 
@@ -408,9 +414,11 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 if (mostPopularChapters != null) {
                     mostPopularChapters.clear();
                 }
+                // Without media no sub-chapter is open, so none is left out of the list.
+                String openSubChapterId = response.data.media != null && response.data.media.size() != 0 ? response.data.media.get(0).sub_chap_id : "";
                 for (int i = 0; i < response.data.most_popular_sub_chapter.size(); i++) {
-                    if (!response.data.media.get(0).sub_chap_id.equals(response.data.most_popular_sub_chapter.get(i).id)) {
-                        Log.e(TAG, "onGetMediaApiSuccess: " + response.data.media.get(0).sub_chap_id);
+                    if (!openSubChapterId.equals(response.data.most_popular_sub_chapter.get(i).id)) {
+                        Log.e(TAG, "onGetMediaApiSuccess: " + openSubChapterId);
                         Log.e(TAG, "onGetMediaApiSuccess: " + response.data.most_popular_sub_chapter.get(i).id);
                         MediaDetailResponse.PopularSubChapter popularChapterItem = new MediaDetailResponse.PopularSubChapter();
                         popularChapterItem.title = response.data.most_popular_sub_chapter.get(i).title;
@@ -431,12 +439,14 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                     similarChaptersLayout.setVisibility(View.VISIBLE);
                 }
 
-                if (response.data.most_popular_chapter.size() == 0) {
+                if (response.data.most_popular_chapter == null || response.data.most_popular_chapter.size() == 0) {
                     episodeBottomLayout.setVisibility(View.GONE);
                     mostPopularRecycler.setVisibility(View.GONE);
                 }
 
-                Glide.with(getActivity()).load("https://content.example/" + response.data.media.get(0).getLargeImage()).into(largeImage);
+                if (response.data.media != null && response.data.media.size() != 0) {
+                    Glide.with(getActivity()).load("https://content.example/" + response.data.media.get(0).getLargeImage()).into(largeImage);
+                }
                 if (response.data.most_popular_chapter != null) {
                     mostPopularRecycler.setAdapter(new ChapterAdapter2(response, this));
                 }
@@ -449,8 +459,9 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer.release();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         super.onDestroy();
     }
@@ -483,14 +494,11 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                         mediaPlayer.setScreenOnWhilePlaying(true);
                         mediaPlayer.prepare();
                     }
-                } catch (IllegalArgumentException e) {
+                } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
                     e.printStackTrace();
-                } catch (SecurityException e) {
-                    e.printStackTrace();
-                } catch (IllegalStateException e) {
-                    e.printStackTrace();
-                } catch (IOException e) {
-                    e.printStackTrace();
+                    // An unprepared player cannot start; the next tap prepares a new one.
+                    mediaPlayer.release();
+                    mediaPlayer = null;
                 }
             }
             return null;
@@ -548,6 +556,11 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                     videoUrl = response.data.media.get(0).vedio;
                     videoUrlSecond = response.data.media.get(0).vedio_second;
                     selectedVideoUrl = videoUrl;
+                    // A player made for another chapter's podcast is released, so a tap on audio prepares this one.
+                    if (mediaPlayer != null && !TextUtils.equals(podcastUrl, response.data.media.get(0).podcast)) {
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
                     podcastUrl = response.data.media.get(0).podcast;
                     pdfUrl = "https://content.example/" + response.image_url_media + response.data.media.get(0).document;
 
@@ -598,8 +611,9 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                 if (similarChapters != null) {
                     similarChapters.clear();
                 }
+                String openSubChapterId = response.data.media != null && response.data.media.size() != 0 ? response.data.media.get(0).sub_chap_id : "";
                 for (int i = 0; i < response.data.sub_chapter_list.size(); i++) {
-                    Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + response.data.media.get(0).sub_chap_id);
+                    Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + openSubChapterId);
                     Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + response.data.sub_chapter_list.get(i).id);
                     Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + response.data.sub_chapter_list.get(i).sub_chapter_name);
                     Log.e("similorChapterListSiz", "onGetMediaApiSuccess: " + response.data.sub_chapter_list.get(i).id);

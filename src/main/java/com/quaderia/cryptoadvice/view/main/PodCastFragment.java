@@ -254,7 +254,8 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-        if (activity != null) {
+        // Only a drag sets the time here; the progress loop shows the exact position itself.
+        if (activity != null && fromUser) {
             if (activity.mediaService != null) {
                 // The duration is divided before it is multiplied. For example, 250000 / 100 =
                 // 2500, and at progress 40 the position is 100000. Any remainder of the division
@@ -295,6 +296,8 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
                 if (!activity.mediaService.isPlaying()) {
                     activity.mediaService.resumePlayback();
                     playPauseButton.setImageResource(R.drawable.ic_pause);
+                    // The progress loop ended during the drag's pause.
+                    scheduleProgressUpdate();
                 }
             }
         }
@@ -457,6 +460,16 @@ public class PodCastFragment extends Fragment implements StatusListener, TripleS
             }
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated registers the receiver and starts the progress loop again.
+        if (localBroadcastManager != null) {
+            localBroadcastManager.unregisterReceiver(playerReceiver);
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onDestroy() {

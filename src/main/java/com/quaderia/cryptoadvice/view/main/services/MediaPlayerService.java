@@ -130,12 +130,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
 
         //Handle requests to play new audio
         IntentFilter filter2 = new IntentFilter("com.quaderia.cryptoadvice.PlayNewAudio");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Keeps the new-audio broadcast limited to senders inside this app.
-            registerReceiver(playNewAudioReceiver, filter2, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(playNewAudioReceiver, filter2);
-        }
+        // A local registration keeps the new-audio broadcast limited to senders inside this app.
+        LocalBroadcastManager.getInstance(this).registerReceiver(playNewAudioReceiver, filter2);
     }
 
 
@@ -143,8 +139,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     public int onStartCommand(Intent intent, int flags, int startId) {
 
         try {
-            mediaUrl = intent.getExtras().getString("media");
-            albumName=intent.getExtras().getString("albumName");
+            // The notification's play and pause actions carry no extras and keep the current track.
+            if (intent.getExtras() != null) {
+                mediaUrl = intent.getExtras().getString("media");
+                albumName=intent.getExtras().getString("albumName");
+            }
         } catch (NullPointerException e) {
             stopSelf();
         }
@@ -160,6 +159,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         }
         if(result!=AudioManager.AUDIOFOCUS_REQUEST_GRANTED){
             stopSelf();
+            return START_NOT_STICKY;
         }
         // The session, the player and the first notification are built only on the first start
         // while sessionManager is null; later starts only handle the action below.
@@ -327,7 +327,7 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
         if(notificationManager!=null)
         notificationManager.cancel(101);
         unregisterReceiver(noisyReceiver);
-        unregisterReceiver(playNewAudioReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(playNewAudioReceiver);
     }
 
     /**
@@ -401,6 +401,9 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             }catch (Exception e){
                 e.printStackTrace();
             }
+        } else {
+            // A permanent focus loss released the player; a fresh one starts once prepared.
+            initPlayer();
         }
         showNotification(PlaybackState.PLAYING);
     }
@@ -532,6 +535,8 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
     @Override
     public void onAudioFocusChange(int i) {
         //Invoked when the audio focus of the system is updated.
+        // After a permanent loss there is no player for a later loss to pause or duck.
+        if (player == null && i != AudioManager.AUDIOFOCUS_GAIN) return;
         switch (i) {
             case AudioManager.AUDIOFOCUS_GAIN:
                 // Resume playback
@@ -553,7 +558,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
                 // Lost focus for a short time, but we have to stop
                 // playback. We don't release the media player because playback
                 // is likely to resume
-                if (player.isPlaying())player.pause();
+                if (player.isPlaying()) {
+                    player.pause();
+                    // Saved so a resume from the notification seeks back here.
+                    seekPosition = player.getCurrentPosition();
+                }
                 break;
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
                 // Lost focus for a short time, but it's ok to keep playing
@@ -589,12 +598,11 @@ public class MediaPlayerService extends Service implements MediaPlayer.OnComplet
             if (mediaUrl == null || mediaUrl.isEmpty()) stopSelf();
 
             //A PLAY_NEW_AUDIO action received
-            //reset mediaPlayer to play the new Audio
+            //release mediaPlayer to play the new Audio
             stopPlayback();
-            // The old player is returned to idle before initPlayer builds a new one for the new
-            // URL.
+            // The old player is released before initPlayer builds a new one for the new URL.
             if(player!=null)
-                player.reset();
+                player.release();
             initPlayer();
             showNotification(PlaybackState.PLAYING);
         }
