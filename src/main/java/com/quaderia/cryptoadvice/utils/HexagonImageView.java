@@ -82,13 +82,14 @@ public class HexagonImageView extends AppCompatImageView {
 
     @Override
     public void onDraw(Canvas canvas) {
-        canvas.drawPath(borderPath, borderPaint);
         // Restrict the image to the hexagon
         canvas.clipPath(outerPath, Region.Op.INTERSECT);
-        // Clearing inside the clip wipes any border stroke that lies within the outer hexagon.
-        // super.onDraw must stay after clipPath so the image is confined to the hexagon.
+        // Clearing inside the clip wipes what lies within the outer hexagon, so the border stroke
+        // is drawn after the image. super.onDraw must stay after clipPath so the image is confined
+        // to the hexagon.
         canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         super.onDraw(canvas);
+        canvas.drawPath(borderPath, borderPaint);
 
     }
 

@@ -28,6 +28,7 @@ import java.util.HashMap;
 @Metadata(d1 = "\0\u0018\n\u0002\u0018\u0002\n\u0002\u0018\u0002\n\u0002\b\u0002\n\u0002\u0010\u0002\n\0\n\u0002\u0018\u0002\n\0\u0018\u00002\u00020\u0001B\u0005\u00a2\u0006\u0002\u0010\u0002J\u0012\u0010\u0003\u001a\u00020\u00042\b\u0010\u0005\u001a\u0004\u0018\u00010\u0006H\u0014\u00a8\u0006\u0007", d2 = {"Lcom/quaderia/cryptoadvice/view/SplashActivity;", "Landroidx/appcompat/app/AppCompatActivity;", "()V", "onCreate", "", "savedInstanceState", "Landroid/os/Bundle;", "app_release"}, mv = {1, 1, 16})
 public final class SplashActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
+    public final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -40,7 +41,7 @@ public final class SplashActivity extends AppCompatActivity {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         Glide.with(this).load(Integer.valueOf(R.drawable.splash_bg)).into((AppCompatImageView) _$_findCachedViewById(R.id.iv_splash));
         // After a short delay open the main screen for logged in users, the login screen otherwise
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
                 AppSession.init(SplashActivity.this);
@@ -57,6 +58,13 @@ public final class SplashActivity extends AppCompatActivity {
                 AppUtils.AppDialogs.launchActivity(SplashActivity.this, builder.append(target.getSimpleName()).toString());
             }
         }, 1000L);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving before the delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
     public View _$_findCachedViewById(int id) {

@@ -11,6 +11,7 @@ import static com.quaderia.cryptoadvice.TestSupport.text;
 import static com.quaderia.cryptoadvice.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -44,6 +45,7 @@ import java.util.Map;
 import api.response.ShopResponse;
 import app.client.core.session.AppSession;
 import backend.BackendServer;
+import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 22-25: the account menu, profile, password, language, purchase histories, level plans and the shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,5 +254,21 @@ public class AccountTest {
         RecyclerView.ViewHolder holder = advance.findViewHolderForAdapterPosition(0);
         advance.getAdapter().bindViewHolder(holder, 1);
         assertEquals("", text(holder.itemView, R.id.tv_course_price));
+    }
+
+    @Test
+    public void languageChangeRefusedForAnExpiredSessionLeavesForLoginAndStaysClosed() {
+        // a main screen of its own, whose controller shows whether it is rebuilt
+        ActivityController<ActivityMain> main = Robolectric.buildActivity(ActivityMain.class).setup();
+        ActivityMain shown = main.get();
+        click(shown, R.id.navigation_account);
+        click(shown, R.id.btn_language_change);
+        AppSession.setToken("expired");
+        AppSession.editor.commit();
+        click(shown, R.id.rb_french);
+        click(shown, R.id.btn_save);
+        await(shown::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(shown).getNextStartedActivity().getComponent().getClassName());
+        assertSame(shown, main.get());
     }
 }

@@ -15,6 +15,7 @@ import static com.quaderia.cryptoadvice.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -35,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.ActivityArticleDetails;
 import com.quaderia.cryptoadvice.view.main.ActivityMain;
+import com.quaderia.cryptoadvice.utils.HexagonImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -50,6 +53,12 @@ import java.util.Locale;
 import java.util.Map;
 
 import backend.BackendServer;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import androidx.fragment.app.FragmentManager;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Articles and their detail, booking a session, the FAQ and contact us (jobs 12-15). */
 @RunWith(RobolectricTestRunner.class)
@@ -213,5 +222,41 @@ public class ContentTest {
         faqs.getAdapter().bindViewHolder(holder, 2);
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.rowItemFaq_answer_layout).getVisibility());
         assertFalse(((CheckBox) holder.itemView.findViewById(R.id.rowItemFaq_iv_show_hide)).isChecked());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theContactTopicsPictureShowsItsBorder() {
+        click(activity, R.id.rb_contact_us);
+        HexagonImageView picture = activity.findViewById(R.id.iv_mid);
+        picture.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        picture.layout(0, 0, 300, 300);
+        Bitmap drawn = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.draw(new Canvas(drawn));
+        // the hexagon's left side, 140 px from the centre to a corner: the border runs about 5-15 px inside it
+        int left = Math.round(150 - (float) Math.sqrt(3) * 70);
+        assertEquals(Color.WHITE, drawn.getPixel(left + 5, 150));
+    }
+
+    @Test
+    public void articlesOrContactTopicsLeftBeforeTheirReplyIgnoreIt() throws InterruptedException {
+        FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager();
+        for (int entry : new int[]{R.id.ly_article, R.id.rb_contact_us}) {
+            activity.findViewById(entry).performClick();
+            screens.executePendingTransactions();
+            // left for the dashboard before the screen's request is answered
+            activity.findViewById(R.id.rb_programs).performClick();
+            screens.executePendingTransactions();
+        }
+        // time for both replies to come back
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
+        // neither screen's reply was handled: no error shown or logged
+        assertNull(ShadowToast.getLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("Tag").stream().noneMatch(log -> log.msg.contains("not attached")));
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
     }
 }

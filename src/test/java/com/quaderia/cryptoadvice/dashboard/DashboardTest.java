@@ -29,6 +29,7 @@ import com.quaderia.cryptoadvice.view.main.ActivityMain;
 import com.quaderia.cryptoadvice.view.main.DashboardFragment;
 import com.quaderia.cryptoadvice.view.main.ActivityViewStory;
 import com.quaderia.cryptoadvice.view.main.ActivityViewStoryTwoOnly;
+import com.quaderia.cryptoadvice.view.login.LoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -263,5 +264,14 @@ public class DashboardTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         assertEquals("Tips-Check the address twice", text(viewer, R.id.tv_title_view));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void aCalendarRefusedForAnExpiredSessionLeadsToLogin() {
+        AppSession.setToken("expired");
+        AppSession.editor.commit();
+        activity.findViewById(R.id.iv_calender).performClick();
+        TestSupport.await(activity::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -42,6 +42,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 
 import app.client.core.session.AppSession;
@@ -247,5 +248,21 @@ public class LoginTest {
         String html = shadowOf((WebView) terms.findViewById(R.id.tv_common_content)).getLastLoadDataWithBaseURL().data;
         assertEquals(terms.getIntent().getStringExtra("inputType"), html);
         assertTrue(html.length() > 0);
+    }
+
+    @Test
+    public void linkedInSignUpWithoutAnEmailAsksItAndLogsInWithThePushToken() {
+        LoginActivity login = socialSignIn(R.id.iv_login_linkedin, LinkedInLoginActivity.class, "Zoe Lambert", "");
+        TestSupport.await(() -> screen(login) == R.id.updateEmailFragment);
+        type(login, R.id.tiet_update_email, "zoe.lambert@example.com");
+        click(login, R.id.btn_update_email);
+        enterOtp(backend, login, "zoe.lambert@example.com");
+        TestSupport.await(login::isFinishing);
+        // the sign-up and the login after the OTP carry the same token
+        List<Map<String, String>> social = backend.requests("social-signup");
+        Map<String, String> signUp = social.get(social.size() - 2), logIn = social.get(social.size() - 1);
+        assertEquals("zoe.lambert@example.com", logIn.get("email"));
+        assertFalse(signUp.get("fcm_token").isEmpty());
+        assertEquals(signUp.get("fcm_token"), logIn.get("fcm_token"));
     }
 }

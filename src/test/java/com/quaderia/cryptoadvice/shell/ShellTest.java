@@ -8,6 +8,7 @@ import static com.quaderia.cryptoadvice.TestSupport.openMain;
 import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.FragmentManager;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -151,5 +154,24 @@ public class ShellTest {
         assertEquals(activity.getString(R.string.no_internet), dialogMessage());
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
         assertEquals(before, server.requests("get-info").size());
+    }
+
+    @Test
+    public void homeLeftBeforeItsReplyIgnoresAnExpiredSession() throws InterruptedException {
+        AppSession.setToken("expired");
+        AppSession.editor.commit();
+        FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager();
+        activity.findViewById(R.id.navigation_home).performClick();
+        screens.executePendingTransactions();
+        // left for the account menu before the banners are answered
+        activity.findViewById(R.id.rb_account).performClick();
+        screens.executePendingTransactions();
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the reply reaches no screen: nothing is shown and the session is left to the next request
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("expired", AppSession.getToken());
     }
 }

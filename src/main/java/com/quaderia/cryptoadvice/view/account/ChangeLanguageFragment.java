@@ -135,6 +135,8 @@ public class ChangeLanguageFragment extends Fragment {
                     activity.setLocale(activity, "fr");
                 }
                 Toast.makeText(activity, getString(R.string.success_language_changed), Toast.LENGTH_SHORT).show();
+                // The host is rebuilt so the new locale is applied.
+                activity.recreate();
             } else {
                 // A session-expiry message clears the stored session and sends the user back to
                 // login.
@@ -153,9 +155,6 @@ public class ChangeLanguageFragment extends Fragment {
             Log.v("API_Global_Log", "" + e);
             handleError(e);
         }
-        // Runs after every response, success or failure, so a new locale is applied by rebuilding
-        // the host.
-        activity.recreate();
     }
 
     public final void handleError(Throwable throwable) {

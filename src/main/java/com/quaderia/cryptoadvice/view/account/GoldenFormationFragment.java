@@ -83,9 +83,9 @@ public class GoldenFormationFragment extends Fragment {
             // Status is compared as a string. A null status or data throws, and that is caught
             // below.
             if (response.status.equals("true")) {
-                // Only null items show the empty view. A non-null empty list still gets an adapter
-                // with no rows and hides the empty view.
-                if (response.data.getGoldenFormationHistory() != null) {
+                // Null or empty items show the empty view.
+                if (response.data.getGoldenFormationHistory() != null
+                        && !response.data.getGoldenFormationHistory().isEmpty()) {
                     emptyView.setVisibility(View.GONE);
                     // The adapter takes the whole response rather than just the items.
                     FormationHistoryAdapter historyAdapter = new FormationHistoryAdapter(response);

@@ -64,7 +64,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     public SocialLoginPresenter socialLoginPresenter = new SocialLoginPresenter(this);
     /**
      * fcmToken starts as an empty string, so the login params always carry a value for
-     * "fcm_token", even before a token has arrived.
+     * "fcm_token", even when the token request fails.
      */
     public String key,fcmToken="";
     public String email,oauthId,name,languageId,deviceId,ipAddress;
@@ -228,18 +228,22 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     public void showResponse2(OtpResponse response) {
 
         Log.e("SignUpResponse",""+response.message+"SignUpResponse"+""+response.status);
-        // The token request finishes later. The params built below take whatever fcmToken holds at
-        // that moment, possibly the empty starting value.
+        // The token request finishes later, so a social login built below is sent only then,
+        // with the token (or the empty starting value if the request failed).
+        HashMap<String, String> param = new HashMap<>();
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
                     public void onComplete(@NonNull Task<InstanceIdResult> task) {
-                        if (!task.isSuccessful()) {
-                            return;
+                        if (task.isSuccessful()) {
+                            // Get new Instance ID token
+                            InstanceIdResult user =  task.getResult();
+                            fcmToken = user.getToken();
                         }
-                        // Get new Instance ID token
-                        InstanceIdResult user =  task.getResult();
-                        fcmToken = user.getToken();
+                        if (!param.isEmpty()) {
+                            param.put("fcm_token", fcmToken);
+                            loginPresenter.socialLogin(param);
+                        }
                     }
                 });
 
@@ -256,7 +260,6 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 languageId = getArguments().getString("deviceLanguageId");
                 deviceId = getArguments().getString("DeviceId");
                 ipAddress = getArguments().getString("IPAddress");
-                HashMap<String, String> param = new HashMap<>();
                 param.put("name", name);
                 param.put("email", email);
                 param.put("oauth_provider", "Instagram");
@@ -265,8 +268,6 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 param.put("device_id", deviceId);
                 param.put("device_ip", ipAddress);
                 param.put("language", languageId);
-                param.put("fcm_token", fcmToken);
-                loginPresenter.socialLogin(param);
             }else if (getArguments().getString("key").equals("linkdin")){
                 oauthId = getArguments().getString("linkedInOauthId");
                 email = getArguments().getString("uEmail");
@@ -274,8 +275,6 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 languageId = getArguments().getString("deviceLanguageId");
                 deviceId = getArguments().getString("DeviceId");
                 ipAddress = getArguments().getString("IPAddress");
-                HashMap<String, String> param = new HashMap<>();
-                param.put("fcm_token", fcmToken);
                 param.put("name", name);
                 param.put("email", email);
                 param.put("oauth_provider", "Linkedin");
@@ -284,7 +283,6 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                 param.put("device_id", deviceId);
                 param.put("device_ip", ipAddress);
                 param.put("language", languageId);
-                loginPresenter.socialLogin(param);
             }else {
                 Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(getActivity(), SubscriptionPackActivity.class);
@@ -308,6 +306,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
         if (TextUtils.isEmpty(emailInput.getText().toString())){
             emailInput.setError(getString(R.string.error_message_email_empty));
             emailInput.requestFocus();
+            return;
         }
 
         HashMap<String, String> param = new HashMap<>();

@@ -23,6 +23,8 @@ import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Shows one article chosen by the "article_id" intent extra. Only the first element of the
  * response data is used.
@@ -31,6 +33,7 @@ public class ActivityArticleDetails extends AppCompatActivity {
     public ImageView articleImage;
     public TextView description, category, dateTime, title, characteristics;
     public ProgressBar progressBar;
+    public Disposable articleRequest;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,9 +59,16 @@ public class ActivityArticleDetails extends AppCompatActivity {
         String key = AppUtils.Companion.getApiKey();
         String secret = AppUtils.Companion.getApiSecret();
         progressBar.setVisibility(View.VISIBLE);
-        new ApiClient().getArticle(key, secret, AppSession.getToken(), params).subscribe(
+        articleRequest = new ApiClient().getArticle(key, secret, AppSession.getToken(), params).subscribe(
                 this::showArticle, this::showError
         );
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A reply that comes after the screen is closed is dropped.
+        articleRequest.dispose();
     }
 
     public final void showArticle(ArticleListResponse categoryResponse) {

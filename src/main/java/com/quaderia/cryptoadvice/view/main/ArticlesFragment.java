@@ -29,6 +29,8 @@ import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Article screen with a horizontal category strip above a two-column article grid. Categories load
  * first, and their arrival triggers the first article query.
@@ -38,6 +40,7 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
     public ActivityMain activity;
     public RecyclerView categoryList, articleList;
     public QueryPresenter categoryPresenter;
+    public Disposable categoryRequest;
 
     @Nullable
     @Override
@@ -78,8 +81,18 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
             presenter.view.setEnabledState(true);
             String authKey = AppUtils.AppDialogs.getAuthKey();
             String authValue = AppUtils.AppDialogs.getAuthValue();
-            new ApiClient().getArticleCategories(authKey, authValue, token, categoryMap)
+            categoryRequest = new ApiClient().getArticleCategories(authKey, authValue, token, categoryMap)
                     .subscribe(response -> presenter.handleSecondResult(response), error -> presenter.handleError(error));
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Categories still awaited when the screen is left are dropped; the indicator goes off.
+        if (categoryRequest != null && !categoryRequest.isDisposed()) {
+            categoryRequest.dispose();
+            activity.showLoading(false);
         }
     }
 

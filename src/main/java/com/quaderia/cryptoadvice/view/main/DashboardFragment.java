@@ -501,6 +501,10 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
     }
 
     public final void openCalendarStory(CategoryGroupResponse response) {
+        if (!response.getStatus()) {
+            activity.showMessage(response.getMessage());
+            return;
+        }
         Intent i = new Intent(activity, ActivityViewStory.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("singleStory", response.getData());

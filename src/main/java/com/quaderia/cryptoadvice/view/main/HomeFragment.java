@@ -21,6 +21,7 @@ import app.ui.text.AppUtils;
 
 import app.client.core.session.AppSession;
 import app.mobile.core.api.ApiClient;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Home screen. It loads the banner feed for the signed-in user and lists it vertically.
@@ -28,6 +29,7 @@ import app.mobile.core.api.ApiClient;
 public class HomeFragment extends Fragment {
     public RecyclerView homeRecyclerView;
     public ActivityMain activity;
+    public Disposable homeRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -49,8 +51,18 @@ public class HomeFragment extends Fragment {
             String apiSecret = AppUtils.dialogs.getApiSecret();
             // Both showHomeData and showError switch this indicator off again.
             activity.showLoading(true);
-            new ApiClient().fetchHome(APIKey, apiSecret, AppSession.getToken(),
+            homeRequest = new ApiClient().fetchHome(APIKey, apiSecret, AppSession.getToken(),
                     AppSession.getUserId()).subscribe(this::showHomeData, this::showError);
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still awaited when the screen is left is dropped; the indicator goes off.
+        if (homeRequest != null && !homeRequest.isDisposed()) {
+            homeRequest.dispose();
+            activity.showLoading(false);
         }
     }
 

@@ -17,6 +17,7 @@ import api.response.QuestionResponse;
 import app.client.core.session.AppSession;
 import app.ui.adapter.FaqAdapter;
 import app.ui.text.AppUtils;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Loads the FAQ list for the key and language taken from AppUtils and shows it in a vertical list.
@@ -25,6 +26,7 @@ public class ResearchFragment extends Fragment {
 
     public ActivityMain activity;
     public RecyclerView faqList;
+    public Disposable faqRequest;
     public String faqKey = AppUtils.AppDialogs.getFaqKey();
     public String faqLanguage = AppUtils.AppDialogs.getFaqLanguage();
 
@@ -52,8 +54,18 @@ public class ResearchFragment extends Fragment {
 
         // The loading indicator is cleared in both onFaqLoaded and onFaqFailed.
         activity.setLoading(true);
-        new ApiClient().getFaq(faqKey, faqLanguage, AppSession.getLanguageId())
+        faqRequest = new ApiClient().getFaq(faqKey, faqLanguage, AppSession.getLanguageId())
                 .subscribe(ResearchFragment.this::onFaqLoaded, ResearchFragment.this::onFaqFailed);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still awaited when the screen is left is dropped; the indicator goes off.
+        if (faqRequest != null && !faqRequest.isDisposed()) {
+            faqRequest.dispose();
+            activity.setLoading(false);
+        }
     }
 
     public final void onFaqLoaded(QuestionResponse response) {

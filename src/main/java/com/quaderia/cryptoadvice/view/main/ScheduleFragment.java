@@ -50,8 +50,8 @@ public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDat
     public SubscriptionPresenter presenter;
 
     /**
-     * The presenter is made once per fragment instance, not per view. Its view link is cleared in
-     * both onDestroyView and onDestroy.
+     * The presenter is made once per fragment instance, not per view. Its view link is set again
+     * in onViewCreated and cleared in both onDestroyView and onDestroy.
      */
     public ScheduleFragment () {
         presenter = new SubscriptionPresenter(this);
@@ -67,6 +67,7 @@ public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDat
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         activity = (ActivityMain) getActivity();
+        presenter.view = this;
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
             TextView titleTv = activity.findViewById(R.id.dashboard_tv_title);

@@ -88,8 +88,8 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
         // The session is set up before its language is read for the request below.
         AppSession.init(mainActivity);
 
-        // The handle is kept so onLoaded can release it. Results go to bindContact, failures to
-        // onError, and completion to onLoaded.
+        // The handle is kept so onLoaded, or leaving the screen, can release it. Results go to
+        // bindContact, failures to onError, and completion to onLoaded.
         subscription = new ApiClient().fetchContactUs(AppDialogs.Companion.getApiUsername(),
                 AppDialogs.Companion.getApiPassword(), AppSession.getLanguageId())
         .subscribe(this::bindContact, this::onError, this::onLoaded);
@@ -159,6 +159,16 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
         mainActivity.showProgress(false);
         if (this.subscription != null) {
             this.subscription.dispose();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A reply still awaited when the screen is left is dropped; the indicator goes off.
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
+            mainActivity.showProgress(false);
         }
     }
 
