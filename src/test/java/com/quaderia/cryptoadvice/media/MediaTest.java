@@ -82,7 +82,8 @@ public class MediaTest {
         click(main, R.id.navigation_formation);
         click(row(list(main.getWindow().getDecorView(), R.id.coursesRecyclerView, 2), pageIndex));
         View course = list(main.getWindow().getDecorView(), R.id.rv_course_details, 1).getChildAt(0);
-        click(row(list(course, R.id.chaptersRecyclerView, 2), chapterIndex));
+        // the second page's course has a third chapter without media
+        click(row(list(course, R.id.chaptersRecyclerView, pageIndex == 0 ? 2 : 3), chapterIndex));
         awaitMedia();
         return course;
     }
@@ -278,5 +279,18 @@ public class MediaTest {
         list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 1);
         assertEquals(main.getString(R.string.error_no_media_found), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, main.findViewById(R.id.lySimilorChe).getVisibility());
+    }
+
+    @Test
+    public void aCourseChapterWithoutMediaSaysSoAndListsTheCoursesSubChapters() {
+        click(main, R.id.navigation_formation);
+        click(row(list(main.getWindow().getDecorView(), R.id.coursesRecyclerView, 2), 1));
+        View course = list(main.getWindow().getDecorView(), R.id.rv_course_details, 1).getChildAt(0);
+        click(row(list(course, R.id.chaptersRecyclerView, 3), 2));
+        TestSupport.await(() -> last(backend, "get-formation-chapter") != null);
+        assertEquals("53", last(backend, "get-formation-chapter").get("chapter_id"));
+        // none is open, so all three of the course's sub-chapters are listed
+        list(main.getWindow().getDecorView(), R.id.Sub_EpisodesRecyclerView, 3);
+        assertEquals(main.getString(R.string.error_no_media_found), ShadowToast.getTextOfLatestToast());
     }
 }
