@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +46,6 @@ import java.util.Map;
 import api.response.ShopResponse;
 import app.client.core.session.AppSession;
 import backend.BackendServer;
-import org.robolectric.android.controller.ActivityController;
 
 /** Jobs 22-25: the account menu, profile, password, language, purchase histories, level plans and the shop. */
 @RunWith(RobolectricTestRunner.class)

@@ -24,14 +24,19 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.fragment.app.FragmentManager;
 
 import com.quaderia.cryptoadvice.R;
 import com.quaderia.cryptoadvice.view.main.ActivityArticleDetails;
@@ -43,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLog;
@@ -53,12 +59,6 @@ import java.util.Locale;
 import java.util.Map;
 
 import backend.BackendServer;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.os.Looper;
-import androidx.fragment.app.FragmentManager;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Articles and their detail, booking a session, the FAQ and contact us (jobs 12-15). */
 @RunWith(RobolectricTestRunner.class)
