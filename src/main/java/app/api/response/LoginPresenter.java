@@ -87,9 +87,9 @@ public final class LoginPresenter {
 
         Observable request = (new ApiClient()).login(userId, uAuth, fields);
         Function1 rxResponse = (Function1)(new LoginResponseHandler(this));
-        Consumer responseConsumer = (Consumer)(new ConsumerAdapterB(rxResponse));
+        Consumer responseConsumer = (Consumer)(new ConsumerAdapter(rxResponse));
         Function1 rxFailure = (Function1)(new LoginErrorHandler(this));
-        Consumer failureConsumer = (Consumer)(new ConsumerAdapterB(rxFailure));
+        Consumer failureConsumer = (Consumer)(new ConsumerAdapter(rxFailure));
         request.subscribe(responseConsumer, failureConsumer);
     }
 
@@ -100,6 +100,6 @@ public final class LoginPresenter {
     public final void socialLogin(Map<String, String> fields) {
         Intrinsics.checkParameterIsNotNull(fields, "fields");
         (new ApiClient()).socialSignUp(AppUtils.AppDialogs.getUserId(), AppUtils.AppDialogs.getAuthToken(), fields)
-                .subscribe(new ConsumerAdapterB(new LoginResponseHandler(this)), new ConsumerAdapterB(new LoginErrorHandler(this)));
+                .subscribe(new ConsumerAdapter(new LoginResponseHandler(this)), new ConsumerAdapter(new LoginErrorHandler(this)));
     }
 }

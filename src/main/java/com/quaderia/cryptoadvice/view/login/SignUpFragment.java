@@ -28,7 +28,7 @@ import api.response.AboutResponse;
 import api.response.UserResponse;
 import app.client.core.session.AppSession;
 import app.ui.text.AppUtils;
-import app.api.response.ConsumerAdapterC;
+import app.api.response.ConsumerAdapter;
 import app.api.response.SignUpErrorHandler;
 import app.api.response.SignUpPresenter;
 import app.api.response.SignUpResponseHandler;
@@ -580,8 +580,8 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                                         String headerValue = AppUtils.dialogs.getHeaderValue();
                                         Log.e("mapsignup", headerKey + " " + headerValue);
                                         signUpPresenter.disposable = new ApiClient().signUp(headerKey, headerValue, params)
-                                                .subscribe(new ConsumerAdapterC(new SignUpResponseHandler(signUpPresenter)),
-                                                        new ConsumerAdapterC(new SignUpErrorHandler(signUpPresenter)));
+                                                .subscribe(new ConsumerAdapter(new SignUpResponseHandler(signUpPresenter)),
+                                                        new ConsumerAdapter(new SignUpErrorHandler(signUpPresenter)));
                                     } else {
                                         Context context = fragment.requireContext();
                                         Intrinsics.checkExpressionValueIsNotNull(context, "requireContext()");
