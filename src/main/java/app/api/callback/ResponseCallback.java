@@ -3,14 +3,14 @@ package app.api.callback;
 import api.response.OtpResponse;
 
 /**
- * Same shape as ResponseView, but with the message and response methods suffixed 2.
+ * Same shape as ResponseView, with onServerError and onSuccess for its message and response.
  */
 public interface ResponseCallback {
     void hideProgress();
 
-    void showMessage2(String str);
+    void onServerError(String message);
 
     void showProgress();
 
-    void showResponse2(OtpResponse otpResponse);
+    void onSuccess(OtpResponse otpResponse);
 }

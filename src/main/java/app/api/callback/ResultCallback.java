@@ -3,12 +3,12 @@ package app.api.callback;
 import api.response.LoginResponse;
 
 /**
- * Progress and message contract whose result is a LoginResponse; messages use showMessage2.
+ * Progress and message contract whose result is a LoginResponse; messages use onServerError.
  */
 public interface ResultCallback {
     void hideProgress();
 
-    void showMessage2(String str);
+    void onServerError(String message);
 
     void showProgress();
 

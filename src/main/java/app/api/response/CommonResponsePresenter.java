@@ -25,7 +25,7 @@ public final class CommonResponsePresenter {
                 ResponseCallback callback = view;
                 if(callback != null) {
                     callback.hideProgress();
-                    callback.showResponse2(response);
+                    callback.onSuccess(response);
                 }
             } else {
                 ResponseCallback callback = view;
@@ -33,14 +33,14 @@ public final class CommonResponsePresenter {
                     callback.hideProgress();
                     String message = response.message;
                     Intrinsics.checkExpressionValueIsNotNull(message, "commonResponse.message");
-                    callback.showMessage2(message);
+                    callback.onServerError(message);
                 }
             }
         } catch (Exception e) {
             ResponseCallback callback = view;
             if(callback != null) {
                 callback.hideProgress();
-                callback.showMessage2("Server Error");
+                callback.onServerError("Server Error");
             }
         }
     }
@@ -52,7 +52,7 @@ public final class CommonResponsePresenter {
         ResponseCallback callback = view;
         if(callback != null) {
             callback.hideProgress();
-            callback.showMessage2("Server Error");
+            callback.onServerError("Server Error");
         }
     }
 }

@@ -41,7 +41,7 @@ public final class LoginPresenter {
 
         if(loginView != null) {
             loginView.hideProgress();
-            loginView.showMessage2("Server Error");
+            loginView.onServerError("Server Error");
         }
     }
 
@@ -65,7 +65,7 @@ public final class LoginPresenter {
                     loginView.hideProgress();
                     String responseMessage = loginResponse.message;
                     Intrinsics.checkExpressionValueIsNotNull(responseMessage, "loginResponse.message");
-                    loginView.showMessage2(responseMessage);
+                    loginView.onServerError(responseMessage);
                 }
             }
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public final class LoginPresenter {
             ResultCallback loginView = view;
             if(loginView != null) {
                 loginView.hideProgress();
-                loginView.showMessage2("Server Error");
+                loginView.onServerError("Server Error");
             }
         }
     }

@@ -96,7 +96,7 @@ public class LoginFragment extends Fragment implements ResultCallback {
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void onServerError(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 

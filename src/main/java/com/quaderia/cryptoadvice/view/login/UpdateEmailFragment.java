@@ -87,12 +87,12 @@ public class UpdateEmailFragment extends Fragment implements ResponseCallback {
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void onServerError(String message) {
         Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void showResponse2(OtpResponse response) {
+    public void onSuccess(OtpResponse response) {
         Bundle bundle = getArguments() == null ? new Bundle() : new Bundle(getArguments());
         String key = bundle.getString("key");
         bundle.putString("emailId", emailInput.getText().toString());

@@ -225,7 +225,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     }
 
     @Override
-    public void showResponse2(OtpResponse response) {
+    public void onSuccess(OtpResponse response) {
 
         Log.e("SignUpResponse",""+response.message+"SignUpResponse"+""+response.status);
         // The token request finishes later, so a social login built below is sent only then,
@@ -294,7 +294,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     }
 
     @Override
-    public void showMessage2(String message) {
+    public void onServerError(String message) {
         Log.e("SignUpResponse", "onServerError: " + message);
     }
 
