@@ -4,7 +4,6 @@ import android.util.Log;
 
 import kotlin.Metadata;
 import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.mobile.core.api.ApiClient;
@@ -14,7 +13,6 @@ import app.ui.text.AppUtils;
 import app.util.StringBuilderHelper;
 
 import io.reactivex.Observable;
-import io.reactivex.functions.Consumer;
 
 import java.util.Map;
 
@@ -46,11 +44,8 @@ public final class LoginPresenter {
     }
 
     public final void handleLoginResponse(LoginResponse loginResponse) {
-        String message = loginResponse.message;
-
-        String prefix = "";
         StringBuilderHelper.appendAndLog(StringBuilderHelper.appendLogAndRenew(
-                StringBuilderHelper.newStringBuilder(prefix), message, "loginResponsse", ""), loginResponse.status, "loginResponsse");
+                StringBuilderHelper.newStringBuilder(""), loginResponse.message, "loginResponsse", ""), loginResponse.status, "loginResponsse");
 
         try {
             if(loginResponse.status.equals("true")) {
@@ -86,11 +81,7 @@ public final class LoginPresenter {
         String uAuth = AppUtils.AppDialogs.getAuthToken();
 
         Observable request = (new ApiClient()).login(userId, uAuth, fields);
-        Function1 rxResponse = (Function1)(new LoginResponseHandler(this));
-        Consumer responseConsumer = (Consumer)(new ConsumerAdapter(rxResponse));
-        Function1 rxFailure = (Function1)(new LoginErrorHandler(this));
-        Consumer failureConsumer = (Consumer)(new ConsumerAdapter(rxFailure));
-        request.subscribe(responseConsumer, failureConsumer);
+        request.subscribe(new ConsumerAdapter(new LoginResponseHandler(this)), new ConsumerAdapter(new LoginErrorHandler(this)));
     }
 
     /**

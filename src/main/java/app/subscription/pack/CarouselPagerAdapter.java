@@ -39,7 +39,7 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements ViewPa
     public final CarouselLinearLayout findPageLayout(int position) {
         Fragment fragment =
                 fragmentManager.findFragmentByTag(makeFragmentName(activity.viewPager.getId(), position));
-                  return (CarouselLinearLayout) fragment.getView().findViewById(R.id.root_container);
+                  return fragment.getView().findViewById(R.id.root_container);
 
     }
 

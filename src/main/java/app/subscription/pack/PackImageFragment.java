@@ -68,7 +68,7 @@ public class PackImageFragment extends Fragment {
         LinearLayout rootView = (LinearLayout) inflater
                 .inflate(R.layout.fragment_sub_pack, container, false);
 
-        CarouselLinearLayout root = (CarouselLinearLayout) rootView.findViewById(R.id.root_container);
+        CarouselLinearLayout root = rootView.findViewById(R.id.root_container);
 
         ImageView pagerImg = rootView.findViewById(R.id.pagerImg);
 
