@@ -2,6 +2,7 @@
 package com.google.firebase.iid;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.tasks.Task;
@@ -18,7 +19,7 @@ public class FirebaseInstanceId {
     private final SharedPreferences preferences;
 
     private FirebaseInstanceId(Application application) {
-        preferences = application.getSharedPreferences("com.google.android.gms.appid", 0);
+        preferences = application.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE);
     }
 
     public static FirebaseInstanceId getInstance() {

@@ -24,7 +24,7 @@ public class CarouselPagerAdapter extends FragmentPagerAdapter implements ViewPa
 
     public CarouselPagerAdapter(SubscriptionPackActivity activity,  PageSelectListener pageListener,
                                 FragmentManager fragmentManager,ProductListResponse packs) {
-        super(fragmentManager, 1);
+        super(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.fragmentManager=fragmentManager;
         this.activity=activity;
         this.pageListener=pageListener;
