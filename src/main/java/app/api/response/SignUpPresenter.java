@@ -75,7 +75,7 @@ public final class SignUpPresenter {
 
     public final void fetchPolicy(String languageId) {
         if (view != null) view.showProgress();
-        disposable = new ApiClient().getPlan(AppUtils.AppDialogs.getAppId(), AppUtils.AppDialogs.getAppKey(), languageId)
+        disposable = new ApiClient().getInfo(AppUtils.AppDialogs.getAppId(), AppUtils.AppDialogs.getAppKey(), languageId)
                 .subscribe(this::handlePolicyResults, e -> handleError());
     }
 }

@@ -23,7 +23,7 @@ public class SocialLoginPresenter {
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         // Loading is switched on before the request, and both handlers switch it off.
         view.setLoading(true);
-        new ApiClient().socialLogin(mUserId, uAuth, fields).subscribe(this::handleResponse, this::handleFailure);
+        new ApiClient().resendOtp(mUserId, uAuth, fields).subscribe(this::handleResponse, this::handleFailure);
     }
 
     /**

@@ -28,7 +28,7 @@ public class SubscriptionPresenter {
         String password=AppUtils.AppDialogs.getPassword();
         view.setLoading(true);
 
-        new ApiClient().requestSubscription(username, password, deviceId, name,email)
+        new ApiClient().getLevel(username, password, deviceId, name,email)
                 .subscribe(this::handlePackResponse, this::handleError);
 
 
@@ -61,7 +61,7 @@ public class SubscriptionPresenter {
 
         view.setLoading(true);
 
-        new ApiClient().getPacks(username, password, deviceId, map)
+        new ApiClient().freeSubscription(username, password, deviceId, map)
                 .subscribe(this::handleResponse, this::handleError);
 
     }

@@ -26,7 +26,7 @@ public class PurchaseHandler {
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         // Loading is switched on before the request, and every handler below switches it off.
         listener.setLoading(true);
-        new ApiClient().purchaseSubscription(mUserId, uAuth, mToken, subId).subscribe(this::handleTransactionResponse, this::handleFailure);
+        new ApiClient().getSubscriptionHistory(mUserId, uAuth, mToken, subId).subscribe(this::handleTransactionResponse, this::handleFailure);
     }
 
     public void submitPurchaseWithFields(String isUpgrade, HashMap<String, String> fields) {

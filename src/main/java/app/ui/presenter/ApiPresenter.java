@@ -133,7 +133,7 @@ public class ApiPresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
-        new ApiClient().getSubscriptionWithParams(appId, appKey, url, map)
+        new ApiClient().saveTransaction(appId, appKey, url, map)
                 .subscribe(this::handlePurchaseResponse, t -> {
                     view.setLoading(false);
                     handleError(t);

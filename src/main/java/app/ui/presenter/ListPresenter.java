@@ -37,7 +37,7 @@ public class ListPresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
-        new ApiClient().getList(appId, appKey, advanceId, userId).subscribe(this::handleListResponse, this::handleError);
+        new ApiClient().getPodcasts(appId, appKey, advanceId, userId).subscribe(this::handleListResponse, this::handleError);
     }
 
     public final void handleError(Throwable t) {

@@ -42,7 +42,7 @@ public class MediaPresenter {
         view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
-        new ApiClient().getMedia(appId, appKey, chapterId, subsId, offset)
+        new ApiClient().incrementPopularity(appId, appKey, chapterId, subsId, offset)
                 .subscribe(this::handleMediaResponse, this::handleError);
     }
 
@@ -51,7 +51,7 @@ public class MediaPresenter {
         view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
-        new ApiClient().getMediaDetails(appId, appKey, advanceId, id, token)
+        new ApiClient().incrementFormationPopularity(appId, appKey, advanceId, id, token)
                 .subscribe(this::handleMediaResponse, this::handleError);
     }
 
@@ -67,14 +67,14 @@ public class MediaPresenter {
     }
 
     /**
-     * Calls getSubscriptionWithParams, which other presenters also use, and reports results
+     * Calls saveTransaction, which other presenters also use, and reports results
      * through handleResponse and onSaveInAppResponse.
      */
     public void saveInAppPurchase(String url, HashMap<String, String> map) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
-        new ApiClient().getSubscriptionWithParams(appId, appKey, url, map)
+        new ApiClient().saveTransaction(appId, appKey, url, map)
                 .subscribe(this::handleResponse, this::handleError);
     }
 
@@ -82,7 +82,7 @@ public class MediaPresenter {
         view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
-        new ApiClient().getMediaList(appId, appKey, url, map).subscribe(this::handleMediaDetails, this::handleError);
+        new ApiClient().submitRate(appId, appKey, url, map).subscribe(this::handleMediaDetails, this::handleError);
     }
 
     /**

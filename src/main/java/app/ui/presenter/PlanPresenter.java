@@ -28,7 +28,7 @@ public class PlanPresenter {
             view.setLoading(true);
             String appId = AppUtils.AppDialogs.getAppId();
             String appKey = AppUtils.AppDialogs.getAppKey();
-            new ApiClient().getPlan(appId, appKey, url).subscribe(this::handlePlanResponse, this::handleError);
+            new ApiClient().getInfo(appId, appKey, url).subscribe(this::handlePlanResponse, this::handleError);
         } else {
             AppUtils.AppDialogs.showDialog(context, context.getString(R.string.app_name),
                     context.getString(R.string.no_internet), true);

@@ -37,7 +37,7 @@ public class PurchasePresenter {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
         view.setLoading(true);
-        new ApiClient().getSubscriptionWithParams(appId, appKey, url, token)
+        new ApiClient().saveTransaction(appId, appKey, url, token)
                 .subscribe(this::handlePurchaseResponse, this::handleError);
     }
 

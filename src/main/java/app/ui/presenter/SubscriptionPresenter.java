@@ -38,7 +38,7 @@ public class SubscriptionPresenter {
     public void fetchSubscription(String url, HashMap<String, String> map) {
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
-        new ApiClient().getSubscriptionOtp(appId, appKey, url, map)
+        new ApiClient().bookSession(appId, appKey, url, map)
                 .subscribe(this::handleSubscriptionResponse, this::handleError);
     }
 

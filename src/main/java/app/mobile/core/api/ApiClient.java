@@ -63,7 +63,7 @@ public class ApiClient extends ApiClientBase {
     }
 
     /** Sends the OTP again (fields email, user_id). */
-    public Observable<OtpResponse> socialLogin(String requestId, String date, Map<String, String> fields) {
+    public Observable<OtpResponse> resendOtp(String requestId, String date, Map<String, String> fields) {
         return async(apiService.resendOtpOnEmail(requestId, date, fields));
     }
 
@@ -75,7 +75,7 @@ public class ApiClient extends ApiClientBase {
     // ---- pages and information
 
     /** About us, terms and privacy policy in the given language. */
-    public Observable<AboutResponse> getPlan(String requestId, String date, String languageId) {
+    public Observable<AboutResponse> getInfo(String requestId, String date, String languageId) {
         return async(apiService.getInfo(requestId, date, languageId));
     }
 
@@ -96,7 +96,7 @@ public class ApiClient extends ApiClientBase {
         return async(apiService.contactUs(requestId, date, token, userId, subject, message, enquiryType));
     }
 
-    public Observable<OtpResponse> getSubscriptionOtp(String requestId, String date, String token, Map<String, String> fields) {
+    public Observable<OtpResponse> bookSession(String requestId, String date, String token, Map<String, String> fields) {
         return async(apiService.getSchedule(requestId, date, token, fields));
     }
 
@@ -190,21 +190,21 @@ public class ApiClient extends ApiClientBase {
     }
 
     /** Counts a view of a level's media. */
-    public Observable<OtpResponse> getMedia(String requestId, String date, String token, String userId, String mediaId) {
+    public Observable<OtpResponse> incrementPopularity(String requestId, String date, String token, String userId, String mediaId) {
         return async(apiService.incrementPopularity(requestId, date, token, userId, mediaId));
     }
 
     /** Counts a view of a course's media. */
-    public Observable<OtpResponse> getMediaDetails(String requestId, String date, String token, String userId, String mediaId) {
+    public Observable<OtpResponse> incrementFormationPopularity(String requestId, String date, String token, String userId, String mediaId) {
         return async(apiService.incrementFormationPopularity(requestId, date, token, userId, mediaId));
     }
 
     /** Rates a media. */
-    public Observable<OtpResponse> getMediaList(String requestId, String date, String token, Map<String, String> fields) {
+    public Observable<OtpResponse> submitRate(String requestId, String date, String token, Map<String, String> fields) {
         return async(apiService.submitRate(requestId, date, token, fields));
     }
 
-    public Observable<PodcastResponse> getList(String requestId, String date, String token, String userId) {
+    public Observable<PodcastResponse> getPodcasts(String requestId, String date, String token, String userId) {
         return async(apiService.getPodcasts(requestId, date, token, userId));
     }
 
@@ -215,29 +215,29 @@ public class ApiClient extends ApiClientBase {
     }
 
     /** Records a purchase (save-transaction). */
-    public Observable<OtpResponse> getSubscriptionWithParams(String requestId, String date, String token, Map<String, String> fields) {
+    public Observable<OtpResponse> saveTransaction(String requestId, String date, String token, Map<String, String> fields) {
         return async(apiService.saveTransaction(requestId, date, token, fields));
     }
 
     public Observable<OtpResponse> purchaseWithFields(String requestId, String date, String token, Map<String, String> fields) {
-        return getSubscriptionWithParams(requestId, date, token, fields);
+        return saveTransaction(requestId, date, token, fields);
     }
 
     public Observable<OtpResponse> submitPayment(String requestId, String date, String token, Map<String, String> fields) {
-        return getSubscriptionWithParams(requestId, date, token, fields);
+        return saveTransaction(requestId, date, token, fields);
     }
 
-    public Observable<SubscriptionHistoryResponse> purchaseSubscription(String requestId, String date, String token, String userId) {
+    public Observable<SubscriptionHistoryResponse> getSubscriptionHistory(String requestId, String date, String token, String userId) {
         return async(apiService.getSubscriptionHistory(requestId, date, token, userId));
     }
 
     /** The subscription packs (levels) offered to the user. */
-    public Observable<ProductListResponse> requestSubscription(String requestId, String date, String token, String userId, String languageId) {
+    public Observable<ProductListResponse> getLevel(String requestId, String date, String token, String userId, String languageId) {
         return async(apiService.getLevel(requestId, date, token, userId, languageId));
     }
 
     /** Takes the free pack. */
-    public Observable<OtpResponse> getPacks(String requestId, String date, String token, Map<String, String> fields) {
+    public Observable<OtpResponse> freeSubscription(String requestId, String date, String token, Map<String, String> fields) {
         return async(apiService.freeSubscription(requestId, date, token, fields));
     }
 
