@@ -38,7 +38,7 @@ import app.api.response.ConsumerAdapter;
 import app.api.response.ErrorHandler;
 import app.api.response.CommonResponsePresenter;
 import app.api.response.LoginPresenter;
-import app.api.response.SocialLoginPresenter;
+import app.api.response.ResendOtpPresenter;
 import app.api.callback.ResponseCallback;
 import app.api.callback.ResultCallback;
 import app.api.callback.ErrorCallback;
@@ -61,7 +61,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
     public Activity activity;
     public NavController navController;
     public LoginPresenter loginPresenter = new LoginPresenter(this);
-    public SocialLoginPresenter socialLoginPresenter = new SocialLoginPresenter(this);
+    public ResendOtpPresenter socialLoginPresenter = new ResendOtpPresenter(this);
     /**
      * fcmToken starts as an empty string, so the login params always carry a value for
      * "fcm_token", even when the token request fails.
@@ -313,6 +313,6 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
         param.put("email", emailInput.getText().toString());
         param.put("user_id", AppSession.getUserId());
         Log.e("SignUpResponse", "" + param);
-        socialLoginPresenter.socialLogin(param);
+        socialLoginPresenter.resendOtp(param);
     }
 }

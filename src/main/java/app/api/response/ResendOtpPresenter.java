@@ -8,17 +8,17 @@ import app.ui.text.AppUtils;
 import java.util.Map;
 
 /**
- * Sends a social login request and reports loading, result, message or error to an ErrorCallback.
+ * Asks for the OTP again and reports loading, result, message or error to an ErrorCallback.
  */
-public class SocialLoginPresenter {
+public class ResendOtpPresenter {
 
     public ErrorCallback view;
 
-    public SocialLoginPresenter(ErrorCallback view){
+    public ResendOtpPresenter(ErrorCallback view){
         this.view = view;
     }
 
-    public void socialLogin(Map<String, String> fields){
+    public void resendOtp(Map<String, String> fields){
         String mUserId = AppUtils.AppDialogs.getUserId();
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         // Loading is switched on before the request, and both handlers switch it off.
