@@ -21,14 +21,14 @@ public class SubscriptionPresenter {
         this.view=view;
     }
 
-    public void requestSubscription(String deviceId,String name, String email){
+    public void fetchPacks(String token,String userId, String languageId){
 
         // Credentials are read again on every request, not kept.
         String username=  AppUtils.AppDialogs.getUsername();
         String password=AppUtils.AppDialogs.getPassword();
         view.setLoading(true);
 
-        new ApiClient().getLevel(username, password, deviceId, name,email)
+        new ApiClient().getLevel(username, password, token, userId,languageId)
                 .subscribe(this::handlePackResponse, this::handleError);
 
 
@@ -54,14 +54,14 @@ public class SubscriptionPresenter {
         view.showError(e);
     }
 
-    public void postData(String deviceId, HashMap<String, String> map){
+    public void takeFreePack(String token, HashMap<String, String> map){
 
         String username=  AppUtils.AppDialogs.getUsername();
         String password=AppUtils.AppDialogs.getPassword();
 
         view.setLoading(true);
 
-        new ApiClient().freeSubscription(username, password, deviceId, map)
+        new ApiClient().freeSubscription(username, password, token, map)
                 .subscribe(this::handleResponse, this::handleError);
 
     }
@@ -77,12 +77,12 @@ public class SubscriptionPresenter {
             view.showMessage(response.message);
     }
 
-    public void fetchData(String paymentId,HashMap<String, String> hashMap){
+    public void saveTransaction(String token,HashMap<String, String> hashMap){
         String username=  AppUtils.AppDialogs.getUsername();
         String password=AppUtils.AppDialogs.getPassword();
         view.setLoading(true);
 
-        new ApiClient().submitPayment(username, password, paymentId, hashMap)
+        new ApiClient().submitPayment(username, password, token, hashMap)
                 .subscribe(this::handleStatusResponse, this::handleError);
 
     }

@@ -21,19 +21,19 @@ public class PurchaseHandler {
         this.listener = listener;
     }
 
-    public void submitPurchase(String mToken, String subId){
+    public void fetchSubscriptionHistory(String token, String userId){
         String mUserId = AppUtils.AppDialogs.getUserId();
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         // Loading is switched on before the request, and every handler below switches it off.
         listener.setLoading(true);
-        new ApiClient().getSubscriptionHistory(mUserId, uAuth, mToken, subId).subscribe(this::handleTransactionResponse, this::handleFailure);
+        new ApiClient().getSubscriptionHistory(mUserId, uAuth, token, userId).subscribe(this::handleTransactionResponse, this::handleFailure);
     }
 
-    public void submitPurchaseWithFields(String isUpgrade, HashMap<String, String> fields) {
+    public void submitPurchaseWithFields(String token, HashMap<String, String> fields) {
         String mUserId = AppUtils.AppDialogs.getUserId();
         String uAuth = AppUtils.AppDialogs.getAuthToken();
         listener.setLoading(true);
-        new ApiClient().purchaseWithFields(mUserId, uAuth, isUpgrade, fields).subscribe(this::handleCommonResponse, this::handleFailure);
+        new ApiClient().purchaseWithFields(mUserId, uAuth, token, fields).subscribe(this::handleCommonResponse, this::handleFailure);
     }
 
 

@@ -203,7 +203,7 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
             billingClient = billingClientBuilder.a();
             billingClient.a(new SubscriptionBillingListener(this));
 
-            presenter.submitPurchase(AppSession.getToken(), AppSession.getUserId());
+            presenter.fetchSubscriptionHistory(AppSession.getToken(), AppSession.getUserId());
         }
     }
 
@@ -216,7 +216,7 @@ public class LevelSubscriptionFragment extends Fragment implements View.OnClickL
     @Override
     public void onCommonResponse(OtpResponse commonResponse) {
         Toast.makeText(activity, commonResponse.message, Toast.LENGTH_SHORT).show();
-        presenter.submitPurchase(AppSession.getToken(), AppSession.getUserId());
+        presenter.fetchSubscriptionHistory(AppSession.getToken(), AppSession.getUserId());
     }
 
     @Override

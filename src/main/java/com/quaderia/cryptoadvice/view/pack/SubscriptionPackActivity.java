@@ -99,7 +99,7 @@ public class SubscriptionPackActivity extends FragmentActivity implements PageSe
         pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
 
         AppSession.init(this);
-        presenter.requestSubscription(AppSession.getToken(), AppSession.getUserId(), AppSession.getLanguageId());
+        presenter.fetchPacks(AppSession.getToken(), AppSession.getUserId(), AppSession.getLanguageId());
         i.b.a.a.a.a_2 builder = i.b.a.a.a.a(this);
         builder.a = true;
         builder.c = this;
@@ -216,7 +216,7 @@ public class SubscriptionPackActivity extends FragmentActivity implements PageSe
             HashMap<String, String> map = new HashMap<>();
             map.put("user_id", AppSession.getUserId());
             map.put("level_id", packResponse.data.get(0).id);
-            presenter.postData(AppSession.getToken(), map);
+            presenter.takeFreePack(AppSession.getToken(), map);
         } else if (selectedPosition == 1) {
             i.b.a.a.d_2.a builder = i.b.a.a.d_2.b();
             builder.a(firstProduct);
@@ -248,7 +248,7 @@ public class SubscriptionPackActivity extends FragmentActivity implements PageSe
                     map.put("transactiondate", dateString);
                     map.put("price", packResponse.data.get(selectedPosition).price);
 
-                    presenter.fetchData(AppSession.getToken(), map);
+                    presenter.saveTransaction(AppSession.getToken(), map);
                 } else if (purchase.b() == 2) {
 
                 }
