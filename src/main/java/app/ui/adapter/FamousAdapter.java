@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import api.response.ChapterMediaResponse;
 
-import app.callbacks.PurchaseResponseCallback;
+import app.callbacks.SubChapterCallback;
 
 import app.ui.text.AppUtils;
 
@@ -29,12 +29,12 @@ public class FamousAdapter extends RecyclerView.Adapter {
      * May be null; getItemCount then reports 0 rows.
      */
     public List<ChapterMediaResponse.SubChapterItem> items;
-    public PurchaseResponseCallback listener;
+    public SubChapterCallback listener;
     public String basePath;
     public String sourceFlag;
 
     public FamousAdapter(List<ChapterMediaResponse.SubChapterItem> items,
-                         PurchaseResponseCallback listener, String path, String sourceFlag) {
+                         SubChapterCallback listener, String path, String sourceFlag) {
         this.items = items;
         this.listener = listener;
         this.basePath = path;
@@ -102,7 +102,7 @@ public class FamousAdapter extends RecyclerView.Adapter {
 
             // Set once per holder. The item is looked up by the holder's current adapter position
             // when the click happens.
-            itemView.setOnClickListener(view -> listener.onPurchaseResponse(items.get(getAdapterPosition())));
+            itemView.setOnClickListener(view -> listener.onSubChapter(items.get(getAdapterPosition())));
         }
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quaderia.cryptoadvice.R;
 
 import api.response.MediaDetailResponse;
-import app.callbacks.LoginResponseCallback;
+import app.callbacks.PopularSubChapterCallback;
 import app.ui.text.AppUtils;
 import com.bumptech.glide.Glide;
 
@@ -26,13 +26,13 @@ import java.util.List;
 public class MostFamousAdapter extends RecyclerView.Adapter {
 
     public List<MediaDetailResponse.PopularSubChapter> videos;
-    public LoginResponseCallback listener;
+    public PopularSubChapterCallback listener;
     public String imageUrlPrefix;
 
     /**
      * imageUrl is placed between the content host and each item's image name when URLs are built.
      */
-    public MostFamousAdapter(List<MediaDetailResponse.PopularSubChapter> videos, LoginResponseCallback listener, String imageUrl) {
+    public MostFamousAdapter(List<MediaDetailResponse.PopularSubChapter> videos, PopularSubChapterCallback listener, String imageUrl) {
         this.videos = videos;
         this.listener = listener;
         this.imageUrlPrefix = imageUrl;
@@ -83,7 +83,7 @@ public class MostFamousAdapter extends RecyclerView.Adapter {
 
             // The position is read when the click happens, so the item matches the row's current
             // place in the list.
-            v.setOnClickListener(view -> listener.onLoginResponse(videos.get(getAdapterPosition())));
+            v.setOnClickListener(view -> listener.onPopularSubChapter(videos.get(getAdapterPosition())));
         }
     }
 }

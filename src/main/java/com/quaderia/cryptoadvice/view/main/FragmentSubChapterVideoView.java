@@ -44,8 +44,8 @@ import api.response.ChapterMediaResponse;
 import api.response.MediaDetailResponse;
 import api.response.OtpResponse;
 import app.client.core.session.AppSession;
-import app.callbacks.LoginResponseCallback;
-import app.callbacks.PurchaseResponseCallback;
+import app.callbacks.PopularSubChapterCallback;
+import app.callbacks.SubChapterCallback;
 import app.callbacks.StringCallback;
 import app.ui.listener.SubChapterPurchaseListener;
 import app.ui.adapter.FamousAdapter;
@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FragmentSubChapterVideoView extends Fragment implements PurchaseListener, View.OnClickListener, g_2, View.OnTouchListener, StringCallback, PurchaseResponseCallback, LoginResponseCallback {
+public class FragmentSubChapterVideoView extends Fragment implements PurchaseListener, View.OnClickListener, g_2, View.OnTouchListener, StringCallback, SubChapterCallback, PopularSubChapterCallback {
     public static final String logTag = FragmentVideoView.class.getSimpleName();
     public ActivityMain activity;
     public NavController navController;
@@ -559,7 +559,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     @Override
-    public void onPurchaseResponse(ChapterMediaResponse.SubChapterItem item) {
+    public void onSubChapter(ChapterMediaResponse.SubChapterItem item) {
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -580,7 +580,7 @@ public class FragmentSubChapterVideoView extends Fragment implements PurchaseLis
     }
 
     @Override
-    public void onLoginResponse(MediaDetailResponse.PopularSubChapter item) {
+    public void onPopularSubChapter(MediaDetailResponse.PopularSubChapter item) {
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         Log.e("responsse", "onBindViewHolder 1" + item.id);
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {

@@ -49,8 +49,8 @@ import api.response.ChapterDetailResponse;
 import api.response.ChapterMediaResponse;
 import api.response.MediaDetailResponse;
 import api.response.OtpResponse;
-import app.callbacks.LoginResponseCallback;
-import app.callbacks.PurchaseResponseCallback;
+import app.callbacks.PopularSubChapterCallback;
+import app.callbacks.SubChapterCallback;
 import app.callbacks.StringCallback;
 import app.ui.listener.VideoPurchaseListener;
 import app.ui.adapter.ChapterAdapter2;
@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FragmentVideoView extends Fragment implements PurchaseListener, View.OnClickListener, i.b.a.a.g_2, View.OnTouchListener, StringCallback, PurchaseResponseCallback, LoginResponseCallback {
+public class FragmentVideoView extends Fragment implements PurchaseListener, View.OnClickListener, i.b.a.a.g_2, View.OnTouchListener, StringCallback, SubChapterCallback, PopularSubChapterCallback {
     public static final String TAG = FragmentVideoView.class.getSimpleName();
     public boolean isRated;
     public NavController navController;
@@ -853,7 +853,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void onLoginResponse(MediaDetailResponse.PopularSubChapter chapter) {
+    public void onPopularSubChapter(MediaDetailResponse.PopularSubChapter chapter) {
         Log.e("responsse", "onBindViewHolder 1" + chapter.id);
         Log.e("responsse", "onBindViewHolder 1" + chapter.id);
         if (mediaPlayer != null) {
@@ -891,7 +891,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
     }
 
     @Override
-    public void onPurchaseResponse(ChapterMediaResponse.SubChapterItem episode) {
+    public void onSubChapter(ChapterMediaResponse.SubChapterItem episode) {
         Log.e("responsse", "onBindViewHolder 1" + episode.id);
         Log.e("responsse", "onBindViewHolder 1" + episode.id);
         if (mediaPlayer != null) {
