@@ -43,8 +43,8 @@ public class CourseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Shares item_shopping_layout2 with ShoppingAdapter2, so the holder's view ids must exist
-        // in that layout.
+        // Shares item_shopping_layout2 with AdvanceShoppingAdapter, so the holder's view ids must
+        // exist in that layout.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shopping_layout2, parent, false);
         return new CourseViewHolder(view);
     }

@@ -61,8 +61,8 @@ public class PopularChapterAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // This layout is shared with MostFamousAdapter and ChapterAdapter2, so the three view ids
-        // below must stay in it.
+        // This layout is shared with MostFamousAdapter and MediaDetailPopularChapterAdapter, so the
+        // three view ids below must stay in it.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_most_famous, parent, false);
         return new ViewHolder(view);
     }

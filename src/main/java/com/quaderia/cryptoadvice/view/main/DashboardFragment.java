@@ -39,7 +39,7 @@ import app.ui.adapter.EpisodeAdapter;
 import app.ui.adapter.GoldenTopRatedAdapter;
 import app.ui.adapter.StoryCategoryAdapter;
 import app.ui.adapter.TopRatedAdapter;
-import app.ui.adapter.TopRatedAdapter2;
+import app.ui.adapter.IntermediateTopRatedAdapter;
 import app.ui.adapter.TopicAdapter;
 import app.ui.adapter.TopicListAdapter;
 import app.ui.callback.ActionListener;
@@ -325,7 +325,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
             }
         }
 
-        TopRatedAdapter2 topRatedAdapter2 = new TopRatedAdapter2(response, this);
+        IntermediateTopRatedAdapter topRatedAdapter2 = new IntermediateTopRatedAdapter(response, this);
         determinedRecycler.setAdapter(topRatedAdapter2);
 
         TopicListAdapter topicListAdapter = new TopicListAdapter(response, this);

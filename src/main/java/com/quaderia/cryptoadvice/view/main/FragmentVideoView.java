@@ -53,7 +53,7 @@ import app.callbacks.PopularSubChapterCallback;
 import app.callbacks.SubChapterCallback;
 import app.callbacks.StringCallback;
 import app.ui.listener.VideoPurchaseListener;
-import app.ui.adapter.ChapterAdapter2;
+import app.ui.adapter.MediaDetailPopularChapterAdapter;
 import app.ui.adapter.FamousAdapter;
 import app.ui.adapter.MostFamousAdapter;
 import app.ui.adapter.PopularChapterAdapter;
@@ -448,7 +448,7 @@ public class FragmentVideoView extends Fragment implements PurchaseListener, Vie
                     Glide.with(getActivity()).load("https://content.example/" + response.data.media.get(0).getLargeImage()).into(largeImage);
                 }
                 if (response.data.most_popular_chapter != null) {
-                    mostPopularRecycler.setAdapter(new ChapterAdapter2(response, this));
+                    mostPopularRecycler.setAdapter(new MediaDetailPopularChapterAdapter(response, this));
                 }
             }
         }

@@ -26,7 +26,7 @@ import app.ui.callback.CourseListener;
 import app.ui.listener.ShoppingPurchaseListener;
 import app.ui.adapter.CourseAdapter;
 import app.ui.adapter.ShoppingAdapter;
-import app.ui.adapter.ShoppingAdapter2;
+import app.ui.adapter.AdvanceShoppingAdapter;
 import app.ui.presenter.PurchasePresenter;
 import app.ui.text.AppUtils;
 import app.client.core.session.AppSession;
@@ -203,7 +203,7 @@ public class ShoppingFragment extends Fragment implements  CourseListener, g_2, 
         }
         else {
             advanceItems=response.getData().getAdvanceShopList();
-            advanceRecycler.setAdapter(new ShoppingAdapter2(response,advanceItems,this,this));
+            advanceRecycler.setAdapter(new AdvanceShoppingAdapter(response,advanceItems,this,this));
             advanceLabel.setText(advanceItems.get(0).getLevelTitle());
         }
 

@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * Popular chapters from a media detail response, shown with a counter, title and image. A click
  * passes only the chapter id.
  */
-public class ChapterAdapter2 extends RecyclerView.Adapter {
+public class MediaDetailPopularChapterAdapter extends RecyclerView.Adapter {
 
     public ArrayList<MediaDetailResponse.PopularChapter> chapters;
     public MediaDetailResponse model;
     public StringCallback listener;
 
-    public ChapterAdapter2(MediaDetailResponse model, StringCallback listener) {
+    public MediaDetailPopularChapterAdapter(MediaDetailResponse model, StringCallback listener) {
         this.model = model;
         this.chapters = model.data.most_popular_chapter;
         this.listener = listener;

@@ -21,13 +21,13 @@ import java.util.ArrayList;
  * Lists the most-viewed media from the response. A click reports whether the item is locked, along
  * with its purchase details, through the callback.
  */
-public class TopRatedAdapter2 extends RecyclerView.Adapter {
+public class IntermediateTopRatedAdapter extends RecyclerView.Adapter {
 
     public ArrayList<IntermediateAdviceResponse.MediaItem> items;
     public SocialLoginCallback listener;
     public IntermediateAdviceResponse source;
 
-    public TopRatedAdapter2(IntermediateAdviceResponse source, SocialLoginCallback listener) {
+    public IntermediateTopRatedAdapter(IntermediateAdviceResponse source, SocialLoginCallback listener) {
         this.listener = listener;
         this.source = source;
         // The adapter holds the response's own list rather than a copy, and getItemCount reads it

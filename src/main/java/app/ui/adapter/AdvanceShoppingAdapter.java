@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * User can either buy course or watch course using these button.
  */
 
-public class ShoppingAdapter2 extends RecyclerView.Adapter {
+public class AdvanceShoppingAdapter extends RecyclerView.Adapter {
 
     /**
      * May be null; getItemCount then reports 0 rows.
@@ -35,8 +35,8 @@ public class ShoppingAdapter2 extends RecyclerView.Adapter {
     public QuadStringCallback buyHandler;
     public ProfileCallback watchHandler;
 
-    public ShoppingAdapter2(ShopResponse data, ArrayList<ShopResponse.AdvanceItem> items,
-                            QuadStringCallback buy, ProfileCallback watch) {
+    public AdvanceShoppingAdapter(ShopResponse data, ArrayList<ShopResponse.AdvanceItem> items,
+                                  QuadStringCallback buy, ProfileCallback watch) {
 
         this.items = items;
         this.buyHandler = buy;
