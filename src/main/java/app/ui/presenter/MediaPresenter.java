@@ -7,16 +7,16 @@ import api.response.ChapterDetailResponse;
 import api.response.ChapterMediaResponse;
 import api.response.MediaDetailResponse;
 import api.response.OtpResponse;
-import app.ui.callback.PurchaseListener;
+import app.ui.callback.MediaView;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
 public class MediaPresenter {
 
-    public PurchaseListener view;
+    public MediaView view;
 
-    public MediaPresenter(PurchaseListener view) {
+    public MediaPresenter(MediaView view) {
         this.view = view;
     }
 

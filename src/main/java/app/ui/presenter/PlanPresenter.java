@@ -6,14 +6,14 @@ import com.quaderia.cryptoadvice.R;
 
 import app.mobile.core.api.ApiClient;
 import api.response.AboutResponse;
-import app.ui.callback.ResultListener;
+import app.ui.callback.PlanView;
 import app.ui.text.AppUtils;
 
 public class PlanPresenter {
 
-    public ResultListener view;
+    public PlanView view;
 
-    public PlanPresenter(ResultListener view) {
+    public PlanPresenter(PlanView view) {
         this.view = view;
     }
 

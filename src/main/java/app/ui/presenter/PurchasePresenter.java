@@ -6,16 +6,16 @@ import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
 import api.response.ShopResponse;
 import api.response.SubscriptionResponse;
-import app.ui.callback.CourseListener;
+import app.ui.callback.ShoppingView;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
 public class PurchasePresenter {
 
-    public CourseListener view;
+    public ShoppingView view;
 
-    public PurchasePresenter(CourseListener view) {
+    public PurchasePresenter(ShoppingView view) {
         this.view = view;
     }
 

@@ -2,16 +2,16 @@ package app.ui.presenter;
 
 import app.mobile.core.api.ApiClient;
 import api.response.OtpResponse;
-import app.ui.callback.FormationListener;
+import app.ui.callback.ScheduleView;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
 public class SubscriptionPresenter {
 
-    public FormationListener view;
+    public ScheduleView view;
 
-    public SubscriptionPresenter(FormationListener view) {
+    public SubscriptionPresenter(ScheduleView view) {
         this.view = view;
     }
 

@@ -23,9 +23,9 @@ import api.response.IntermediateAdviceResponse;
 import api.response.OtpResponse;
 import api.response.SubscriptionResponse;
 import app.client.core.session.AppSession;
-import app.ui.callback.ActionListener;
-import app.ui.callback.FormationListener;
-import app.ui.presenter.ApiPresenter;
+import app.ui.callback.DashboardView;
+import app.ui.callback.ScheduleView;
+import app.ui.presenter.DashboardPresenter;
 import app.ui.presenter.SubscriptionPresenter;
 import app.ui.text.AppUtils;
 import backend.BackendServer;
@@ -34,7 +34,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class PresenterTest {
 
-    static class Recorder implements FormationListener {
+    static class Recorder implements ScheduleView {
         OtpResponse result;
         String message;
         Throwable error;
@@ -86,7 +86,7 @@ public class PresenterTest {
         TestSupport.logIn(context);
         Throwable[] error = {null};
         boolean[] loading = {false};
-        ApiPresenter presenter = new ApiPresenter(new ActionListener() {
+        DashboardPresenter presenter = new DashboardPresenter(new DashboardView() {
             @Override public void onAdvanceLoaded(HomeResponse response) { }
             @Override public void onTopRatedLoaded(CategoryListResponse response) { }
             @Override public void onBeginnerLoaded(ChapterResponse response) { }

@@ -35,17 +35,17 @@ import com.google.android.material.navigation.NavigationView;
 import api.response.AboutResponse;
 import app.client.core.session.AppSession;
 import app.shared.core.ui.BaseActivity;
-import app.ui.callback.ResultListener;
+import app.ui.callback.PlanView;
 import app.ui.presenter.PlanPresenter;
 import app.ui.text.AppUtils;
 import com.google.android.youtube.player.YouTubePlayer;
 
 /**
  * Hosts the fragment nav graph behind a bottom bar and an end-side drawer. It receives
- * PlanPresenter results through ResultListener and starts and binds MediaPlayerService for audio
+ * PlanPresenter results through PlanView and starts and binds MediaPlayerService for audio
  * playback.
  */
-public class ActivityMain extends BaseActivity implements ResultListener, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener,
+public class ActivityMain extends BaseActivity implements PlanView, View.OnClickListener, NavigationView.OnNavigationItemSelectedListener,
         RadioGroup.OnCheckedChangeListener {
     public ProgressBar progressBar;
     public BottomNavigationView bottomNav;

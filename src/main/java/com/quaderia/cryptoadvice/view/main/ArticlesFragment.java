@@ -23,8 +23,8 @@ import api.response.CategoryResponse;
 import app.client.core.session.AppSession;
 import app.ui.adapter.ArticleAdapter;
 import app.ui.adapter.CategoryAdapter;
-import app.ui.callback.SelectionListener;
-import app.ui.presenter.QueryPresenter;
+import app.ui.callback.ArticlesView;
+import app.ui.presenter.ArticlesPresenter;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
@@ -35,11 +35,11 @@ import io.reactivex.disposables.Disposable;
  * Article screen with a horizontal category strip above a two-column article grid. Categories load
  * first, and their arrival triggers the first article query.
  */
-public class ArticlesFragment extends Fragment implements SelectionListener,
+public class ArticlesFragment extends Fragment implements ArticlesView,
         CategoryAdapter.CategoryListener, ArticleAdapter.ArticleClickListener {
     public ActivityMain activity;
     public RecyclerView categoryList, articleList;
-    public QueryPresenter categoryPresenter;
+    public ArticlesPresenter categoryPresenter;
     public Disposable categoryRequest;
 
     @Nullable
@@ -69,12 +69,12 @@ public class ArticlesFragment extends Fragment implements SelectionListener,
             articleList.setLayoutManager(gridLayoutManager);
             // The session is initialised before its language, user and token are read.
             AppSession.init(activity);
-            categoryPresenter = new QueryPresenter(this);
+            categoryPresenter = new ArticlesPresenter(this);
             HashMap<String, String> categoryMap = new HashMap<>();
             categoryMap.put("language_id", AppSession.getLanguageId());
             categoryMap.put("user_id", AppSession.getUserId());
             // load the article categories
-            QueryPresenter presenter = categoryPresenter;
+            ArticlesPresenter presenter = categoryPresenter;
             String token = AppSession.getToken();
             // The loading indicator goes on before the request; the presenter's callbacks handle
             // the result.

@@ -42,9 +42,9 @@ import app.ui.adapter.TopRatedAdapter;
 import app.ui.adapter.IntermediateTopRatedAdapter;
 import app.ui.adapter.TopicAdapter;
 import app.ui.adapter.TopicListAdapter;
-import app.ui.callback.ActionListener;
-import app.ui.presenter.ApiPresenter;
-import app.ui.presenter.ReplyPresenter;
+import app.ui.callback.DashboardView;
+import app.ui.presenter.DashboardPresenter;
+import app.ui.presenter.StoryCategoryPresenter;
 import app.ui.text.AppUtils;
 import androidx.navigation.Navigation;
 import io.reactivex.disposables.Disposable;
@@ -62,12 +62,12 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class DashboardFragment extends Fragment implements ActionListener, SocialLoginCallback,
+public class DashboardFragment extends Fragment implements DashboardView, SocialLoginCallback,
         TripleStringSink, g_2, ResultCallback {
 
     public a billingClient;
     public List<h_2> products;
-    public ReplyPresenter advanceLoader = new ReplyPresenter(this);
+    public StoryCategoryPresenter advanceLoader = new StoryCategoryPresenter(this);
     public String productId, price;
     public ActivityMain activity;
     public RecyclerView optionRecycler;
@@ -86,7 +86,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
     public Disposable calendarRequest;
     public String categoryId;
 
-    public ApiPresenter analyticsTracker = new ApiPresenter(this);
+    public DashboardPresenter analyticsTracker = new DashboardPresenter(this);
 
     public HomeResponse advanceResponse;
     public IntermediateAdviceResponse determinedResponse;
@@ -173,7 +173,7 @@ public class DashboardFragment extends Fragment implements ActionListener, Socia
 
             Log.e("onViewCreatedvvv", "onViewCreated: " + AppSession.getUserId());
 
-            ReplyPresenter loader = advanceLoader;
+            StoryCategoryPresenter loader = advanceLoader;
             String token = AppSession.getToken();
             String userId = AppSession.getUserId();
             loader.view.setLoading(true);

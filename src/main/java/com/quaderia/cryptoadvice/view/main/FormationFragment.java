@@ -20,8 +20,8 @@ import androidx.navigation.Navigation;
 import api.response.PageResponse;
 
 import app.ui.adapter.FormationCourseAdapter;
-import app.ui.callback.ErrorListener;
-import app.ui.presenter.ResultPresenter;
+import app.ui.callback.FormationView;
+import app.ui.presenter.FormationPresenter;
 import app.ui.text.AppUtils;
 
 import app.client.core.session.AppSession;
@@ -31,10 +31,10 @@ import app.mobile.core.api.ApiClient;
  * Lists formation courses in a two-column grid and opens course details on a click. It also
  * receives the presenter's loading, message and error callbacks.
  */
-public class FormationFragment extends Fragment implements FormationCourseAdapter.OnCourseClickListener, ErrorListener {
+public class FormationFragment extends Fragment implements FormationCourseAdapter.OnCourseClickListener, FormationView {
     public ActivityMain activity;
     public RecyclerView coursesRecyclerView;
-    public ResultPresenter presenter = new ResultPresenter(this);
+    public FormationPresenter presenter = new FormationPresenter(this);
 
 
     @Override
@@ -56,7 +56,7 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
             coursesRecyclerView = view.findViewById(R.id.coursesRecyclerView);
             coursesRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
             AppSession.init(activity);
-            ResultPresenter presenter = this.presenter;
+            FormationPresenter presenter = this.presenter;
             String token = AppSession.getToken();
             String user_id = AppSession.getUserId();
             // The loading indicator is switched on before the request goes out. The presenter

@@ -23,7 +23,7 @@ import api.response.CourseResponse;
 import app.callbacks.PairStringCallback;
 import app.ui.adapter.CourseDetailsAdapter;
 import app.ui.callback.ChapterListener;
-import app.ui.presenter.StatusPresenter;
+import app.ui.presenter.CourseDetailsPresenter;
 import app.ui.text.AppUtils;
 
 import app.client.core.session.AppSession;
@@ -40,7 +40,7 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
     public RecyclerView courseRecyclerView;
     public TextView toolbarTitle, titleLabel, descriptionView;
     public String pageId, courseTitle, pageDescription;
-    public StatusPresenter presenter = new StatusPresenter(this);
+    public CourseDetailsPresenter presenter = new CourseDetailsPresenter(this);
     public NavController navController;
 
     @Override
@@ -84,7 +84,7 @@ public class FragmentCourseDetails extends Fragment implements ChapterListener, 
                 HashMap<String, String> fields = new HashMap<>();
                 fields.put("user_id", AppSession.getUserId());
                 fields.put("page_id", pageId);
-                StatusPresenter presenter = this.presenter;
+                CourseDetailsPresenter presenter = this.presenter;
                 String token = AppSession.getToken();
                 // setChapterVisible(true) shows the activity's loading indicator while the request
                 // runs.

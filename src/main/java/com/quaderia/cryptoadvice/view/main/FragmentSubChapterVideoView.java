@@ -50,7 +50,7 @@ import app.callbacks.StringCallback;
 import app.ui.listener.SubChapterPurchaseListener;
 import app.ui.adapter.FamousAdapter;
 import app.ui.adapter.MostFamousAdapter;
-import app.ui.callback.PurchaseListener;
+import app.ui.callback.MediaView;
 import app.ui.presenter.MediaPresenter;
 import app.ui.text.AppUtils;
 import app.ui.text.ScreenOrientation;
@@ -73,7 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FragmentSubChapterVideoView extends Fragment implements PurchaseListener, View.OnClickListener, g_2, View.OnTouchListener, StringCallback, SubChapterCallback, PopularSubChapterCallback {
+public class FragmentSubChapterVideoView extends Fragment implements MediaView, View.OnClickListener, g_2, View.OnTouchListener, StringCallback, SubChapterCallback, PopularSubChapterCallback {
     public static final String logTag = FragmentVideoView.class.getSimpleName();
     public ActivityMain activity;
     public NavController navController;

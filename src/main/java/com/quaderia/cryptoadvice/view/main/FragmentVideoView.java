@@ -57,7 +57,7 @@ import app.ui.adapter.MediaDetailPopularChapterAdapter;
 import app.ui.adapter.FamousAdapter;
 import app.ui.adapter.MostFamousAdapter;
 import app.ui.adapter.PopularChapterAdapter;
-import app.ui.callback.PurchaseListener;
+import app.ui.callback.MediaView;
 import app.ui.presenter.MediaPresenter;
 import app.ui.text.AppUtils;
 import app.ui.text.ScreenOrientation;
@@ -72,7 +72,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class FragmentVideoView extends Fragment implements PurchaseListener, View.OnClickListener, i.b.a.a.g_2, View.OnTouchListener, StringCallback, SubChapterCallback, PopularSubChapterCallback {
+public class FragmentVideoView extends Fragment implements MediaView, View.OnClickListener, i.b.a.a.g_2, View.OnTouchListener, StringCallback, SubChapterCallback, PopularSubChapterCallback {
     public static final String TAG = FragmentVideoView.class.getSimpleName();
     public boolean isRated;
     public NavController navController;

@@ -31,8 +31,8 @@ import api.response.PodcastResponse;
 import app.client.core.session.AppSession;
 import app.callbacks.TripleStringCallback;
 import app.ui.adapter.PodcastAdapter;
-import app.ui.callback.StatusListener;
-import app.ui.presenter.ListPresenter;
+import app.ui.callback.PodcastView;
+import app.ui.presenter.PodcastPresenter;
 import app.ui.text.AppUtils;
 
 /**
@@ -40,11 +40,11 @@ import app.ui.text.AppUtils;
  * media service. Broadcasts from the service keep the bar's button, times and buffer indicator in
  * sync.
  */
-public class PodCastFragment extends Fragment implements StatusListener, TripleStringCallback,
+public class PodCastFragment extends Fragment implements PodcastView, TripleStringCallback,
         View.OnClickListener, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
 
     public ActivityMain activity;
-    public ListPresenter presenter = new ListPresenter(this);
+    public PodcastPresenter presenter = new PodcastPresenter(this);
     public RecyclerView episodeList;
     public PodcastAdapter episodeAdapter;
     public CardView playerLayout;

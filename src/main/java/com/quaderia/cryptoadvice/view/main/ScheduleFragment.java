@@ -22,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.quaderia.cryptoadvice.R;
 import app.client.core.session.AppSession;
 import api.response.OtpResponse;
-import app.ui.callback.FormationListener;
+import app.ui.callback.ScheduleView;
 import app.ui.presenter.SubscriptionPresenter;
 import app.ui.text.AppUtils.AppDialogs;
 
@@ -37,7 +37,7 @@ import java.util.Locale;
  * sends them through the presenter. It also receives the date and time picker callbacks itself.
  */
 public class ScheduleFragment extends Fragment implements DatePickerDialog.OnDateSetListener,
-        TimePickerDialog.OnTimeSetListener, FormationListener {
+        TimePickerDialog.OnTimeSetListener, ScheduleView {
 
     public ActivityMain activity;
     public TextInputEditText nameEditText, emailEditText, dateEditText, timeEditText,

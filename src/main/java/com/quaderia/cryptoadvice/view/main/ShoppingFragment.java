@@ -22,7 +22,7 @@ import api.response.ShopResponse;
 import api.response.SubscriptionResponse;
 import app.callbacks.ProfileCallback;
 import app.callbacks.QuadStringCallback;
-import app.ui.callback.CourseListener;
+import app.ui.callback.ShoppingView;
 import app.ui.listener.ShoppingPurchaseListener;
 import app.ui.adapter.CourseAdapter;
 import app.ui.adapter.ShoppingAdapter;
@@ -45,7 +45,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-public class ShoppingFragment extends Fragment implements  CourseListener, g_2, QuadStringCallback , ProfileCallback {
+public class ShoppingFragment extends Fragment implements  ShoppingView, g_2, QuadStringCallback , ProfileCallback {
 
     public RecyclerView beginnerRecycler, advanceRecycler, intermediateRecycler;
     public ArrayList<ShopResponse.BeginnerItem> beginnerItems;

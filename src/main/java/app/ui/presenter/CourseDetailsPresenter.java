@@ -3,11 +3,11 @@ package app.ui.presenter;
 import api.response.CourseResponse;
 import app.ui.callback.ChapterListener;
 
-public class StatusPresenter {
+public class CourseDetailsPresenter {
 
     public ChapterListener view;
 
-    public StatusPresenter(ChapterListener view) {
+    public CourseDetailsPresenter(ChapterListener view) {
         this.view = view;
     }
 

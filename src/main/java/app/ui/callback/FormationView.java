@@ -3,9 +3,9 @@ package app.ui.callback;
 import api.response.PageResponse;
 
 /**
- * Despite the name, this listener also receives the loaded page response on success.
+ * Receives the loaded page response on success, or a message or a thrown failure.
  */
-public interface ErrorListener {
+public interface FormationView {
     void onPageLoaded(PageResponse response);
     void showMessage(String path);
     void onFailure(Throwable t);

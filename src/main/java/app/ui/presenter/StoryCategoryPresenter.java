@@ -1,13 +1,13 @@
 package app.ui.presenter;
 
 import api.response.CategoryListResponse;
-import app.ui.callback.ActionListener;
+import app.ui.callback.DashboardView;
 
-public class ReplyPresenter {
+public class StoryCategoryPresenter {
 
-    public ActionListener view;
+    public DashboardView view;
 
-    public ReplyPresenter(ActionListener view) {
+    public StoryCategoryPresenter(DashboardView view) {
         this.view = view;
     }
 

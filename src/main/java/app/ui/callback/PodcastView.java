@@ -5,7 +5,7 @@ import api.response.PodcastResponse;
 /**
  * Delivers the podcast response, or an error message or a thrown failure.
  */
-public interface StatusListener {
+public interface PodcastView {
     void showEpisodes(PodcastResponse response);
     void showMessage(String message);
     void showError(Throwable t);

@@ -7,7 +7,7 @@ import api.response.SubscriptionResponse;
 /**
  * Shop, subscription and OTP results share one error, failure and loading channel.
  */
-public interface CourseListener {
+public interface ShoppingView {
     void onShopLoaded(ShopResponse response);
     void onSubscriptionLoaded(SubscriptionResponse response);
     void onPurchaseLoaded(OtpResponse response);

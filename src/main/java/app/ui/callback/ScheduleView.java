@@ -5,7 +5,7 @@ import api.response.OtpResponse;
 /**
  * The only success callback here is the OTP response; the rest report errors or loading.
  */
-public interface FormationListener {
+public interface ScheduleView {
     void showMessage(String message);
     void onError(Throwable t);
     void setLoading(boolean b);

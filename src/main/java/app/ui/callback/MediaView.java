@@ -9,7 +9,7 @@ import api.response.OtpResponse;
  * There are two distinct OTP callbacks, onOtpLoaded and onSaveInAppResponse. Implementers handle both,
  * alongside the media, chapter media and chapter detail results.
  */
-public interface PurchaseListener {
+public interface MediaView {
     void onOtpLoaded(OtpResponse response);
     void onMediaDetailLoaded(MediaDetailResponse response);
     void onChapterMediaLoaded(ChapterMediaResponse response);

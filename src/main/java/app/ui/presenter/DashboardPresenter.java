@@ -8,7 +8,7 @@ import api.response.HomeResponse;
 import api.response.IntermediateAdviceResponse;
 import api.response.OtpResponse;
 import api.response.SubscriptionResponse;
-import app.ui.callback.ActionListener;
+import app.ui.callback.DashboardView;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
@@ -17,11 +17,11 @@ import java.util.HashMap;
  * Each fetch reads the app id and key at call time and passes them with its own arguments; results
  * go to a typed handler and failures to handleError.
  */
-public class ApiPresenter {
+public class DashboardPresenter {
 
-    public ActionListener view;
+    public DashboardView view;
 
-    public ApiPresenter(ActionListener view) {
+    public DashboardPresenter(DashboardView view) {
         this.view = view;
     }
 

@@ -6,7 +6,7 @@ import api.response.CategoryResponse;
 /**
  * Callbacks for picking a page or book, and for switching interactivity.
  */
-public interface SelectionListener {
+public interface ArticlesView {
     void onPageSelected(CategoryResponse page);
     void onBookSelected(ArticleResponse book);
     void setEnabledState(boolean b);

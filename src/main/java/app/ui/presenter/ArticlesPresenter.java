@@ -5,16 +5,16 @@ import android.util.Log;
 import app.mobile.core.api.ApiClient;
 import api.response.ArticleResponse;
 import api.response.CategoryResponse;
-import app.ui.callback.SelectionListener;
+import app.ui.callback.ArticlesView;
 import app.ui.text.AppUtils;
 
 import java.util.HashMap;
 
-public class QueryPresenter {
+public class ArticlesPresenter {
 
-    public SelectionListener view;
+    public ArticlesView view;
 
-    public QueryPresenter(SelectionListener view) {
+    public ArticlesPresenter(ArticlesView view) {
         this.view = view;
     }
 

@@ -11,7 +11,7 @@ import api.response.SubscriptionResponse;
  * Receives each loaded response type; onApiError carries a message, onFailure the Throwable, and
  * setLoading switches a loading state.
  */
-public interface ActionListener {
+public interface DashboardView {
     void onAdvanceLoaded(HomeResponse response);
     void onTopRatedLoaded(CategoryListResponse response);
     void onBeginnerLoaded(ChapterResponse response);

@@ -1,13 +1,13 @@
 package app.ui.presenter;
 
 import api.response.PageResponse;
-import app.ui.callback.ErrorListener;
+import app.ui.callback.FormationView;
 
-public class ResultPresenter  {
+public class FormationPresenter  {
 
-    public ErrorListener view;
+    public FormationView view;
 
-    public ResultPresenter(ErrorListener view) {
+    public FormationPresenter(FormationView view) {
         this.view = view;
     }
 

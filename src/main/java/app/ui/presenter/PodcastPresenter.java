@@ -2,14 +2,14 @@ package app.ui.presenter;
 
 import app.mobile.core.api.ApiClient;
 import api.response.PodcastResponse;
-import app.ui.callback.StatusListener;
+import app.ui.callback.PodcastView;
 import app.ui.text.AppUtils;
 
-public class ListPresenter {
+public class PodcastPresenter {
 
-    public StatusListener view;
+    public PodcastView view;
 
-    public ListPresenter(StatusListener view) {
+    public PodcastPresenter(PodcastView view) {
         this.view = view;
     }
 
