@@ -4,10 +4,10 @@ import api.response.ArticleResponse;
 import api.response.CategoryResponse;
 
 /**
- * Callbacks for picking a page or book, and for switching interactivity.
+ * Delivers the loaded article categories and articles, and switches the loading state.
  */
 public interface ArticlesView {
-    void onPageSelected(CategoryResponse page);
-    void onBookSelected(ArticleResponse book);
-    void setEnabledState(boolean b);
+    void onCategoriesLoaded(CategoryResponse response);
+    void onArticlesLoaded(ArticleResponse response);
+    void setLoading(boolean b);
 }

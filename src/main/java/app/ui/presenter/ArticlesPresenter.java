@@ -19,45 +19,45 @@ public class ArticlesPresenter {
     }
 
     /**
-     * Puts the view into its enabled state before the request; every result and error handler sets
+     * Puts the view into its loading state before the request; every result and error handler sets
      * it back to false.
      */
     public void fetchQuery(String url, HashMap<String, String> map) {
-        view.setEnabledState(true);
+        view.setLoading(true);
         String appId = AppUtils.AppDialogs.getAppId();
         String appKey = AppUtils.AppDialogs.getAppKey();
 
-        new ApiClient().searchQuery(appId, appKey, url, map).subscribe(this::handleFirstResult, this::handleError);
+        new ApiClient().searchQuery(appId, appKey, url, map).subscribe(this::handleArticleResponse, this::handleError);
     }
 
     /**
-     * The state is reset before the view callback runs, so an exception thrown by onBookSelected
+     * The state is reset before the view callback runs, so an exception thrown by onArticlesLoaded
      * is only logged and does not propagate.
      */
-    public final void handleFirstResult(ArticleResponse response) {
-        view.setEnabledState(false);
+    public final void handleArticleResponse(ArticleResponse response) {
+        view.setLoading(false);
         try {
-            view.onBookSelected(response);
+            view.onArticlesLoaded(response);
         } catch (Exception e) {
             Log.v("Tag", "Error" + e);
             e.printStackTrace();
-            view.setEnabledState(false);
+            view.setLoading(false);
         }
     }
 
-    public final void handleSecondResult(CategoryResponse response) {
-        view.setEnabledState(false);
+    public final void handleCategoryResponse(CategoryResponse response) {
+        view.setLoading(false);
         try {
-            view.onPageSelected(response);
+            view.onCategoriesLoaded(response);
         } catch (Exception e) {
             Log.v("Tag", "Error" + e);
             e.printStackTrace();
-            view.setEnabledState(false);
+            view.setLoading(false);
         }
     }
 
     public final void handleError(Throwable t) {
-        view.setEnabledState(false);
+        view.setLoading(false);
     }
 
 }

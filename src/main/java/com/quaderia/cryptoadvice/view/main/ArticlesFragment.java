@@ -78,11 +78,11 @@ public class ArticlesFragment extends Fragment implements ArticlesView,
             String token = AppSession.getToken();
             // The loading indicator goes on before the request; the presenter's callbacks handle
             // the result.
-            presenter.view.setEnabledState(true);
+            presenter.view.setLoading(true);
             String authKey = AppUtils.AppDialogs.getAuthKey();
             String authValue = AppUtils.AppDialogs.getAuthValue();
             categoryRequest = new ApiClient().getArticleCategories(authKey, authValue, token, categoryMap)
-                    .subscribe(response -> presenter.handleSecondResult(response), error -> presenter.handleError(error));
+                    .subscribe(response -> presenter.handleCategoryResponse(response), error -> presenter.handleError(error));
         }
     }
 
@@ -100,7 +100,7 @@ public class ArticlesFragment extends Fragment implements ArticlesView,
      * Every article response replaces the adapter; a null body keeps the current grid.
      */
     @Override
-    public void onBookSelected(ArticleResponse body) {
+    public void onArticlesLoaded(ArticleResponse body) {
         if (body != null) {
             ArticleAdapter adapter = new ArticleAdapter(body, this);
             articleList.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class ArticlesFragment extends Fragment implements ArticlesView,
     }
 
     @Override
-    public void onPageSelected(CategoryResponse body) {
+    public void onCategoriesLoaded(CategoryResponse body) {
         if (body != null) {
             // The "All" label is passed with the server categories, and the first article query
             // then uses cat_id "0".
@@ -124,7 +124,7 @@ public class ArticlesFragment extends Fragment implements ArticlesView,
     }
 
     @Override
-    public void setEnabledState(boolean state) {
+    public void setLoading(boolean state) {
         // Relies on activity having been set during view creation.
         activity.showLoading(state);
     }
