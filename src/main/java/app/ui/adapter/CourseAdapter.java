@@ -108,7 +108,7 @@ public class CourseAdapter extends RecyclerView.Adapter {
             TextView titleText = itemView.findViewById(R.id.tv_course_title);
             descriptionText = itemView.findViewById(R.id.tv_course_description);
             priceText = itemView.findViewById(R.id.tv_course_price);
-            buyButton = (TextView) itemView.findViewById(R.id.btn_buy);
+            buyButton = itemView.findViewById(R.id.btn_buy);
             thumbnail = itemView.findViewById(R.id.iv_shopping);
 
             // Buy receives id, price amount, price and level id. Watch receives false, then id,

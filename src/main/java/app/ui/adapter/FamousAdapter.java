@@ -96,9 +96,9 @@ public class FamousAdapter extends RecyclerView.Adapter {
         public FamousViewHolder(View itemView) {
             super(itemView);
 
-            videoName = (TextView) itemView.findViewById(R.id.tv_video_name);
-            chapterNo = (TextView) itemView.findViewById(R.id.tv_famous_chapter_no);
-            thumbnail = (ImageView) itemView.findViewById(R.id.iv_video_thumb);
+            videoName = itemView.findViewById(R.id.tv_video_name);
+            chapterNo = itemView.findViewById(R.id.tv_famous_chapter_no);
+            thumbnail = itemView.findViewById(R.id.iv_video_thumb);
 
             // Set once per holder. The item is looked up by the holder's current adapter position
             // when the click happens.
