@@ -1,5 +1,6 @@
 package com.quaderia.cryptoadvice.view.login;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data != null) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == this.TAG_LINKEDIN_LOGIN) {
                     this.linkedInOauthId = String.valueOf(data.getStringExtra("oauth_id"));
                     if (data.getStringExtra("email") != null) {
@@ -227,14 +228,14 @@ public final class SignUpFragment extends Fragment implements SignUpView {
     public void showProgress() {
         ProgressBar bar = (ProgressBar) this._$_findCachedViewById(R.id.progress);
         Intrinsics.checkExpressionValueIsNotNull(bar, "progress");
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideProgress() {
         ProgressBar bar = (ProgressBar) this._$_findCachedViewById(R.id.progress);
         Intrinsics.checkExpressionValueIsNotNull(bar, "progress");
-        bar.setVisibility(8);
+        bar.setVisibility(View.GONE);
     }
 
     @Override

@@ -95,7 +95,7 @@ public class ActivityArticleDetails extends AppCompatActivity {
         characteristics.setText(replacedContent);
         String content = categoryResponse.getData().get(0).getArticleDesc();
         // FROM_HTML_MODE_LEGACY needs API 24; older versions use the one-argument form.
-        description.setText(Build.VERSION.SDK_INT >= 24 ?
+        description.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY) :
                 Html.fromHtml(content));
         dateTime.setText(AppUtils.Companion.formatDate(categoryResponse.getData().get(0).getAddedOn(),

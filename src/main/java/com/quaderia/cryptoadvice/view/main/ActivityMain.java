@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -19,6 +20,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.navigation.NavController;
@@ -136,10 +138,10 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
             public void onClick(View view) {
                 Log.e("click", "onClick: ly_article" );
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                // 8388613 is Gravity.END, the edge the drawer is attached to. Every open, close
+                // GravityCompat.END is the edge the drawer is attached to. Every open, close
                 // and isDrawerOpen call must pass the same edge, or DrawerLayout throws when it
                 // finds no drawer there.
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_articles, null, navOptions);
             }
         });
@@ -185,8 +187,8 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
     public void onBackPressed() {
         // Back is consumed in order: open drawer first, then the player callback, and only then
         // the default dispatcher.
-        if (drawerLayout.isDrawerOpen(8388613)) {
-            drawerLayout.closeDrawer(8388613);
+        if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
+            drawerLayout.closeDrawer(GravityCompat.END);
             return;
         }
         // While hasCallback is set, Back never leaves this screen. A null callback swallows the
@@ -290,7 +292,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
         switch (view.getId()) {
             case R.id.tv_about_us:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 // All three documents come from one fetch. The type is recorded first because the
                 // result arrives later in showPolicyData.
                 pendingDocType = 1;
@@ -298,13 +300,13 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
                 break;
             case R.id.tv_privacy_policy:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 pendingDocType = 3;
                 presenter.fetchPlan(this, AppSession.getLanguageId());
                 break;
             case R.id.tv_terms_condition:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 pendingDocType = 2;
                 presenter.fetchPlan(this, AppSession.getLanguageId());
                 break;
@@ -313,10 +315,10 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
                 navController.popBackStack();
                 break;
             case R.id.dashboard_iv_menu:
-                drawerLayout.openDrawer(8388613);
+                drawerLayout.openDrawer(GravityCompat.END);
                 break;
             case R.id.btn_close_menu:
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 break;
             // There is no break here: control falls into the cancel case, so the dialog is
             // dismissed as the activity finishes.
@@ -339,7 +341,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
      */
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        drawerLayout.closeDrawer(8388613);
+        drawerLayout.closeDrawer(GravityCompat.END);
         return true;
     }
 
@@ -400,15 +402,15 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
                 // Account has a bottom-bar tab, so the bar is pointed at it. The other entries
                 // reset the bar because their screens have no tab.
                 AppUtils.AppDialogs.setBottomNavPosition(bottomNav, 4);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_account, null, navOptions);
                 break;
             case R.id.rb_podcast:
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_podcast, null, navOptions);
                 break;
             case R.id.rb_programs:
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 // popBackStack with inclusive=false keeps the dashboard and drops everything above
                 // it. The check skips the pop when the dashboard is already showing.
                 if (this.navController.getCurrentDestination().getId() != R.id.navigation_dashboard) {
@@ -418,33 +420,33 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
                 break;
             case R.id.rb_research:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_research, null, navOptions);
                 break;
             case R.id.rb_level_subscriptions:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_level_subscription, null, navOptions);
                 break;
             case R.id.rb_contact_us:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_select_contact_us, null, navOptions);
                 break;
             case R.id.rb_formations:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_formation, null, navOptions);
                 break;
 
             case R.id.rb_logout:
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 // A new dialog is built on each selection. The field lets onClick dismiss it.
                 logoutDialog = new Dialog(this);
                 // The title feature must be requested before setContentView, or the window throws.
                 logoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 if (logoutDialog.getWindow() != null)
-                    logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                    logoutDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 logoutDialog.setContentView(R.layout.dialog_logout);
                 logoutDialog.findViewById(R.id.btn_dialog_cancel).setOnClickListener(this);
                 logoutDialog.findViewById(R.id.btn_dialog_logout).setOnClickListener(this);
@@ -452,7 +454,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
                 break;
             case R.id.navigation_home:
                 AppUtils.AppDialogs.resetBottomNav(bottomNav);
-                drawerLayout.closeDrawer(8388613);
+                drawerLayout.closeDrawer(GravityCompat.END);
                 navController.navigate(R.id.navigation_home, null, navOptions);
                 break;
         }

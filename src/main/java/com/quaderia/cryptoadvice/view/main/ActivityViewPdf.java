@@ -63,8 +63,7 @@ public class ActivityViewPdf extends AppCompatActivity {
         String message = ActivityViewPdf.this.getResources().getString(R.string.error_error_loading_pdf);
         dialog.setTitle("Error");
         dialog.setMessage(message);
-        // -1 is DialogInterface.BUTTON_POSITIVE.
-        dialog.setButton(-1, "OK",
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK",
                 new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int which) {

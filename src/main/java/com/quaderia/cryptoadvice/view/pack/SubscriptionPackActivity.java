@@ -161,7 +161,7 @@ public class SubscriptionPackActivity extends FragmentActivity implements PageSe
                 viewPager.addOnPageChangeListener(pagerAdapter);
                 pagerAdapter.notifyDataSetChanged();
                 viewPager.setCurrentItem(DEFAULT_PAGE);
-                viewPager.setOffscreenPageLimit(3);
+                viewPager.setOffscreenPageLimit(OFFSCREEN_PAGE_LIMIT);
                 pageIndicator.setCount(packResponse.data.size());
                 subscribeButton.setVisibility(View.VISIBLE);
             }
