@@ -133,7 +133,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                     params.put("language", languageId);
                     FragmentActivity networkActivity = this.requireActivity();
                     Intrinsics.checkExpressionValueIsNotNull(networkActivity, "requireActivity()");
-                    if (dialogs.isNetworkAvailable((Context) networkActivity)) {
+                    if (dialogs.isNetworkAvailable(networkActivity)) {
                         this.presenter.socialSignUp(params);
                     } else {
                         Context context = this.requireContext();
@@ -515,8 +515,8 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                             Intrinsics.checkExpressionValueIsNotNull(lengthMessage, "getString(R.string.error_message_password_length)");
                             fragment.setPasswordError(lengthMessage);
                         } else if (!Intrinsics.areEqual(
-                                (Object) String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_confirm_password)).getText()),
-                                (Object) String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_password)).getText()))) {
+                                String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_confirm_password)).getText()),
+                                String.valueOf(((TextInputEditText) fragment._$_findCachedViewById(R.id.tiet_signup_password)).getText()))) {
                             fragment.setConfirmPasswordError();
                         } else {
                             AppCompatCheckBox termsBox = (AppCompatCheckBox) fragment._$_findCachedViewById(R.id.cb_terms_of_uses);
@@ -570,7 +570,7 @@ public final class SignUpFragment extends Fragment implements SignUpView {
                                     Log.e("mapsignup", "" + params.keySet());
                                     FragmentActivity networkActivity = fragment.requireActivity();
                                     Intrinsics.checkExpressionValueIsNotNull(networkActivity, "requireActivity()");
-                                    if (dialogs.isNetworkAvailable((Context) networkActivity)) {
+                                    if (dialogs.isNetworkAvailable(networkActivity)) {
                                         SignUpPresenter signUpPresenter = fragment.presenter;
                                         SignUpView signUpView = signUpPresenter.view;
                                         if (signUpView != null) {

@@ -132,7 +132,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
         drawerLayout = findViewById(R.id.drawer_layout);
 
 
-        articleLayout = (LinearLayout) findViewById(R.id.ly_article);
+        articleLayout = findViewById(R.id.ly_article);
         articleLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -149,7 +149,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
         /*
          * Navigation view in menu drawer
          */
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigationView);
+        NavigationView navigationView = findViewById(R.id.navigationView);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
         NavController navController1 = this.navController;
@@ -167,13 +167,13 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
         /*
          * Side menu menu option radio group
          */
-        sideMenuRadioGroup = (RadioGroup) navMenu.findViewById(R.id.radio_group_side_menu);
+        sideMenuRadioGroup = navMenu.findViewById(R.id.radio_group_side_menu);
         sideMenuRadioGroup.setOnCheckedChangeListener(this);
 
         /*
          * Progress bar view
          */
-        progressBar = (ProgressBar) findViewById(R.id.progress);
+        progressBar = findViewById(R.id.progress);
 
 
     }

@@ -187,8 +187,8 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 new ApiClient().getLevelSubChapterMedia(primaryHeader, secondaryHeader, header, body)
-                        .subscribe(response -> mediaPresenter.handleStatusResponse((ChapterDetailResponse) response),
-                                error -> mediaPresenter.handleError((Throwable) error));
+                        .subscribe(response -> mediaPresenter.handleStatusResponse(response),
+                                error -> mediaPresenter.handleError(error));
             } else if (AppSession.contentType == 2) {
                 courseId = getArguments().getString("course_id");
                 productType = "course";
@@ -208,8 +208,8 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 Log.e("callMediaApi", "callMediaApi: " + secondaryHeader);
                 new ApiClient().getCourseSubChapterMedia(primaryHeader, secondaryHeader, header, body)
-                        .subscribe(response -> mediaPresenter.handleStatusResponse((ChapterDetailResponse) response),
-                                error -> mediaPresenter.handleError((Throwable) error));
+                        .subscribe(response -> mediaPresenter.handleStatusResponse(response),
+                                error -> mediaPresenter.handleError(error));
             }
 
             similarLayout = view.findViewById(R.id.lySimilorChe);
@@ -749,7 +749,7 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
             case MotionEvent.ACTION_UP:
                 if (!isRated) {
                     Dialog dialog = new Dialog(activity);
-                    dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+                    dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     }

@@ -78,17 +78,17 @@ public class PodCastFragment extends Fragment implements PodcastView, TripleStri
             ((TextView) getActivity().findViewById(R.id.dashboard_tv_title)).setText(getString(R.string.title_podcast));
 
             playerLayout = view.findViewById(R.id.playerLayout);
-            audioFileNameText = (TextView) view.findViewById(R.id.tv_podcast_audio_file_name);
-            initialTimeText = (TextView) view.findViewById(R.id.tv_initial_time);
-            endingTimeText = (TextView) view.findViewById(R.id.tv_ending_time);
-            playPauseButton = (AppCompatImageView) view.findViewById(R.id.btn_play_pause);
+            audioFileNameText = view.findViewById(R.id.tv_podcast_audio_file_name);
+            initialTimeText = view.findViewById(R.id.tv_initial_time);
+            endingTimeText = view.findViewById(R.id.tv_ending_time);
+            playPauseButton = view.findViewById(R.id.btn_play_pause);
 
             playPauseButton.setOnClickListener(this);
 
-            loadingProgressBar = (ProgressBar) view.findViewById(R.id.audioLoadingProgressBar);
+            loadingProgressBar = view.findViewById(R.id.audioLoadingProgressBar);
             loadingProgressBar.setVisibility(View.GONE);
 
-            seekBar = (SeekBar) view.findViewById(R.id.audioSeekBar);
+            seekBar = view.findViewById(R.id.audioSeekBar);
             seekBar.setOnSeekBarChangeListener(this);
             // Progress is kept as a percentage of the duration, so the bar only needs the 0–99
             // range.
@@ -357,7 +357,7 @@ public class PodCastFragment extends Fragment implements PodcastView, TripleStri
         super.onResume();
 
         if (activity != null) {
-            BottomNavigationView navigationView = (BottomNavigationView) activity.findViewById(R.id.navigation);
+            BottomNavigationView navigationView = activity.findViewById(R.id.navigation);
             // Marks bottom navigation item 3 as checked while this screen is visible.
             AppUtils.AppDialogs.setItemChecked(navigationView, 3);
         }

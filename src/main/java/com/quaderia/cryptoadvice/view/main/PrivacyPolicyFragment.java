@@ -32,7 +32,7 @@ public class PrivacyPolicyFragment extends Fragment {
             // links and resources have nothing to resolve against.
             String description = getArguments().getString("inputType");
 
-            WebView txtDescription = (WebView) view.findViewById(R.id.tv_common_content);
+            WebView txtDescription = view.findViewById(R.id.tv_common_content);
 
             txtDescription.loadDataWithBaseURL(null, description, "text/html",
                     "utf-8", null);

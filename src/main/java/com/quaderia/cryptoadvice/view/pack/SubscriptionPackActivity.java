@@ -80,12 +80,12 @@ public class SubscriptionPackActivity extends FragmentActivity implements PageSe
         setLocale(this, AppSession.getLanguageId().equals("1") ? "en" : "fr");
         setContentView(R.layout.activity_pack);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        featuresView = (TextView) findViewById(R.id.tv_pack_features);
-        packNameView = (TextView) findViewById(R.id.tv_pack_name);
-        packPriceView = (TextView) findViewById(R.id.tv_pack_price);
-        viewPager = (ViewPager) findViewById(R.id.howToPlay_view_pager);
-        subscribeButton = (TextView) findViewById(R.id.tv_subscribe);
+        progressBar = findViewById(R.id.progress);
+        featuresView = findViewById(R.id.tv_pack_features);
+        packNameView = findViewById(R.id.tv_pack_name);
+        packPriceView = findViewById(R.id.tv_pack_price);
+        viewPager = findViewById(R.id.howToPlay_view_pager);
+        subscribeButton = findViewById(R.id.tv_subscribe);
         subscribeButton.setOnClickListener(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -96,7 +96,7 @@ public class SubscriptionPackActivity extends FragmentActivity implements PageSe
         int marginView = margin * 2;
         // A negative margin lets the neighbouring pages show beside the current one.
         viewPager.setPageMargin(-marginView);
-        pageIndicator = (PageIndicatorView) findViewById(R.id.pageIndicatorView);
+        pageIndicator = findViewById(R.id.pageIndicatorView);
 
         AppSession.init(this);
         presenter.fetchPacks(AppSession.getToken(), AppSession.getUserId(), AppSession.getLanguageId());
