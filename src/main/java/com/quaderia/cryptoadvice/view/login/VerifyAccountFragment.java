@@ -237,8 +237,7 @@ public class VerifyAccountFragment extends Fragment implements ResponseCallback,
                     public void onComplete(@NonNull Task<InstanceIdResult> task) {
                         if (task.isSuccessful()) {
                             // Get new Instance ID token
-                            InstanceIdResult user =  task.getResult();
-                            fcmToken = user.getToken();
+                            fcmToken = task.getResult().getToken();
                         }
                         if (!param.isEmpty()) {
                             param.put("fcm_token", fcmToken);

@@ -116,9 +116,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
         bottomNav.setItemIconTintList(null);
         bottomNav.setOnNavigationItemSelectedListener(bottomNavListener);
 
-        BottomNavigationView bottomNavigationView = bottomNav;
-        NavController navController = this.navController;
-        NavigationUI.setupWithNavController(bottomNavigationView, navController);
+        NavigationUI.setupWithNavController(bottomNav, navController);
 
         /**
          * On Click, views
@@ -152,8 +150,7 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
         NavigationView navigationView = findViewById(R.id.navigationView);
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(this);
-        NavController navController1 = this.navController;
-        NavigationUI.setupWithNavController(navigationView, navController1);
+        NavigationUI.setupWithNavController(navigationView, navController);
 
         /*
          * Menu views inside navigation drawer

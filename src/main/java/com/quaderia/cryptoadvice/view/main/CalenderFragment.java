@@ -22,8 +22,6 @@ import app.callbacks.IndexedItemCallback;
 import app.ui.adapter.StoryAdapter;
 import app.ui.text.AppUtils;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import io.reactivex.disposables.Disposable;
 
@@ -43,8 +41,6 @@ public class CalenderFragment extends Fragment implements IndexedItemCallback {
     public String categoryId;
 
     public CalenderFragment() {
-        List<CategoryGroupResponse.CategoryGroupItem> similarCalList = new ArrayList<>();
-        List<CategoryGroupResponse> cal_response = new ArrayList<>();
     }
 
 

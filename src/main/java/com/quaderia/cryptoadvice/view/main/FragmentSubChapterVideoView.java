@@ -286,7 +286,6 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                 }
                 if (AppUtils.dialogs.isNotEmpty(mediaResponse.getData().getMedia().get(0).getTitle())) {
 
-                    String chapterName = mediaResponse.getData().getMedia().get(0).getTitle();
                     String subChapterName = mediaResponse.getData().getMedia().get(0).getSubChapName();
                     titleView.setText(subChapterName);
                     toolbarTitle.setText(mediaResponse.getData().getMedia().get(0).getTitle());
@@ -455,7 +454,6 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                 indexView.setText("2/2");
                 if (AppUtils.dialogs.isNotEmpty(mediaResponse.data.media.get(0).title)) {
 
-                    String chapterName =  mediaResponse.data.media.get(0).sub_chap_name;
                     String subChapterName = mediaResponse.data.media.get(0).sub_chap_name;
                     titleView.setText(subChapterName);
                     toolbarTitle.setText(mediaResponse.data.media.get(0).sub_chap_name);
@@ -548,8 +546,6 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                         .load(mediaResponse.data.media.get(0).getLargeImage())
                         .into(largeImage);
             }
-
-            List<MediaDetailResponse.PopularChapter> popularChapterList = mediaResponse.data.most_popular_chapter;
         }
 
     }

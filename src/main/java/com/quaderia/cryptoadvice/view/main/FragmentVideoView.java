@@ -222,8 +222,7 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_yt_video_view, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_yt_video_view, container, false);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -357,8 +356,6 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                     chaptersIndexText.setText("2/2");
 
                     if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).title)) {
-                        String vTitle = response.data.media.get(0).sub_chap_name;
-                        String probablySpinCharacter = response.data.media.get(0).sub_chap_name;
                         videoTitleText.setText(response.data.media.get(0).sub_chap_name);
                         titleText.setText(response.data.media.get(0).sub_chap_name);
                     }
@@ -546,8 +543,6 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                     }
 
                     if (AppUtils.Companion.isNotEmpty(response.data.media.get(0).chap_name)) {
-                        String vTitle = response.data.media.get(0).sub_chap_name;
-                        String probablySpinCharacter = response.data.media.get(0).chap_name;
                         videoTitleText.setText(response.data.media.get(0).title);
                         titleText.setText(response.data.media.get(0).chap_name);
                     }

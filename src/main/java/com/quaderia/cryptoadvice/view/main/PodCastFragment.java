@@ -451,8 +451,7 @@ public class PodCastFragment extends Fragment implements PodcastView, TripleStri
                         // The name comes from the field set in onTriple. It is saved so that the
                         // restore path in the view setup can show it later.
                         audioFileNameText.setText(audioFileName);
-                        String audioFileName1 =  PodCastFragment.this.audioFileName;
-                        AppSession.editor.putString("audioFileName", audioFileName1);
+                        AppSession.editor.putString("audioFileName", audioFileName);
                         AppSession.editor.commit();
                     }
                 });

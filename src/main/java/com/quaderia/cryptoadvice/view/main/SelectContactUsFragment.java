@@ -177,19 +177,16 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
         // Both options go to the same destination and differ only in the title passed. The
         // arguments field is replaced on every tap.
         int id = view.getId();
-        Bundle arg;
         switch (id) {
             case R.id.ly_bottom:
                 arguments = new Bundle();
-                arg = arguments;
-                arg.putString("title", bottomTitle.getText().toString());
+                arguments.putString("title", bottomTitle.getText().toString());
                 navController.navigate(R.id.action_navigation_formation_to_ContactUsFragment, arguments,
                         null);
                 break;
             case R.id.ly_top:
                 arguments = new Bundle();
-                arg = arguments;
-                arg.putString("title", topTitle.getText().toString());
+                arguments.putString("title", topTitle.getText().toString());
                 navController.navigate(R.id.action_navigation_formation_to_ContactUsFragment, arguments,
                         null);
                 break;
