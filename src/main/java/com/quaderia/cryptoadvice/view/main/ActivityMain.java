@@ -59,8 +59,8 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
     public int pendingDocType;
     public LinearLayout articleLayout;
     public final PlanPresenter presenter = new PlanPresenter(this);
-    public boolean hasCallback;
-    public YouTubePlayer callback;
+    public boolean isFullscreen;
+    public YouTubePlayer youtubePlayer;
     public MediaPlayerService mediaService;
     public boolean serviceBound = false;
 
@@ -182,17 +182,17 @@ public class ActivityMain extends BaseActivity implements PlanView, View.OnClick
 
     @Override
     public void onBackPressed() {
-        // Back is consumed in order: open drawer first, then the player callback, and only then
+        // Back is consumed in order: open drawer first, then the fullscreen player, and only then
         // the default dispatcher.
         if (drawerLayout.isDrawerOpen(GravityCompat.END)) {
             drawerLayout.closeDrawer(GravityCompat.END);
             return;
         }
-        // While hasCallback is set, Back never leaves this screen. A null callback swallows the
+        // While isFullscreen is set, Back never leaves this screen. A null player swallows the
         // press entirely.
-        if (hasCallback) {
+        if (isFullscreen) {
             {
-                YouTubePlayer youtubePlayer = this.callback;
+                YouTubePlayer youtubePlayer = this.youtubePlayer;
                 if (youtubePlayer == null) {
                     return;
                 }

@@ -657,9 +657,9 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                 }
                 break;
             case R.id.fLayout_audio_file:
-                if (activity.callback != null) {
-                    if (activity.callback.isPlaying()) {
-                        activity.callback.pause();
+                if (activity.youtubePlayer != null) {
+                    if (activity.youtubePlayer.isPlaying()) {
+                        activity.youtubePlayer.pause();
                     }
                 }
                 if (!isLocked) {
@@ -685,9 +685,9 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                     audioPlayIcon.setImageResource(R.drawable.ic_music_play);
                     mediaPlayer.pause();
                 }
-                if (activity.callback != null) {
-                    if (activity.callback.isPlaying()) {
-                        activity.callback.pause();
+                if (activity.youtubePlayer != null) {
+                    if (activity.youtubePlayer.isPlaying()) {
+                        activity.youtubePlayer.pause();
                     }
                 }
                 if (!isLocked) {
@@ -718,8 +718,8 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
                             selectedVideoId = videoId;
                             indexView.setText("2/2");
                         }
-                        if (activity.callback != null) {
-                            activity.callback.loadVideo(selectedVideoId);
+                        if (activity.youtubePlayer != null) {
+                            activity.youtubePlayer.loadVideo(selectedVideoId);
                         }
                     }
                 } else {
@@ -783,18 +783,18 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
     public YouTubePlayer.OnInitializedListener playerStateListener = new YouTubePlayer.OnInitializedListener() {
         @Override
         public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer player, boolean wasRestored) {
-            activity.callback = player;
-            activity.callback.setOnFullscreenListener(fullscreenListener);
-            activity.callback.setPlayerStateChangeListener(videoEventListener);
-            activity.callback.setPlaybackEventListener(playbackListener);
-            activity.callback.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+            activity.youtubePlayer = player;
+            activity.youtubePlayer.setOnFullscreenListener(fullscreenListener);
+            activity.youtubePlayer.setPlayerStateChangeListener(videoEventListener);
+            activity.youtubePlayer.setPlaybackEventListener(playbackListener);
+            activity.youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
             if (!wasRestored)
-                activity.callback.cueVideo(selectedVideoId);
+                activity.youtubePlayer.cueVideo(selectedVideoId);
 
             if (wasRestored) {
-                activity.callback.seekToMillis(playbackPosition);
+                activity.youtubePlayer.seekToMillis(playbackPosition);
             }
-            activity.callback.loadVideo(selectedVideoId);
+            activity.youtubePlayer.loadVideo(selectedVideoId);
         }
 
         @Override
@@ -807,13 +807,13 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
     public YouTubePlayer.OnFullscreenListener fullscreenListener = new YouTubePlayer.OnFullscreenListener() {
         @Override
         public void onFullscreen(boolean fullscreen) {
-            activity.hasCallback = fullscreen;
-            if (activity.hasCallback) {
+            activity.isFullscreen = fullscreen;
+            if (activity.isFullscreen) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                activity.callback.setFullscreen(true);
+                activity.youtubePlayer.setFullscreen(true);
             } else {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                activity.callback.setFullscreen(false);
+                activity.youtubePlayer.setFullscreen(false);
             }
         }
     };

@@ -104,19 +104,19 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
     public YouTubePlayer.OnInitializedListener youtubeListener = new YouTubePlayer.OnInitializedListener() {
         @Override
         public void onInitializationSuccess(YouTubePlayer.Provider playerProvider, @NonNull YouTubePlayer youtPlayer, boolean b) {
-            mainActivity.callback = youtPlayer;
-            mainActivity.callback.setOnFullscreenListener(orientationListener);
-            mainActivity.callback.setPlayerStateChangeListener(stateListener);
-            mainActivity.callback.setPlaybackEventListener(playbackListener);
-            mainActivity.callback.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+            mainActivity.youtubePlayer = youtPlayer;
+            mainActivity.youtubePlayer.setOnFullscreenListener(orientationListener);
+            mainActivity.youtubePlayer.setPlayerStateChangeListener(stateListener);
+            mainActivity.youtubePlayer.setPlaybackEventListener(playbackListener);
+            mainActivity.youtubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
 
             if (!b) {
-                mainActivity.callback.cueVideo(selectedVideoUrl);
+                mainActivity.youtubePlayer.cueVideo(selectedVideoUrl);
             }
             if (b) {
-                mainActivity.callback.seekToMillis(savedPosition);
+                mainActivity.youtubePlayer.seekToMillis(savedPosition);
             }
-            mainActivity.callback.loadVideo(selectedVideoUrl);
+            mainActivity.youtubePlayer.loadVideo(selectedVideoUrl);
         }
 
         @Override
@@ -127,13 +127,13 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
 
         @Override
         public void onFullscreen(boolean fullscreen) {
-            mainActivity.hasCallback = fullscreen;
-            if (mainActivity.hasCallback) {
+            mainActivity.isFullscreen = fullscreen;
+            if (mainActivity.isFullscreen) {
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                mainActivity.callback.setFullscreen(true);
+                mainActivity.youtubePlayer.setFullscreen(true);
             } else {
                 mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
-                mainActivity.callback.setFullscreen(false);
+                mainActivity.youtubePlayer.setFullscreen(false);
             }
         }
     };
@@ -665,17 +665,17 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                             chaptersIndexText.setText("2/2");
                         }
 
-                        if (mainActivity.callback != null) {
-                            mainActivity.callback.loadVideo(selectedVideoUrl);
+                        if (mainActivity.youtubePlayer != null) {
+                            mainActivity.youtubePlayer.loadVideo(selectedVideoUrl);
                         }
                     }
                     return;
                 }
                 break;
             case R.id.fLayout_audio_file:
-                if (mainActivity.callback != null) {
-                    if (mainActivity.callback.isPlaying()) {
-                        mainActivity.callback.pause();
+                if (mainActivity.youtubePlayer != null) {
+                    if (mainActivity.youtubePlayer.isPlaying()) {
+                        mainActivity.youtubePlayer.pause();
                     }
                 }
                 if (!isLocked) {
@@ -712,9 +712,9 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                     }
                 }
 
-                if (mainActivity.callback != null) {
-                    if (mainActivity.callback.isPlaying()) {
-                        mainActivity.callback.pause();
+                if (mainActivity.youtubePlayer != null) {
+                    if (mainActivity.youtubePlayer.isPlaying()) {
+                        mainActivity.youtubePlayer.pause();
                     }
                 }
                 if (!isLocked) {
