@@ -10,20 +10,20 @@ import com.danikula.videocache.HttpProxyCacheServer;
  */
 public class App extends Application {
 
-    public HttpProxyCacheServer container;
+    public HttpProxyCacheServer proxy;
 
     /**
      * Returns the shared instance, creating it on first use.
      */
-    public static HttpProxyCacheServer getContainer(Context context) {
+    public static HttpProxyCacheServer getProxy(Context context) {
         // The cast throws ClassCastException unless App is the application class the app runs
         // with.
         App app = (App) context.getApplicationContext();
-        // The container is created on first request and then reused.
-        if (app.container == null) {
-            app.container = app.createContainer();
+        // The proxy is created on first request and then reused.
+        if (app.proxy == null) {
+            app.proxy = app.newProxy();
         }
-        return app.container;
+        return app.proxy;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class App extends Application {
         super.onCreate();
     }
 
-    public final HttpProxyCacheServer createContainer() {
+    public final HttpProxyCacheServer newProxy() {
         return new HttpProxyCacheServer(this);
     }
 }

@@ -260,7 +260,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
                 || stories.get(index).getImage().endsWith("png")) {
             storiesView.setStoryDuration(10000L);
             Uri uri = Uri.parse("http://media.example/"+calResponse.getImageUrl()+stories.get(index).getImage());
-            HttpProxyCacheServer proxy = App.getContainer(this);
+            HttpProxyCacheServer proxy = App.getProxy(this);
             proxy.registerCacheListener(this, String.valueOf(uri));
             String cachedUrl = proxy.getProxyUrl(String.valueOf(uri));
             usesProxy = false;
@@ -275,7 +275,7 @@ public class ActivityViewStory extends AppCompatActivity implements StoriesProgr
             // Same address scheme as for images, with the proxy's URL parsed into a Uri. No
             // duration is set here, so the last one set stays in effect.
             Uri uri = Uri.parse("http://media.example/"+calResponse.getImageUrl()+stories.get(index).getImage());
-            HttpProxyCacheServer proxy = App.getContainer(this);
+            HttpProxyCacheServer proxy = App.getProxy(this);
             proxy.registerCacheListener(this, String.valueOf(uri));
             Uri cachedUrl = Uri.parse(proxy.getProxyUrl(String.valueOf(uri)));
             Log.e("getImage", "loadImagevideo: http://media.example/"+calResponse.getImageUrl() + stories.get(index).getImage());

@@ -157,7 +157,7 @@ public class ActivityViewStoryTwoOnly extends AppCompatActivity implements Stori
                 || stories.get(index).getImage().endsWith("mov")) {
             Log.e("loadImage", "loadImagevideo: http://media.example/"+calResponse.getImageUrl() + stories.get(index).getImage());
             Uri uri = Uri.parse("http://media.example/"+calResponse.getImageUrl()+stories.get(index).getImage());
-            HttpProxyCacheServer proxy = App.getContainer(this);
+            HttpProxyCacheServer proxy = App.getProxy(this);
             proxy.registerCacheListener(this, String.valueOf(uri));
             // The video poster gets the proxy's URL for the remote address, parsed into a Uri.
             Uri cachedUrl = Uri.parse(proxy.getProxyUrl(String.valueOf(uri)));

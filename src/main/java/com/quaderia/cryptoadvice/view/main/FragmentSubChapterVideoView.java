@@ -919,10 +919,10 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
 
             if (mediaPlayer == null) {
                 try {
-                    if (getVideoUrl(FragmentSubChapterVideoView.this) != null) {
+                    if (getAudioPath(FragmentSubChapterVideoView.this) != null) {
                         mediaPlayer = new MediaPlayer();
                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                        mediaPlayer.setDataSource(getVideoUrl(FragmentSubChapterVideoView.this));
+                        mediaPlayer.setDataSource(getAudioPath(FragmentSubChapterVideoView.this));
                         mediaPlayer.setScreenOnWhilePlaying(true);
                         mediaPlayer.prepare();
                     }
@@ -954,7 +954,7 @@ public class FragmentSubChapterVideoView extends Fragment implements MediaView, 
         }
     }
 
-    public static String getVideoUrl(FragmentSubChapterVideoView fragmentVideoView) {
-        return fragmentVideoView.audioPath;
+    public static String getAudioPath(FragmentSubChapterVideoView fragment) {
+        return fragment.audioPath;
     }
 }
