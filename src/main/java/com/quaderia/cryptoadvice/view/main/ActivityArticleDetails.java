@@ -71,34 +71,34 @@ public class ActivityArticleDetails extends AppCompatActivity {
         articleRequest.dispose();
     }
 
-    public final void showArticle(ArticleListResponse categoryResponse) {
+    public final void showArticle(ArticleListResponse articleResponse) {
         progressBar.setVisibility(View.GONE);
         // The image URL is the fixed host, then the response's image path, then the file name.
         // Nothing is loaded when the name is empty. Corners are rounded by 16 px after the center
         // crop.
-        if (AppUtils.Companion.isNotEmpty(categoryResponse.getData().get(0).getArtileImage()))
-            Glide.with(this).load("http://media-host.example/" + categoryResponse.getImageUrl() +
-                categoryResponse.getData().get(0).getArtileImage()).transform(new CenterCrop(),
+        if (AppUtils.Companion.isNotEmpty(articleResponse.getData().get(0).getArtileImage()))
+            Glide.with(this).load("http://media-host.example/" + articleResponse.getImageUrl() +
+                articleResponse.getData().get(0).getArtileImage()).transform(new CenterCrop(),
                 new RoundedCorners(16)).into(articleImage);
 
-        category.setText(categoryResponse.getData().get(0).getCatName());
-        title.setText(categoryResponse.getData().get(0).getArticleTitle());
+        category.setText(articleResponse.getData().get(0).getCatName());
+        title.setText(articleResponse.getData().get(0).getArticleTitle());
         title.setPaintFlags(title.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Characteristics come as one comma-separated string, and each piece becomes a bulleted
         // line. For example, "Fast,Cheap" becomes "• Fast\n• Cheap\n".
-        String[] contentAR = categoryResponse.getData().get(0).getCharacteristics().split(",");
+        String[] characteristicItems = articleResponse.getData().get(0).getCharacteristics().split(",");
         StringBuilder replacedContent = new StringBuilder();
-        for (String s : contentAR) {
+        for (String s : characteristicItems) {
             replacedContent.append("• " + s + "\n");
         }
 
         characteristics.setText(replacedContent);
-        String content = categoryResponse.getData().get(0).getArticleDesc();
+        String content = articleResponse.getData().get(0).getArticleDesc();
         // FROM_HTML_MODE_LEGACY needs API 24; older versions use the one-argument form.
         description.setText(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                 Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY) :
                 Html.fromHtml(content));
-        dateTime.setText(AppUtils.Companion.formatDate(categoryResponse.getData().get(0).getAddedOn(),
+        dateTime.setText(AppUtils.Companion.formatDate(articleResponse.getData().get(0).getAddedOn(),
                 "yyyy-MM-dd HH:mm:ss"));
     }
 

@@ -100,7 +100,7 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
      * Only the first entry of getData() is used; an empty list makes get(0) throw. Each image URL
      * is the base address, then getImagePath(), then the image's file name.
      */
-    public final void bindContact(BannerResponse cryptoVideoResponse) {
+    public final void bindContact(BannerResponse contactResponse) {
         // These options are shared by all three thumbnail requests below.
         RequestOptions options = new RequestOptions()
                 .override(100, 100);
@@ -109,18 +109,18 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
 
         request = Glide.with(getActivity()).load(
                  "http://content-server.example/"
-                + cryptoVideoResponse
+                + contactResponse
                         .getImagePath()
-                + cryptoVideoResponse
+                + contactResponse
                         .getData().get(0).getMidImage());
         // the same image at reduced size serves as thumbnail
         request = request.thumbnail(Glide
                 .with(getActivity())
                 .load(
                         "http://content-server.example/"
-                                + cryptoVideoResponse
+                                + contactResponse
                                         .getImagePath()
-                                + cryptoVideoResponse
+                                + contactResponse
                                 .getData().get(0).getMidImage())
                 .apply(options));
 
@@ -128,23 +128,23 @@ public class SelectContactUsFragment extends Fragment implements View.OnClickLis
 
 
         // The top and bottom images follow the same pattern as the middle one.
-        request = Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
-                .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage());
-        request = request.thumbnail(Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
-                .getImagePath() + cryptoVideoResponse.getData().get(0).getTopImage()).apply(options));
+        request = Glide.with(getActivity()).load("http://content-server.example/" + contactResponse
+                .getImagePath() + contactResponse.getData().get(0).getTopImage());
+        request = request.thumbnail(Glide.with(getActivity()).load("http://content-server.example/" + contactResponse
+                .getImagePath() + contactResponse.getData().get(0).getTopImage()).apply(options));
         request.into(topImage);
 
 
-        request = Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
-                .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage());
-        request = request.thumbnail(Glide.with(getActivity()).load("http://content-server.example/" + cryptoVideoResponse
-                .getImagePath() + cryptoVideoResponse.getData().get(0).getBottomImage()).apply(options));
+        request = Glide.with(getActivity()).load("http://content-server.example/" + contactResponse
+                .getImagePath() + contactResponse.getData().get(0).getBottomImage());
+        request = request.thumbnail(Glide.with(getActivity()).load("http://content-server.example/" + contactResponse
+                .getImagePath() + contactResponse.getData().get(0).getBottomImage()).apply(options));
         request.into(bottomImage);
 
 
         // These titles are also what onClick passes on as the "title" argument.
-        topTitle.setText(cryptoVideoResponse.getData().get(0).getTopTitle());
-        bottomTitle.setText(cryptoVideoResponse.getData().get(0).getBottomTitle());
+        topTitle.setText(contactResponse.getData().get(0).getTopTitle());
+        bottomTitle.setText(contactResponse.getData().get(0).getBottomTitle());
     }
 
     public final void onError(Throwable throwable) {
