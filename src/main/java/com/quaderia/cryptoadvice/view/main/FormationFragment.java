@@ -45,8 +45,8 @@ public class FormationFragment extends Fragment implements FormationCourseAdapte
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // When j() returns null, activity stays null and nothing below runs: no title, no list
-        // setup and no request.
+        // When getActivity() returns null, activity stays null and nothing below runs: no title, no
+        // list setup and no request.
         activity = (ActivityMain) getActivity();
         if (activity != null) {
             activity.findViewById(R.id.btn_back).setVisibility(View.VISIBLE);
