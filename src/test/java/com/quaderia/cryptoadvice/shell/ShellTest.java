@@ -55,10 +55,12 @@ public class ShellTest {
     private BackendServer server;
     private ActivityMain activity;
     private NavController nav;
+    private int dashboards;
 
     @Before
     public void logInAndOpenMain() {
         server = backend();
+        dashboards = server.requests("dashboard").size();
         activity = openMain();
         nav = Navigation.findNavController(activity, R.id.my_nav_host_fragment);
     }
@@ -158,6 +160,8 @@ public class ShellTest {
 
     @Test
     public void homeLeftBeforeItsReplyIgnoresAnExpiredSession() throws InterruptedException {
+        // the dashboard's load chain reads the token at each step; its subscriptions request comes last
+        await(() -> server.requests("dashboard").size() > dashboards);
         AppSession.setToken("expired");
         AppSession.editor.commit();
         FragmentManager screens = activity.getSupportFragmentManager().findFragmentById(R.id.my_nav_host_fragment).getChildFragmentManager();
