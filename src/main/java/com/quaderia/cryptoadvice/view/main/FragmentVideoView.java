@@ -364,11 +364,7 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                     videoUrl = response.data.media.get(0).vedio;
                     videoUrlSecond = response.data.media.get(0).vedio_second;
                     selectedVideoUrl = videoUrl;
-                    // A player made for another chapter's podcast is released, so a tap on audio prepares this one.
-                    if (mediaPlayer != null && !TextUtils.equals(podcastUrl, response.data.media.get(0).podcast)) {
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                    }
+                    releasePlayerUnlessFor(response.data.media.get(0).podcast);
                     podcastUrl = response.data.media.get(0).podcast;
                     pdfUrl = "https://content.example/" + response.image_url_media + response.data.media.get(0).document;
 
@@ -448,6 +444,14 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                     mostPopularRecycler.setAdapter(new MediaDetailPopularChapterAdapter(response, this));
                 }
             }
+        }
+    }
+
+    /** A player made for another chapter's podcast is released, so a tap on audio prepares this one. */
+    private void releasePlayerUnlessFor(String podcast) {
+        if (mediaPlayer != null && !TextUtils.equals(podcastUrl, podcast)) {
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -551,11 +555,7 @@ public class FragmentVideoView extends Fragment implements MediaView, View.OnCli
                     videoUrl = response.data.media.get(0).vedio;
                     videoUrlSecond = response.data.media.get(0).vedio_second;
                     selectedVideoUrl = videoUrl;
-                    // A player made for another chapter's podcast is released, so a tap on audio prepares this one.
-                    if (mediaPlayer != null && !TextUtils.equals(podcastUrl, response.data.media.get(0).podcast)) {
-                        mediaPlayer.release();
-                        mediaPlayer = null;
-                    }
+                    releasePlayerUnlessFor(response.data.media.get(0).podcast);
                     podcastUrl = response.data.media.get(0).podcast;
                     pdfUrl = "https://content.example/" + response.image_url_media + response.data.media.get(0).document;
 
