@@ -71,6 +71,14 @@ public final class TestSupport {
         fail("condition not met within 10 s");
     }
 
+    /** Runs the main looper for about a second of real time, long enough for requests in flight to be answered. */
+    public static void idleForReplies() throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     /** Stores a logged-in session for the backend's first seeded user (stubs/backend/data.json), as a login does. */
     public static void logIn(Context context) {
         try (Reader in = Files.newBufferedReader(Paths.get("stubs/backend/data.json"))) {

@@ -6,6 +6,7 @@ import static com.quaderia.cryptoadvice.TestSupport.backend;
 import static com.quaderia.cryptoadvice.TestSupport.click;
 import static com.quaderia.cryptoadvice.TestSupport.dialogMessage;
 import static com.quaderia.cryptoadvice.TestSupport.error;
+import static com.quaderia.cryptoadvice.TestSupport.idleForReplies;
 import static com.quaderia.cryptoadvice.TestSupport.last;
 import static com.quaderia.cryptoadvice.TestSupport.layOut;
 import static com.quaderia.cryptoadvice.TestSupport.openMain;
@@ -29,7 +30,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -249,10 +249,7 @@ public class ContentTest {
             screens.executePendingTransactions();
         }
         // time for both replies to come back
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleForReplies();
         assertEquals(R.id.navigation_dashboard, nav.getCurrentDestination().getId());
         // neither screen's reply was handled: no error shown or logged
         assertNull(ShadowToast.getLatestToast());

@@ -4,6 +4,7 @@ import static com.quaderia.cryptoadvice.TestSupport.await;
 import static com.quaderia.cryptoadvice.TestSupport.backend;
 import static com.quaderia.cryptoadvice.TestSupport.click;
 import static com.quaderia.cryptoadvice.TestSupport.dialogMessage;
+import static com.quaderia.cryptoadvice.TestSupport.idleForReplies;
 import static com.quaderia.cryptoadvice.TestSupport.openMain;
 import static com.quaderia.cryptoadvice.TestSupport.text;
 import static org.junit.Assert.assertEquals;
@@ -170,10 +171,7 @@ public class ShellTest {
         // left for the account menu before the banners are answered
         activity.findViewById(R.id.rb_account).performClick();
         screens.executePendingTransactions();
-        for (int i = 0; i < 50; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleForReplies();
         // the reply reaches no screen: nothing is shown and the session is left to the next request
         assertNull(ShadowToast.getLatestToast());
         assertEquals("expired", AppSession.getToken());
